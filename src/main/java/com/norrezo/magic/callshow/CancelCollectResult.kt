@@ -1,0 +1,18 @@
+package com.norrezo.magic.callshow
+
+import com.norrezo.magic.api.ApiService
+import com.norrezo.magic.api.BaseResult
+import com.norrezo.magic.api.RetrofitClient
+import com.norrezo.magic.callshow.bean.CallShowBean
+import com.norrezo.magic.util.Constant
+
+/**
+ * Must send the same sourceType as collectResult, 6, so it cancels the item that was added.
+ */
+suspend fun cancelCollectResult(wallpaper: CallShowBean): BaseResult<String> {
+    return RetrofitClient.getInstance().apiService.cancelCollect(
+        ApiService.CancelCollectBody(
+            uid = Constant.uid, code = wallpaper.id, sourceType = 6
+        )
+    )
+}

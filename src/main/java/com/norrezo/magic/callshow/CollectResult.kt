@@ -1,0 +1,19 @@
+package com.norrezo.magic.callshow
+
+import com.norrezo.magic.api.ApiService
+import com.norrezo.magic.api.BaseResult
+import com.norrezo.magic.api.RetrofitClient
+import com.norrezo.magic.callshow.bean.CallShowBean
+import com.norrezo.magic.util.Constant
+
+/**
+ * Uses sourceType 6, which cancelCollectResult must match; name goes only with the add request.
+ */
+suspend fun collectResult(wallpaper: CallShowBean): BaseResult<String> {
+    return RetrofitClient.getInstance().apiService.addCollect(
+        ApiService.AddCollectBody(
+            uid = Constant.uid, code = wallpaper.id, sourceType = 6,
+            name = wallpaper.name
+        )
+    )
+}
