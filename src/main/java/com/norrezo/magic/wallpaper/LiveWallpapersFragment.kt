@@ -130,7 +130,7 @@ class LiveWallpapersFragment : BaseFragment() {
     private fun initWallpaperRvAdapter() {
         binding.rvContent.layoutManager = GridLayoutManager(requireContext(), 3)
         wallpaperAdapter = WallpaperAdapter(requireContext(), wallpaperList).apply {
-            setOnItemClickFunction { position ->
+            onItemClickFunction = { position ->
                 val wallpaper = wallpaperList[position]
                 // Clock styles are set directly as live wallpapers after the login and VIP checks;
                 // others open the detail screen with the loaded list, position and page state.
@@ -253,7 +253,7 @@ class LiveWallpapersFragment : BaseFragment() {
     private fun setTitleRvAdapter() {
         binding.rvTitle.layoutManager = CenterLayoutManager(context, 0, false)
         titleAdapter = TitleAdapter(titleList).apply {
-            setOnItemClickChange { position ->
+            onItemClickChange = { position ->
                 binding.rvTitle.smoothScrollToPosition(position)
                 // Selecting a category restarts paging at page 1 and scrolls the content to the
                 // top.
@@ -282,7 +282,7 @@ class LiveWallpapersFragment : BaseFragment() {
                 }
             }
             id = titleList[position].id
-            titleAdapter?.setCurrentPosition(position)
+            titleAdapter?.currentPosition = position
             binding.rvTitle.smoothScrollToPosition(position)
             getWallpaperList()
         }
@@ -371,7 +371,7 @@ class LiveWallpapersFragment : BaseFragment() {
                     position = i
                 }
             }
-            titleAdapter?.setCurrentPosition(position)
+            titleAdapter?.currentPosition = position
             titleAdapter?.notifyDataSetChanged()
             binding.rvTitle.smoothScrollToPosition(position)
             id = titleList[position].id
@@ -388,8 +388,7 @@ class LiveWallpapersFragment : BaseFragment() {
             checkAndCacheClockImg(wallpaperBean)
             // A style code without a service only shows an error toast.
             if (getClockWallpaperServiceMap()[wallpaperBean.appStyleCode] != null) {
-                setClockLiveWallpaper(
-                    requireContext(),
+                requireContext().setClockLiveWallpaper(
                     wallpaperBean.appStyleCode,
                     getClockWallpaperServiceMap()[wallpaperBean.appStyleCode]!!
                 )
@@ -521,6 +520,7 @@ class LiveWallpapersFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             Log.e("TAG", "loadFile: " + e.message)
+            File(outFilePath).delete()
         }
     }
 

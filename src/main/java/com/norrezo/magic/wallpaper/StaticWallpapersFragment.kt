@@ -116,7 +116,7 @@ class StaticWallpapersFragment : BaseFragment() {
     private fun initWallpaperRvAdapter() {
         binding.rvContent.layoutManager = GridLayoutManager(requireContext(), 3)
         wallpaperAdapter = WallpaperAdapter(requireContext(), wallpaperList)
-        wallpaperAdapter!!.setOnItemClickFunction { position ->
+        wallpaperAdapter!!.onItemClickFunction = { position ->
             val intent = Intent(context, WallpaperDetailActivity::class.java).apply {
                 putExtra("isHomePage", true)
                 putExtra("id", id)
@@ -244,7 +244,7 @@ class StaticWallpapersFragment : BaseFragment() {
     private fun setTitleRvAdapter() {
         binding.rvTitle.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter!!.setOnItemClickChange { position ->
+        titleAdapter!!.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             id = titleList[position].id
             page = 1

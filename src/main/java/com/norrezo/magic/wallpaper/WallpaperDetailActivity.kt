@@ -153,12 +153,12 @@ class WallpaperDetailActivity : BaseActivity() {
 
         binding.recyclerview.addOnScrollListener(scrollListener)
 
-        wallpaperItemAdapter?.setSetWallpaperFunction(setWallpaperFunction)
-        wallpaperItemAdapter?.setShareFunction(shareFunction)
-        wallpaperItemAdapter?.setCollectedFunction(collectedWallpaperFunction)
-        wallpaperItemAdapter?.setDownLoadToLocalFunction(downLoadToLocalFunction)
-        wallpaperItemAdapter?.setPreviewFunction(previewFunction)
-        wallpaperItemAdapter?.setCallVideoRingAction(callVideoRingAction)
+        wallpaperItemAdapter?.setWallpaperFunction = setWallpaperFunction
+        wallpaperItemAdapter?.shareFunction = shareFunction
+        wallpaperItemAdapter?.collectedFunction = collectedWallpaperFunction
+        wallpaperItemAdapter?.downLoadToLocalFunction = downLoadToLocalFunction
+        wallpaperItemAdapter?.previewFunction = previewFunction
+        wallpaperItemAdapter?.callVideoRingAction = callVideoRingAction
 
         binding.recyclerview.scrollToPosition(currentPosition)
     }
@@ -192,8 +192,8 @@ class WallpaperDetailActivity : BaseActivity() {
                         "magicapp_view_wallpaper",
                         infoJsonObj.toString(),
                         "查看壁纸详情",
-                        tag,
-                        tag
+                        TAG,
+                        TAG
                     )
                 } else {
                     if (dy > 0) {
@@ -255,8 +255,8 @@ class WallpaperDetailActivity : BaseActivity() {
             "magicapp_click_set_wallpaper",
             infoJsonObj.toString(),
             "设为壁纸",
-            tag,
-            tag
+            TAG,
+            TAG
         )
 
         selectWallpaperBean = wallpaper
@@ -267,7 +267,7 @@ class WallpaperDetailActivity : BaseActivity() {
             if (wallpaper.userRange == 2) {
                 UserInfoMemberShipHelper(lifecycleScope).getMemberShip(
                     this,
-                    SetWallpaperMemberShipCallback(this, wallpaper)
+                    SetWallpaperVipCallback(this, wallpaper)
                 )
             } else {
                 showSetWallpaperDialog(wallpaper)
@@ -298,8 +298,7 @@ class WallpaperDetailActivity : BaseActivity() {
         currentJob = lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    loadWallpaperPage(
-                        this@WallpaperDetailActivity,
+                    this@WallpaperDetailActivity.fetchWallpaperList(
                         page
                     )
                 }
@@ -323,7 +322,7 @@ class WallpaperDetailActivity : BaseActivity() {
         if (wallpaperBean.resType == 3) {
             val dialog = SelectWallpaperTypeDialog(mContext, lifecycleScope, wallpaperBean)
             dialog.show()
-            dialog.setListener(object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
+            dialog.listener = object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
                 override fun onSetWallpaperSuccess(type: String) {
                     val infoJsonObj = getDetailsJson(wallpaperBean)
                     infoJsonObj.put("设置方式", type)
@@ -332,11 +331,11 @@ class WallpaperDetailActivity : BaseActivity() {
                         "magicapp_set_wallpaper_success",
                         infoJsonObj.toString(),
                         "壁纸设置成功",
-                        tag,
-                        tag
+                        TAG,
+                        TAG
                     )
                 }
-            })
+            }
         } else if (wallpaperBean.resType == 4) {
             val fileUrl = extractFileInfo(wallpaperBean.videoUrl, "视频地址为空") ?: return
             val (url, fileName) = fileUrl
@@ -371,11 +370,11 @@ class WallpaperDetailActivity : BaseActivity() {
         val sharedPreferences =
             context.getSharedPreferences("shared_live_wallpaper", Context.MODE_MULTI_PROCESS)
         sharedPreferences.edit().putString("live_wallpaper_path", filePath).apply()
-        setVideoLiveWallpaper(context, filePath)
+        context.setVideoLiveWallpaper(filePath)
     }
 
     private var selectWallpaperBean: WallpaperBean? = null
-    private var setCallVideoRingDialog: SetCallVideoRingDialog? = null
+    internal var setCallVideoRingDialog: SetCallVideoRingDialog? = null
     var selectAction = 0
 
     private val downLoadToLocalFunction: (WallpaperBean) -> Unit = { wallpaper ->
@@ -385,8 +384,8 @@ class WallpaperDetailActivity : BaseActivity() {
             "magicapp_click_save_wallpaper",
             infoJsonObj.toString(),
             "保存壁纸",
-            tag,
-            tag
+            TAG,
+            TAG
         )
 
         selectWallpaperBean = wallpaper
@@ -397,7 +396,7 @@ class WallpaperDetailActivity : BaseActivity() {
             if (wallpaper.userRange == 2) {
                 UserInfoMemberShipHelper(lifecycleScope).getMemberShip(
                     this,
-                    DownloadMemberShipCallback(this, wallpaper)
+                    DownloadVipCallback(this, wallpaper)
                 )
             } else {
                 downloadWallpaper(wallpaper)
@@ -444,7 +443,7 @@ class WallpaperDetailActivity : BaseActivity() {
         val savePath = "${getSavePath(this)}/$fileName"
 
         WallpaperDownloadHelper(lifecycleScope).downloadFile(
-            this, url, savePath, DownloadWallpaperCallback()
+            this, url, savePath, EmptyWallpaperDownloadCallback()
         )
     }
 
@@ -530,7 +529,7 @@ class WallpaperDetailActivity : BaseActivity() {
     private fun startLogin(wallpaperBean: WallpaperBean) {
         wallpaperBeanToLogin = wallpaperBean
         LoginHelper(lifecycleScope).startOneKeyLogin(
-            this, StartLoginCallback(
+            this, LoginResultCallback(
                 wallpaperBean,
                 this
             )
@@ -581,8 +580,8 @@ class WallpaperDetailActivity : BaseActivity() {
             "magicapp_click_share_wallpaper",
             infoJsonObj.toString(),
             "分享壁纸",
-            tag,
-            tag
+            TAG,
+            TAG
         )
     }
 
@@ -603,8 +602,8 @@ class WallpaperDetailActivity : BaseActivity() {
                         "magicapp_click_collection_wallpaper",
                         infoJsonObj.toString(),
                         "收藏壁纸",
-                        tag,
-                        tag
+                        TAG,
+                        TAG
                     )
                 }
             }
@@ -616,7 +615,7 @@ class WallpaperDetailActivity : BaseActivity() {
         this.lifecycleScope.launch {
             try {
                 val result =
-                    withContext(Dispatchers.IO) { cancelCollectRequest(wallpaper) }
+                    withContext(Dispatchers.IO) { cancelCollectWallpaper(wallpaper) }
                 if (result.success) {
                     this@WallpaperDetailActivity.toast("取消收藏成功")
                     wallpaper.collectStatus = 0
@@ -648,7 +647,7 @@ class WallpaperDetailActivity : BaseActivity() {
         this.showLoadingDialog()
         this.lifecycleScope.launch {
             try {
-                val result = withContext(Dispatchers.IO) { collectRequest(wallpaper) }
+                val result = withContext(Dispatchers.IO) { collectWallpaper(wallpaper) }
                 if (result.success) {
                     MyToast(mContext, "收藏成功\n可在个人中心查看").show()
                     wallpaper.collectStatus = 1
@@ -684,8 +683,8 @@ class WallpaperDetailActivity : BaseActivity() {
                     "magicapp_click_set_callshow",
                     infoJsonObj.toString(),
                     "设为来电秀",
-                    tag,
-                    tag
+                    TAG,
+                    TAG
                 )
 
                 selectCallShowBean = bean
@@ -755,9 +754,9 @@ class WallpaperDetailActivity : BaseActivity() {
         if (UserInfoCache.getMembershipType(this) == "CMCC_USER") {
             val intent = Intent(this, H5OpenVIPActivity::class.java)
             val cache = UserInfoCache.getCache(this)
-            startActivity(intent.putExtra("mobile", cache?.mobile).putExtra("prevPage", tag))
+            startActivity(intent.putExtra("mobile", cache?.mobile).putExtra("prevPage", TAG))
         } else {
-            startActivity(Intent(this, UserVipActivity::class.java).putExtra("prevPage", tag))
+            startActivity(Intent(this, UserVipActivity::class.java).putExtra("prevPage", TAG))
         }
     }
 
@@ -986,8 +985,8 @@ class WallpaperDetailActivity : BaseActivity() {
                 "magicapp_set_callshow_success",
                 infoJsonObj.toString(),
                 "设为来电秀",
-                tag,
-                tag
+                TAG,
+                TAG
             )
         } catch (e: Exception) {
             // Any exception here still shows the same toast and logs the same success event as the
@@ -999,8 +998,8 @@ class WallpaperDetailActivity : BaseActivity() {
                 "magicapp_set_callshow_success",
                 infoJsonObj.toString(),
                 "设为来电秀",
-                tag,
-                tag
+                TAG,
+                TAG
             )
         }
     }
@@ -1011,7 +1010,7 @@ class WallpaperDetailActivity : BaseActivity() {
         contactIdList: ArrayList<String>
     ) {
         val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, sourceFile.name)
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "${sourceFile.name}.mp3")
             put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             put(MediaStore.Audio.Media.IS_RINGTONE, true)
             put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
@@ -1078,8 +1077,8 @@ class WallpaperDetailActivity : BaseActivity() {
                     "magicapp_set_callshow_success",
                     infoJsonObj.toString(),
                     "设为来电秀",
-                    tag,
-                    tag
+                    TAG,
+                    TAG
                 )
             } else {
                 MyToast(context, "设置指定联系人的来电铃声失败").show()

@@ -94,6 +94,7 @@ class WallpaperDownloadHelper(private val lifecycleScope: LifecycleCoroutineScop
             } catch (e: Exception) {
                 MyToast(mContext, "保存失败\r\n${e.message}").show()
                 loadingDialog?.dismiss()
+                File(filePath).delete()
             }
         }
     }

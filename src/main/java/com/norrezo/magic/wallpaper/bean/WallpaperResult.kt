@@ -2,6 +2,7 @@ package com.norrezo.magic.wallpaper.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class WallpaperResult(
     val id: String,
@@ -46,7 +47,7 @@ data class WallpaperResult(
                 val tmp = ArrayList<WallpaperBean>(size)
                 // If size is 0, the range 1..0 is empty and the result is an empty, non-null list.
                 for (i in 1..size) {
-                    tmp.add(WallpaperBean.CREATOR.createFromParcel(parcel))
+                    tmp.add(parcelableCreator<WallpaperBean>().createFromParcel(parcel))
                 }
                 tmp
             } else {
