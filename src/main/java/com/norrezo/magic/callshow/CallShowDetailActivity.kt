@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.R
+import com.norrezo.magic.api.BaseResult
 import com.norrezo.magic.base.BaseActivity
 import com.norrezo.magic.callshow.adapter.CallShowListAdapter
 import com.norrezo.magic.callshow.bean.CallShowBean
@@ -31,6 +32,7 @@ import com.norrezo.magic.callshow.bean.CallShowResult
 import com.norrezo.magic.callshow.bean.ContactBean
 import com.norrezo.magic.callshow.utils.DownloadHelper
 import com.norrezo.magic.callshow.utils.PhoneCallManager
+import com.norrezo.magic.callshow.utils.phoneNumberKey
 import com.norrezo.magic.callshow.widget.ApplyOtherPermissionDialog
 import com.norrezo.magic.callshow.widget.ApplyPermissionDialog
 import com.norrezo.magic.callshow.widget.ApplyXFCPermissionDialog
@@ -61,6 +63,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
+import kotlin.jvm.internal.Ref
 
 class CallShowDetailActivity : BaseActivity() {
 
@@ -139,7 +142,7 @@ class CallShowDetailActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val userInfoResult = withContext(Dispatchers.IO) {
-                    getUserInfoResult()
+                    Ref.ObjectRef<BaseResult<UserInfo>>().also { loadUserInfo(it) }.element
                 }
                 if (userInfoResult != null && userInfoResult.success) {
                     UserInfoCache.cache(this@CallShowDetailActivity, userInfoResult.result)
@@ -188,7 +191,7 @@ class CallShowDetailActivity : BaseActivity() {
         binding.recyclerview.addOnScrollListener(scrollListener)
 
         // 下载视频到相册
-        callShowListAdapter?.setDownLoadToLocalAction(object : CallShowListAdapter.DownLoadToLocalAction {
+        callShowListAdapter?.downLoadToLocalAction = object : CallShowListAdapter.DownLoadToLocalAction {
             override fun downLoadToLocal(wallpaperBean: CallShowBean) {
                 // Action codes: 1 sets a call show, 2 sets a wallpaper, 3 downloads to the
                 // gallery. The code and its bean are stored before the login check, so
@@ -205,10 +208,10 @@ class CallShowDetailActivity : BaseActivity() {
                     toDownloadVideo(wallpaperBean)
                 }
             }
-        })
+        }
 
         // 设为来电秀
-        callShowListAdapter?.setCallVideoRingAction(object : CallShowListAdapter.CallVideoRingAction {
+        callShowListAdapter?.callVideoRingAction = object : CallShowListAdapter.CallVideoRingAction {
             override fun setCallVideoRing(wallpaperBean: CallShowBean) {
                 // Set before building the analytics JSON, because getCallShowDetailsJson reads
                 // calLShowId.
@@ -216,7 +219,7 @@ class CallShowDetailActivity : BaseActivity() {
                 val detailsJson = getCallShowDetailsJson()
                 insertCodeClickEvent(
                     this, "magicapp_click_set_callshow", detailsJson.toString(),
-                    "设为来电秀", getTAG(), getTAG()
+                    "设为来电秀", TAG, TAG
                 )
 
                 selectCallShowBean = wallpaperBean
@@ -230,12 +233,12 @@ class CallShowDetailActivity : BaseActivity() {
                     showSetCallVideoRingDialog(wallpaperBean)
                 }
             }
-        })
+        }
 
-        callShowListAdapter?.setPreviewFunction(previewFunction)
-        callShowListAdapter?.setCollectedFunction(collectedFunction)
-        callShowListAdapter?.setSetWallpaperFunction(setWallpaperFunction)
-        callShowListAdapter?.setShareFunction(shareFunction)
+        callShowListAdapter?.previewFunction = previewFunction
+        callShowListAdapter?.collectedFunction = collectedFunction
+        callShowListAdapter?.setWallpaperFunction = setWallpaperFunction
+        callShowListAdapter?.shareFunction = shareFunction
 
         // Called after the adapter is attached, so the list opens on the item that was tapped.
         binding.recyclerview.scrollToPosition(currentPosition)
@@ -264,7 +267,7 @@ class CallShowDetailActivity : BaseActivity() {
         detailsJson.put("分享渠道", sharePlatform)
         insertCodeClickEvent(
             this, "magicapp_click_share_wallpaper", detailsJson.toString(),
-            "分享来电秀", getTAG(), getTAG()
+            "分享来电秀", TAG, TAG
         )
     }
 
@@ -354,10 +357,10 @@ class CallShowDetailActivity : BaseActivity() {
                 ).putExtra(
                     "mobile",
                     UserInfoCache.getCache(this)?.mobile
-                ).putExtra("prevPage", getTAG())
+                ).putExtra("prevPage", TAG)
             )
         } else {
-            startActivity(Intent(this, UserVipActivity::class.java).putExtra("prevPage", getTAG()))
+            startActivity(Intent(this, UserVipActivity::class.java).putExtra("prevPage", TAG))
         }
     }
 
@@ -366,12 +369,12 @@ class CallShowDetailActivity : BaseActivity() {
      * the file. Example: ".../Download/clip.mp4" is looked up as "clip.mp4.mp3". If the lookup
      * finds nothing, the file is copied into MediaStore first.
      */
-    private fun setContactVideoRing(activity: CallShowDetailActivity, selectList: ArrayList<ContactBean>, filePath: String) {
+    fun setContactVideoRing(activity: CallShowDetailActivity, selectList: ArrayList<ContactBean>, filePath: String) {
         // 收集所有联系人ID
         val contactIds = ArrayList<String>()
         selectList.forEach { contact ->
             // 保存联系人号码对应的视频文件
-            val number = contact.phoneNumber.replace(" ", "")
+            val number = phoneNumberKey(contact.phoneNumber)
             SharedPreferencesHelper(activity).putString(number, filePath)
             contactIds.add(contact.contactId)
         }
@@ -437,7 +440,7 @@ class CallShowDetailActivity : BaseActivity() {
                 val detailsJson = getCallShowDetailsJson()
                 insertCodeClickEvent(
                     this, "magicapp_set_callshow_success", detailsJson.toString(),
-                    "设为来电秀", getTAG(), getTAG()
+                    "设为来电秀", TAG, TAG
                 )
             } else {
                 MyToast(context, "设置指定联系人的来电铃声失败").show()
@@ -454,7 +457,7 @@ class CallShowDetailActivity : BaseActivity() {
      */
     private fun saveRingtoneUsingSAF(context: Context, sourceFile: File, contactIds: ArrayList<String>) {
         val contentValues = ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, sourceFile.name)
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "${sourceFile.name}.mp3")
             put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             put(MediaStore.Audio.Media.IS_RINGTONE, true)
             put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
@@ -602,11 +605,7 @@ class CallShowDetailActivity : BaseActivity() {
                         setCallVideoRingDialog?.dismiss()
                     } else {
                         DownloadHelper(lifecycleScope).downloadFile(this, videoUrl, filePath,
-                            object : DownloadHelper.DownloadCallback {
-                                override fun onSuccess(filePath: String) {
-                                    setContactVideoRing(this@CallShowDetailActivity, selectList, filePath)
-                                }
-                            }
+                            SetContactVideoRingCallback(this, selectList)
                         )
                     }
                 }
@@ -693,7 +692,7 @@ class CallShowDetailActivity : BaseActivity() {
             val detailsJson = getCallShowDetailsJson()
             insertCodeClickEvent(
                 this, "magicapp_set_callshow_success", detailsJson.toString(),
-                "设为来电秀", getTAG(), getTAG()
+                "设为来电秀", TAG, TAG
             )
 
         } catch (e: Exception) {
@@ -701,7 +700,7 @@ class CallShowDetailActivity : BaseActivity() {
             val detailsJson = getCallShowDetailsJson()
             insertCodeClickEvent(
                 this, "magicapp_set_callshow_success", detailsJson.toString(),
-                "设为来电秀", getTAG(), getTAG()
+                "设为来电秀", TAG, TAG
             )
         }
     }
@@ -720,11 +719,11 @@ class CallShowDetailActivity : BaseActivity() {
 
         cursor?.use {
             if (it.moveToFirst()) {
-                Log.d(getTAG(), "Contact data found for contact ID: $contactId")
+                Log.d(TAG, "Contact data found for contact ID: $contactId")
             } else {
-                Log.e(getTAG(), "Contact data not found for contact ID: $contactId")
+                Log.e(TAG, "Contact data not found for contact ID: $contactId")
             }
-        } ?: Log.e(getTAG(), "Cursor is null for contact ID: $contactId")
+        } ?: Log.e(TAG, "Cursor is null for contact ID: $contactId")
     }
 
     private fun extractFileInfo(url: String?): Pair<String, String>? {
@@ -858,7 +857,7 @@ class CallShowDetailActivity : BaseActivity() {
         val detailsJson = getDetailsJson(wallpaperBean)
         insertCodeClickEvent(
             this@CallShowDetailActivity, "magicapp_click_set_wallpaper", detailsJson.toString(),
-            "设为壁纸", getTAG(), getTAG()
+            "设为壁纸", TAG, TAG
         )
         selectWallpaperBean = wallpaperBean
         selectAction = 2
@@ -868,20 +867,8 @@ class CallShowDetailActivity : BaseActivity() {
             // 获取会员状态
             UserInfoMemberShipHelper(lifecycleScope).getMemberShip(
                 this@CallShowDetailActivity,
-                object : UserInfoMemberShipHelper.MemberShipCallback {
-                    // Membership is fetched again here instead of being read from the cache. 0
-                    // goes to the VIP page, 1 opens the dialog, and any other value only shows a
-                    // toast.
-                    override fun onSuccess(userInfo: UserInfo) {
-                        if (userInfo.membershipStatus == 0) {
-                            jumpToVipOpenActivity()
-                        } else if (userInfo.membershipStatus == 1) {
-                            showSetWallpaperDialog(wallpaperBean)
-                        } else {
-                            MyToast(mContext, "会员状态异常").show()
-                        }
-                    }
-                }
+                // Membership is fetched again here instead of being read from the cache.
+                WallpaperMembershipCallback(this@CallShowDetailActivity, wallpaperBean)
             )
         }
     }
@@ -889,16 +876,16 @@ class CallShowDetailActivity : BaseActivity() {
     fun showSetWallpaperDialog(wallpaperBean: WallpaperBean) {
         val selectWallpaperDialog = SelectWallpaperTypeDialog(mContext, lifecycleScope, wallpaperBean)
         selectWallpaperDialog.show()
-        selectWallpaperDialog.setListener(object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
+        selectWallpaperDialog.listener = object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
             override fun onSetWallpaperSuccess(type: String) {
                 val detailsJson = getDetailsJson(wallpaperBean)
                 detailsJson.put("设置方式", type)
                 insertCodeClickEvent(
                     this, "magicapp_set_wallpaper_success", detailsJson.toString(),
-                    "壁纸设置成功", getTAG(), getTAG()
+                    "壁纸设置成功", TAG, TAG
                 )
             }
-        })
+        }
     }
 
     // 埋点事件的json
@@ -926,7 +913,7 @@ class CallShowDetailActivity : BaseActivity() {
         currentJob = lifecycleScope.launch {
             try {
                 val callShowListResult = withContext(Dispatchers.IO) {
-                    getCallShowListResult(page)
+                    callShowListResult(categoryId, page)
                 }
                 if (callShowListResult.code == 200) {
                     // Records are appended to the same list the adapter holds, so a full refresh
@@ -945,7 +932,7 @@ class CallShowDetailActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    cancelCollectCallShowResult(wallpaper)
+                    cancelCollectResult(wallpaper)
                 }
                 // On success the bean, the visible item and other EventBus subscribers all receive
                 // the new status for this position.
@@ -973,7 +960,7 @@ class CallShowDetailActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    collectCallShowResult(wallpaper)
+                    collectResult(wallpaper)
                 }
                 // Mirrors cancelCollectCallShow, with the status set to 1.
                 if (result.success) {

@@ -117,7 +117,7 @@ class CallShowFragment(): BaseFragment() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().getApiService().getCallShowCategoryList()
+                    RetrofitClient.getInstance().apiService.getCallShowCategoryList()
                 }
                 // Only a successful result fills the title bar. Otherwise the title adapter stays
                 // unset, and the next refresh retries categories.
@@ -125,6 +125,7 @@ class CallShowFragment(): BaseFragment() {
                     true -> {
                         setTitleBarData(result.result)
                     }
+                    false -> {}
                 }
             } catch (e: Exception) {
             } finally {
@@ -237,7 +238,7 @@ class CallShowFragment(): BaseFragment() {
             val adapter = TitleAdapter(it)
             binding.recyclerviewTitle.adapter = adapter
 
-            adapter.setOnItemClickChange { changedPosition ->
+            adapter.onItemClickChange = { changedPosition ->
                 if (categoryId != it[changedPosition].id) {
                     categoryId = it[changedPosition].id
                     binding.recyclerview.smoothScrollToPosition(0)
@@ -274,7 +275,7 @@ class CallShowFragment(): BaseFragment() {
         currentJob = lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().getApiService()
+                    RetrofitClient.getInstance().apiService
                         .getCallShowList(Constant.uid, categoryId, page)
                 }
                 when (result.code) {

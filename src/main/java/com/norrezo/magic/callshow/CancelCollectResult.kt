@@ -7,12 +7,12 @@ import com.norrezo.magic.callshow.bean.CallShowBean
 import com.norrezo.magic.util.Constant
 
 /**
- * Must send the same sourceType as collectResult, 6, so it cancels the item that was added.
+ * Must send the same dataType as collectResult, 6, so it cancels the item that was added.
  */
 suspend fun cancelCollectResult(wallpaper: CallShowBean): BaseResult<String> {
     return RetrofitClient.getInstance().apiService.cancelCollect(
         ApiService.CancelCollectBody(
-            uid = Constant.uid, code = wallpaper.id, sourceType = 6
+            uid = Constant.uid, dataId = wallpaper.id, dataType = 6
         )
     )
 }

@@ -7,13 +7,13 @@ import com.norrezo.magic.callshow.bean.CallShowBean
 import com.norrezo.magic.util.Constant
 
 /**
- * Uses sourceType 6, which cancelCollectResult must match; name goes only with the add request.
+ * Uses dataType 6, which cancelCollectResult must match; dataName goes only with the add request.
  */
 suspend fun collectResult(wallpaper: CallShowBean): BaseResult<String> {
     return RetrofitClient.getInstance().apiService.addCollect(
         ApiService.AddCollectBody(
-            uid = Constant.uid, code = wallpaper.id, sourceType = 6,
-            name = wallpaper.name
+            uid = Constant.uid, dataId = wallpaper.id, dataType = 6,
+            dataName = wallpaper.name
         )
     )
 }

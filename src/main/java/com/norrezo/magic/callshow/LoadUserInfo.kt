@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun loadUserInfo(result: Ref.ObjectRef<BaseResult<UserInfo>>) {
     result.element = RetrofitClient.getInstance().apiService.getUserInfo(
-        uid = Constant.uid
+        id = Constant.uid
     )
 }

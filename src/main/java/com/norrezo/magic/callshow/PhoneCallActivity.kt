@@ -35,6 +35,7 @@ import com.norrezo.magic.callshow.adapter.CallerKeyboardAdapter
 import com.norrezo.magic.callshow.utils.ICanAddCallChangedListener
 import com.norrezo.magic.callshow.utils.IPhoneCallInterface
 import com.norrezo.magic.callshow.utils.PhoneCallManager
+import com.norrezo.magic.callshow.utils.phoneNumberKey
 import com.norrezo.magic.databinding.ActivityPhoneCallBinding
 import com.norrezo.magic.homepage.MyApplication
 import com.norrezo.magic.util.Constant
@@ -249,7 +250,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
     }
     private var isForeground = false
     private val mCallStateListener = object : IPhoneCallInterface {
-        override fun onCallStateChanged(call: Call?, state: Int) {
+        override fun onCallStateChanged(call: Call, state: Int) {
             updateActionState()
             when (state) {
                 Call.STATE_DIALING -> {
@@ -293,7 +294,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
     }
 
     private fun autoPlayVideo(call: Call?) {
-        val phoneNumber = call!!.details.handle.schemeSpecificPart
+        val phoneNumber = phoneNumberKey(call!!.details.handle.schemeSpecificPart)
 
 
         var url = SharedPreferencesHelper(this)
@@ -468,7 +469,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 groupCallerHideKeyboard.visibility = View.GONE
                 groupCallerShowKeyboard.visibility = View.GONE
                 ivHandUp.visibility = View.GONE
-                llCallIn.layout_2.visibility = View.VISIBLE
+                llCallIn.layout2.visibility = View.VISIBLE
                 startWaveAnimation()
             }
         } else {
@@ -476,7 +477,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 groupCallerHideKeyboard.visibility = View.VISIBLE
                 groupCallerShowKeyboard.visibility = View.GONE
                 ivHandUp.visibility = View.VISIBLE
-                llCallIn.layout_2.visibility = View.GONE
+                llCallIn.layout2.visibility = View.GONE
                 clearWaveAnimation()
             }
         }
@@ -513,7 +514,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
             binding.rvCallerKeyboard.layoutManager = GridLayoutManager(this, 3)
             val keyboardAdapter = CallerKeyboardAdapter(keyboardList)
             binding.rvCallerKeyboard.adapter = keyboardAdapter
-            keyboardAdapter.setOnItemClickListener(object :
+            keyboardAdapter.onItemClickListener = object :
                 CallerKeyboardAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     val digitKeyboard: CallerKeyboard = keyboardList[position]
@@ -523,7 +524,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                     PhoneCallManager.getInstance()
                         .playNumberTone(mMainCallId, digitKeyboard.digit)
                 }
-            })
+            }
         }
     }
 
@@ -534,7 +535,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
             groupCallerHideKeyboard.visibility = View.GONE
             callerHeaderContainer.visibility = View.GONE
             groupCallerShowKeyboard.visibility = View.VISIBLE
-            llCallIn.layout_2.visibility = View.GONE
+            llCallIn.layout2.visibility = View.GONE
         }
     }
 
@@ -543,7 +544,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
             groupCallerHideKeyboard.visibility = View.VISIBLE
             callerHeaderContainer.visibility = View.VISIBLE
             groupCallerShowKeyboard.visibility = View.GONE
-            llCallIn.layout_2.visibility = View.GONE
+            llCallIn.layout2.visibility = View.GONE
         }
     }
 

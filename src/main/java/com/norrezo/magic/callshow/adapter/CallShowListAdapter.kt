@@ -83,7 +83,7 @@ class CallShowListAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // Marking the holder non-recyclable keeps it, with its player and preview state, out of
         // the shared pool, so it is not rebound to another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.index = position
         holder.bind(list[position], position)
     }
