@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseActivity
+import com.norrezo.magic.callshow.utils.phoneNumberKey
 import com.norrezo.magic.callshow.ContactListActivity
 import com.norrezo.magic.callshow.PhoneCallSettingActivity
 import com.norrezo.magic.callshow.adapter.CallShowListAdapter
@@ -1111,10 +1112,9 @@ class WallpaperDetailActivity : BaseActivity() {
     internal fun setContactVideoRing(selectList: ArrayList<ContactBean>, filePath: String) {
         val contactIdList: ArrayList<String> = ArrayList()
         for (i in 0 until selectList.size) {
-            // Spaces are stripped before the number is used as a preference key, e.g. "123 456" is
-            // stored as "123456". Each number maps to the video path, and the contact ids are
-            // collected for the ringtone update.
-            val phone = selectList[i].phoneNumber.replace(" ", "")
+            // The number is stored under phoneNumberKey, the key PhoneCallActivity reads. Each
+            // number maps to the video path, and the contact ids are collected for the ringtone update.
+            val phone = phoneNumberKey(selectList[i].phoneNumber)
             SharedPreferencesHelper(this).putString(phone, filePath)
             contactIdList.add(selectList[i].contactId)
         }
