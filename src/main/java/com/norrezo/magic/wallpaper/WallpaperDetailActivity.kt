@@ -880,15 +880,7 @@ class WallpaperDetailActivity : BaseActivity() {
                         setCallVideoRingDialog!!.dismiss()
                     }
                 } else {
-                    DownloadHelper(lifecycleScope).downloadFile(this, url, savePath, object :
-                        DownloadHelper.DownloadCallback {
-                        override fun onSuccess(filePath: String) {
-                            setContactVideoRing(selectList, savePath)
-                            if (setCallVideoRingDialog != null) {
-                                setCallVideoRingDialog!!.dismiss()
-                            }
-                        }
-                    })
+                    DownloadHelper(lifecycleScope).downloadFile(this, url, savePath, ContactRingDownloadCallback(this, selectList))
                 }
             }
         }
