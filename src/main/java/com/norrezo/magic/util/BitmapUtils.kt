@@ -27,6 +27,12 @@ fun Bitmap.scaleCompress(scale: Float = 0.4f): Bitmap {
 }
 
 /**
+ * 图片缩放 (plain form); a null bitmap gives null.
+ */
+@JvmName("scaleCompressOf")
+fun scaleCompress(bitmap: Bitmap?, scale: Float = 0.4f): Bitmap? = bitmap?.scaleCompress(scale)
+
+/**
  * 创建圆角bitmap
  */
 fun Bitmap.createRoundedBitmap(
@@ -51,3 +57,7 @@ fun Bitmap.createRoundedBitmap(
 
     return output
 }
+
+@JvmName("createRoundedBitmapOf")
+fun createRoundedBitmap(bitmap: Bitmap, width: Int, height: Int, radiusScaled: Float = 0.1f): Bitmap =
+    bitmap.createRoundedBitmap(width, height, radiusScaled)

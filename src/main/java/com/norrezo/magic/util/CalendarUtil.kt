@@ -65,3 +65,12 @@ fun isLargeOfNow(targetDateStr: String): Int {
         else -> 1
     }
 }
+
+@JvmName("setTimeToMidnightExt")
+fun Calendar.setTimeToMidnight() = setTimeToMidnight(this)
+
+@JvmName("getDaysBetweenDatesExt")
+fun String.getDaysBetweenDates(): Int = getDaysBetweenDates(this)
+
+@JvmName("isLargeOfNowExt")
+fun String.isLargeOfNow(): Int = isLargeOfNow(this)

@@ -196,8 +196,7 @@ class SelectWallpaperTypeDialog(
             0 -> {
                 // The toast and dismiss run in the callback. The listener below is called as soon
                 // as this call returns, not from the callback.
-                setStaticSystemWallpaper(
-                    context,
+                context.setStaticSystemWallpaper(
                     savePath
                 ) {
                     MyToast(context, "设置桌面壁纸成功").show()
@@ -208,8 +207,7 @@ class SelectWallpaperTypeDialog(
 
             // 设置锁屏壁纸
             1 -> {
-                setStaticLockWallpaper(
-                    context,
+                context.setStaticLockWallpaper(
                     savePath
                 ) {
                     MyToast(context, "设置锁屏壁纸成功").show()
@@ -221,13 +219,13 @@ class SelectWallpaperTypeDialog(
             // 设置所有壁纸（桌面和锁屏）
             2 -> {
                 // 设置桌面壁纸，并在回调中关闭对话框
-                setStaticSystemWallpaper(context, savePath) {
+                context.setStaticSystemWallpaper(savePath) {
                     // For target 2 the desktop callback only dismisses and the lock callback shows
                     // the toast. A second dismiss on an already dismissed Dialog has no effect.
                     dismiss()
                 }
                 // 设置锁屏壁纸，并在回调中显示成功消息并关闭对话框
-                setStaticLockWallpaper(context, savePath) {
+                context.setStaticLockWallpaper(savePath) {
                     MyToast(context, "设置桌面和锁屏成功").show()
                     dismiss()
                 }
@@ -243,7 +241,7 @@ class SelectWallpaperTypeDialog(
      */
     private fun setLiveWallpaper(savePath: String) {
         // 通过路径设置视频实时壁纸
-        setVideoLiveWallpaper(context, savePath)
+        context.setVideoLiveWallpaper(savePath)
         // 关闭当前界面或对话框
         dismiss()
     }
@@ -255,9 +253,9 @@ class SelectWallpaperTypeDialog(
      */
     private fun setLiveWallpaperByUrl(url: String) {
         // 设置视频URL，以便后续操作使用
-        Constant.setLiveWallpaperVideoUrl(url)
+        Constant.liveWallpaperVideoUrl = url
         // 通过URL设置视频实时壁纸
-        setVideoLiveWallpaperByUrl(context)
+        context.setVideoLiveWallpaperByUrl()
         // 关闭当前界面或对话框
         dismiss()
     }
