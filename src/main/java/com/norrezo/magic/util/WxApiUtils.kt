@@ -2,7 +2,6 @@ package com.norrezo.magic.util
 
 import android.content.Context
 import android.widget.Toast
-import com.norrezo.magic.homepage.MyApplication
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -22,9 +21,8 @@ object WxApiUtils {
      */
     @JvmStatic
     fun openWxServiceChat(context: Context) {
-        val api = MyApplication.wxApi ?: WXAPIFactory.createWXAPI(context, Constant.WX_APP_ID, true).also {
-            it.registerApp(Constant.WX_APP_ID)
-        }
+        val api = WXAPIFactory.createWXAPI(context.applicationContext, Constant.WX_APP_ID, true)
+        api.registerApp(Constant.WX_APP_ID)
         if (!api.isWXAppInstalled) {
             Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show()
             return
