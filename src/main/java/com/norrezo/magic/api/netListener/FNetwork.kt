@@ -57,7 +57,13 @@ object FNetwork {
     }
 
     internal fun add(observer: FNetworkObserver) {
-        mainHandler.post { if (!observers.contains(observer)) observers.add(observer) }
+        mainHandler.post {
+            if (!observers.contains(observer)) {
+                observers.add(observer)
+                // A screen opened while offline hears about it at once.
+                if (!networkState.isConnected) observer.onChange(networkState)
+            }
+        }
     }
 
     internal fun remove(observer: FNetworkObserver) {
