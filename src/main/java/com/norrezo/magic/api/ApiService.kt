@@ -2,6 +2,7 @@ package com.norrezo.magic.api
 
 import com.norrezo.magic.callshow.bean.CallShowResult
 import com.norrezo.magic.deskComponent.bean.ExplainBean
+import com.norrezo.magic.deskComponent.bean.WeatherResult
 import com.norrezo.magic.deskComponent.bean.WidgetsBean
 import com.norrezo.magic.deskComponent.bean.WidgetsResult
 import com.norrezo.magic.login.bean.BaseConfigBean
@@ -481,4 +482,10 @@ interface ApiService {
         val channel: String,
         val eventType: String
     )
+
+    /**
+     * 城市天气查询
+     */
+    @GET("weather/query")
+    suspend fun getWeather(@Query("cityCode") cityCode: String): WeatherResult
 }

@@ -49,14 +49,14 @@ class AirConditionWidget : BaseAppWidgetProvider() {
                     try {
                         // Players from earlier clicks that are no longer playing are reset before
                         // a new one starts. Players still playing are left to finish.
-                        for (mediaPlayer in WidgetData.instance.mediaPlayerList) {
+                        for (mediaPlayer in WidgetData.getInstance().mediaPlayerList) {
                             if (!mediaPlayer.isPlaying) {
                                 mediaPlayer.reset()
                             }
                         }
                         val mediaPlayer = MediaPlayer.create(context, openAudio)
                         mediaPlayer.start()
-                        WidgetData.instance.mediaPlayerList.add(mediaPlayer)
+                        WidgetData.getInstance().mediaPlayerList.add(mediaPlayer)
                     } catch (e: Exception) {
                         Log.e(TAG, "bind: \u97f3\u9891\u64ad\u653e\u51fa\u9519")
                     }

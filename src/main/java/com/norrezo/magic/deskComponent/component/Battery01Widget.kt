@@ -61,7 +61,7 @@ class Battery01Widget : BaseAppWidgetProvider() {
 		clickToWidgetCustomActivity(context, remoteViews, widgetCustomBean, appWidgetId)
 		dealWidgetOverDue(context, appWidgetId, remoteViews, Battery01Widget::class.java)
 		appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
-		val appForegroundService = AppForegroundService.getInstance()
+		val appForegroundService = AppForegroundService.instance
 		// Registration only happens when a service instance exists. With null, nothing is
 		// registered here.
 		appForegroundService?.registerBatteryReceiver()

@@ -60,7 +60,7 @@ class Battery02Widget : BaseAppWidgetProvider() {
 		clickToWidgetCustomActivity(context, remoteViews, widgetCustomBean, appWidgetId)
 		dealWidgetOverDue(context, appWidgetId, remoteViews, Battery02Widget::class.java)
 		appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
-		val appForegroundService = AppForegroundService.getInstance()
+		val appForegroundService = AppForegroundService.instance
 		// Only registers when a service instance exists.
 		appForegroundService?.registerBatteryReceiver()
 	}

@@ -196,8 +196,8 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
                             // day beyond the month's length spills over: day 31 in a 30-day month
                             // lands on the 1st of the following month.
                             nextTime.set(year, month, day)
-                            nextTime.setTimeToMidnight()
-                            currentTime.setTimeToMidnight()
+                            setTimeToMidnight(nextTime)
+                            setTimeToMidnight(currentTime)
                             // Both times are at midnight, so this is whole days. For example, 3
                             // days apart gives 259200000 / 86400000 = 3. abs keeps the result
                             // non-negative.
@@ -253,8 +253,8 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
                             }else{
                                 nextTime.set(currentYear, month-1, day)
                             }
-                            nextTime.setTimeToMidnight()
-                            currentTime.setTimeToMidnight()
+                            setTimeToMidnight(nextTime)
+                            setTimeToMidnight(currentTime)
                             val distance = abs(((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距${copy}还有")
                             // Same inclusive counting as above. For example, 5 days away shows 6.

@@ -260,8 +260,8 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
                             // the 1st.
                             anniversaryDate[Calendar.DATE] = anniversary_day
                             // 将两个日期的时间设置为同一时间
-                            anniversaryDate.setTimeToMidnight()
-                            now.setTimeToMidnight()
+                            setTimeToMidnight(anniversaryDate)
+                            setTimeToMidnight(now)
                             val between: Int =
                                 abs(((anniversaryDate.timeInMillis - now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
@@ -336,8 +336,8 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
                             }
 
                             // 将两个日期的时间设置为同一时间
-                            anniversaryDate.setTimeToMidnight()
-                            now.setTimeToMidnight()
+                            setTimeToMidnight(anniversaryDate)
+                            setTimeToMidnight(now)
                             val between: Int =
                                 abs(((anniversaryDate.timeInMillis - now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")

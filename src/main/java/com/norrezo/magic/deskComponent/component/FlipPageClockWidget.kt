@@ -98,15 +98,15 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             hourChildIndex = 0
             // Built only on the first call, so the runnable keeps the views, manager and widget id
             // captured then. Later calls reuse it.
-            if (WidgetData.instance.hourFlippingRunnable == null) {
-                WidgetData.instance.hourFlippingRunnable = Runnable {
+            if (WidgetData.getInstance().hourFlippingRunnable == null) {
+                WidgetData.getInstance().hourFlippingRunnable = Runnable {
                     hourChildIndex++
                     views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
                     appWidgetManager.updateAppWidget(appWidgetId, views)
                     // Reposts through the field rather than itself, so nulling the field in
                     // onDisabled ends the chain after one more run.
-                    WidgetData.instance.hourFlippingRunnable?.let {
-                        WidgetData.instance.mHandler.postDelayed(it, 1000 * 60 * 60L)
+                    WidgetData.getInstance().hourFlippingRunnable?.let {
+                        WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60 * 60L)
                     }
                 }
             }
@@ -118,31 +118,31 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.avf_hour)
             views.setRemoteAdapter(R.id.avf_hour, Intent(context, FlipPageClockWidgetHourSetService::class.java).putExtra("timeFormat", widgetCustomBean.timeFormat).putExtra("fontColor", widgetCustomBean.fontColor))
             if (delayTime == 0) {
-                WidgetData.instance.hourFlippingRunnable?.let {
-                    WidgetData.instance.mHandler.postDelayed(it, 1000 * 60 * 60L)
+                WidgetData.getInstance().hourFlippingRunnable?.let {
+                    WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60 * 60L)
                 }
             } else {
-                WidgetData.instance.hourFlippingRunnable?.let {
+                WidgetData.getInstance().hourFlippingRunnable?.let {
                     // Drop any pending flip first so repeated updates leave one scheduled
                     // callback, not several.
-                    WidgetData.instance.mHandler.removeCallbacks(it)
-                    WidgetData.instance.mHandler.postDelayed(it, ((delayTime * 60) - delaySecTime) * 1000L)
+                    WidgetData.getInstance().mHandler.removeCallbacks(it)
+                    WidgetData.getInstance().mHandler.postDelayed(it, ((delayTime * 60) - delaySecTime) * 1000L)
                 }
             }
             // Starts the flipper on the first item. Each flip then moves one child on.
             views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
 
             minChildIndex = 0
-            if (WidgetData.instance.minFlippingRunnable == null) {
-                WidgetData.instance.minFlippingRunnable = Runnable {
+            if (WidgetData.getInstance().minFlippingRunnable == null) {
+                WidgetData.getInstance().minFlippingRunnable = Runnable {
                     Log.e(TAG, "bind 111: 开始计时")
                     minChildIndex++
                     Log.e(TAG, "updateWidgetByWidgetCustomBean: $minChildIndex")
                     views.setDisplayedChild(R.id.avf_min, minChildIndex)
                     appWidgetManager.updateAppWidget(appWidgetId, views)
-                    WidgetData.instance.minFlippingRunnable?.let {
+                    WidgetData.getInstance().minFlippingRunnable?.let {
                         // After the first aligned flip, it runs every 60 s.
-                        WidgetData.instance.mHandler.postDelayed(it, 1000 * 60L)
+                        WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60L)
                     }
                 }
             }
@@ -152,13 +152,13 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             // Seconds to the next full minute: at second 5, first flip after 55 s.
             val delaySecTimeMin = 60 - second.toInt()
             if (delaySecTimeMin == 0) {
-                WidgetData.instance.minFlippingRunnable?.let {
-                    WidgetData.instance.mHandler.postDelayed(it, 1000 * 60L)
+                WidgetData.getInstance().minFlippingRunnable?.let {
+                    WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60L)
                 }
             } else {
-                WidgetData.instance.minFlippingRunnable?.let {
-                    WidgetData.instance.mHandler.removeCallbacks(it)
-                    WidgetData.instance.mHandler.postDelayed(it, (delaySecTimeMin.toLong()) * 1000L)
+                WidgetData.getInstance().minFlippingRunnable?.let {
+                    WidgetData.getInstance().mHandler.removeCallbacks(it)
+                    WidgetData.getInstance().mHandler.postDelayed(it, (delaySecTimeMin.toLong()) * 1000L)
                 }
 
             }
@@ -176,7 +176,7 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
         // Runs when the last instance is removed. Clearing the fields makes the next update build
         // fresh runnables.
         super.onDisabled(context)
-        WidgetData.instance.minFlippingRunnable = null
-        WidgetData.instance.hourFlippingRunnable = null
+        WidgetData.getInstance().minFlippingRunnable = null
+        WidgetData.getInstance().hourFlippingRunnable = null
     }
 }

@@ -71,8 +71,7 @@ class SinglePhoto01CarouselWidgetSetService : RemoteViewsService() {
             // single-photo widget.
             itemView.setImageViewBitmap(
                 R.id.image,
-                createRoundedBitmap(
-                    bitmap!!,
+                bitmap!!.createRoundedBitmap(
                     165f.dp2px().toInt(),
                     165f.dp2px().toInt()
                 )

@@ -64,8 +64,7 @@ class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
                 val bitmap = BitmapFactory.decodeFile(path)
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,
-                    createRoundedBitmap(
-                        bitmap!!,
+                    bitmap!!.createRoundedBitmap(
                         165f.dp2px().toInt(),
                         165f.dp2px().toInt()
                     )

@@ -61,7 +61,7 @@ class SinglePhoto02Widget : BaseAppWidgetProvider() {
                 val bitmap = BitmapFactory.decodeFile(path)
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,
-                    scaleCompress(bitmap)
+                    bitmap.scaleCompress()
                 )
             }
         }

@@ -58,19 +58,19 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
             var bitmap = BitmapFactory.decodeFile(img01)
             // Scaled down because the bitmap travels inside the RemoteViews to the launcher
             // process.
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img01, bitmap)
         }
         val img02 = widgetCustomBean.resourceImgPathMap?.get(43)
         if (img02 != null) {
             var bitmap = BitmapFactory.decodeFile(img02)
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img02, bitmap)
         }
         val img03 = widgetCustomBean.resourceImgPathMap?.get(45)
         if (img03 != null) {
             var bitmap = BitmapFactory.decodeFile(img03)
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img03, bitmap)
         }
         remoteViews.bgBigBitmapOrTransparent(R.id.iv_bg_default, widgetCustomBean)

@@ -57,19 +57,19 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
         if (img01 != null) {
             var bitmap = BitmapFactory.decodeFile(img01)
             // Shrunk before sending, since the bitmap is parcelled with the RemoteViews.
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img01, bitmap)
         }
         val img02 = widgetCustomBean.resourceImgPathMap?.get(63)
         if (img02 != null) {
             var bitmap = BitmapFactory.decodeFile(img02)
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img02, bitmap)
         }
         val img03 = widgetCustomBean.resourceImgPathMap?.get(65)
         if (img03 != null) {
             var bitmap = BitmapFactory.decodeFile(img03)
-            bitmap = scaleCompress(bitmap)
+            bitmap = bitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img03, bitmap)
         }
         remoteViews.bgBigBitmapOrTransparent(R.id.iv_bg_default, widgetCustomBean)

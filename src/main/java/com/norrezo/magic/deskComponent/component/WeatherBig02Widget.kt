@@ -196,8 +196,7 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                         // The wallpaper is sized to 270 × 145 dp, converted to pixels.
                         remoteViews.setImageViewBitmap(
                             R.id.iv_bg_img,
-                            createRoundedBitmap(
-                                bitmap,
+                            bitmap.createRoundedBitmap(
                                 270f.dp2px().toInt(),
                                 145f.dp2px().toInt(),
                                 0.1f

@@ -171,11 +171,11 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                     remoteViews.setTextViewText(R.id.tv_temperature, weatherInfo.temp + "°")
                 }
                 //***************************以下是每分钟更新下布局的任务
-                if (WidgetData.instance.minFlippingRunnable == null) {
-                    WidgetData.instance.minFlippingRunnable = Runnable {
+                if (WidgetData.getInstance().minFlippingRunnable == null) {
+                    WidgetData.getInstance().minFlippingRunnable = Runnable {
                         loadWeatherInfoToWidget(context, remoteViews, cityCode, appWidgetId)
-                        WidgetData.instance.minFlippingRunnable?.let {
-                            WidgetData.instance.mHandler.postDelayed(
+                        WidgetData.getInstance().minFlippingRunnable?.let {
+                            WidgetData.getInstance().mHandler.postDelayed(
                                 it,
                                 (60 * 1000).toLong()
                             )
@@ -199,13 +199,13 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                         val s = time[2].toInt()
                         //一共24组小时的天气数据，防止实际数据不够导致数组异常
                         if (weatherInfo.hourly.size == 24) {
-                            WidgetData.instance.hourFlippingRunnable?.let {
+                            WidgetData.getInstance().hourFlippingRunnable?.let {
                                 // Seconds until the next full hour. At 14:37:20, min = 23, so 23 *
                                 // 60 - 20 = 1360 s. Any pending post is removed first so only one
                                 // is queued.
                                 val tempTime = min * 60 - s
-                                WidgetData.instance.mHandler.removeCallbacks(it)
-                                WidgetData.instance.mHandler.postDelayed(it, (tempTime * 1000).toLong())
+                                WidgetData.getInstance().mHandler.removeCallbacks(it)
+                                WidgetData.getInstance().mHandler.postDelayed(it, (tempTime * 1000).toLong())
                             }
                             //把未来的小时天气数据装入数据源
                             for (hourBean in weatherInfo.hourly) {

@@ -162,7 +162,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
                     // its corners are rounded with factor 0.1f.
                     val bitmap = Bitmap.createBitmap(dp2px(175f).toInt(), dp2px(175f).toInt(), Bitmap.Config.ARGB_8888)
                     bitmap.eraseColor(Color.parseColor(weather04BgColorMap(weather04ImgMap(weatherInfo.img))))
-                    views.setImageViewBitmap(R.id.iv_bg_img, createRoundedBitmap(bitmap, dp2px(175f).toInt(), dp2px(175f).toInt(), 0.1f))
+                    views.setImageViewBitmap(R.id.iv_bg_img, bitmap.createRoundedBitmap(dp2px(175f).toInt(), dp2px(175f).toInt(), 0.1f))
                 }
             }
             // This runs even when weatherInfo is null, pushing whatever was already set on the

@@ -102,7 +102,7 @@ class AppForegroundService : Service() {
                 description = "Channel for foreground service notifications"
             }
             val notificationManager = getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
     }
