@@ -22,7 +22,7 @@ class TokenInterceptor : Interceptor {
         // Parsing only logs an expired token (code 511). Non-JSON or unparsable bodies are
         // ignored, and the response is passed on either way.
         try {
-            val gson = GsonUtil.getGson()
+            val gson = GsonUtil.gson
             val type = object : TypeToken<BaseResult<String>>() {}.type
             val baseResponse = gson.fromJson<BaseResult<String>>(responseBodyString, type)
 

@@ -3,6 +3,7 @@ package com.norrezo.magic.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
+import kotlinx.parcelize.parcelableCreator
 
 data class WallpaperPageBean(
     val records:ArrayList<WallpaperBean>,
@@ -40,7 +41,7 @@ data class WallpaperPageBean(
             val size = parcel.readInt()
             val records = ArrayList<WallpaperBean>(size)
             for (i in 0 until size) {
-                records.add(WallpaperBean.createFromParcel(parcel))
+                records.add(parcelableCreator<WallpaperBean>().createFromParcel(parcel))
             }
             return WallpaperPageBean(
                 records,

@@ -203,23 +203,23 @@ open class BaseActivity : AppCompatActivity() {
                     // 添加页面访问埋点
                     RetrofitClient.getCodeInstance().apiService.insertCode(
                         ApiService.Code(
-                            mobilePhone = bean?.mobile ?: "",
-                            uid = Constant.uid,
-                            sourceChannel = Constant.sourceChannel,
-                            channel = Constant.channel,
-                            page = data::class.simpleName,
-                            page_path = data::class.qualifiedName,
-                            action_type = "view_page",
-                            action_description = "",
-                            province = bean?.province ?: "",
-                            contentDetail = "用户打开APP页面算一次正常访问曝光",
-                            buttonName = "",
-                            description = "",
-                            member = bean?.membershipStatus.toString(),
-                            newMember = bean?.loginType.toString(),
-                            address= address,
-                            logistics = provider,
-                            web_version = version
+                            mobile = bean?.mobile ?: "",
+                            userId = Constant.uid,
+                            channel = Constant.sourceChannel,
+                            subChannel = Constant.channel,
+                            pageName = data::class.simpleName,
+                            source = data::class.qualifiedName,
+                            eventName = "view_page",
+                            eventChildCode = "",
+                            provinceName = bean?.province ?: "",
+                            trigger = "用户打开APP页面算一次正常访问曝光",
+                            prevPage = "",
+                            nextPage = "",
+                            subStatus = bean?.membershipStatus.toString(),
+                            isLogin = bean?.loginType.toString(),
+                            ip= address,
+                            isp = provider,
+                            appVersion = version
                         )
                     )
 
@@ -243,23 +243,23 @@ open class BaseActivity : AppCompatActivity() {
                     if (data != null) {
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             ApiService.Code(
-                                mobilePhone = bean?.mobile ?: "",
-                                uid = Constant.uid,
-                                sourceChannel = Constant.sourceChannel,
-                                channel = Constant.channel,
-                                page = data::class.simpleName,
-                                page_path = data::class.qualifiedName,
-                                action_type = eventName,
-                                action_description = detailsJson,
-                                province = bean?.province ?: "",
-                                contentDetail = trigger,
-                                buttonName = prevPage,
-                                description = nextPage,
-                                member = bean?.membershipStatus.toString(),
-                                newMember = bean?.loginType.toString(),
-                                address= address,
-                                logistics = provider,
-                                web_version = version
+                                mobile = bean?.mobile ?: "",
+                                userId = Constant.uid,
+                                channel = Constant.sourceChannel,
+                                subChannel = Constant.channel,
+                                pageName = data::class.simpleName,
+                                source = data::class.qualifiedName,
+                                eventName = eventName,
+                                eventChildCode = detailsJson,
+                                provinceName = bean?.province ?: "",
+                                trigger = trigger,
+                                prevPage = prevPage,
+                                nextPage = nextPage,
+                                subStatus = bean?.membershipStatus.toString(),
+                                isLogin = bean?.loginType.toString(),
+                                ip= address,
+                                isp = provider,
+                                appVersion = version
                             )
                         )
                     }
@@ -451,10 +451,10 @@ open class BaseActivity : AppCompatActivity() {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // 判断小组件类型
         if (styleSize == "2x2") {
-            WidgetData.getInstance().setSizeType("2x2")
+            WidgetData.getInstance().sizeType = "2x2"
             componentName = ComponentName(context, AppWidget2x2::class.java)
         } else if (styleSize == "2x4") {
-            WidgetData.getInstance().setSizeType("2x4")
+            WidgetData.getInstance().sizeType = "2x4"
             componentName = ComponentName(context, AppWidget2x4::class.java)
         }
         if (componentName == null) {

@@ -65,27 +65,27 @@ open class BaseFragment : Fragment() {
                     t?.let {
                         // A null t sends nothing. For a class with no simple or qualified name,
                         // the !! throws, and the catch below drops the report. With no cached
-                        // user, userId and areaId become empty, but isVipPage and isLoginAccount
+                        // user, mobile and provinceName become empty, but subStatus and isLogin
                         // become the text "null".
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             code = ApiService.Code(
-                                userId = userCache?.mobile ?: "", //手机号
-                                deviceId = Constant.uid, //uid
-                                source = Constant.sourceChannel, //来源
-                                channel = Constant.channel, //渠道
-                                pageId = t!!::class.simpleName!!, //页面ID
-                                pageName = t!!::class.qualifiedName!!, //页面名称
-                                eventId = "view_page", //事件ID，如view_page、click_button
-                                eventTypeId = "", //事件类型ID，如click
-                                areaId = userCache?.province ?: "", //地区ID
-                                additionalInfo = "用户打开APP页面算一次正常访问曝光", //额外信息，如按钮ID、类型
-                                prePageId = "", //上一个页面ID
-                                nextPageId = "", //下一个页面ID
-                                isVipPage = userCache?.membershipStatus.toString(), //是否为VIP页面,0-不是;1-是
-                                isLoginAccount = userCache?.loginType.toString(), //是否登录账号,0-未登录账号;1-已登录账号
-                                clickButtonType = "", //点击按钮类型（默认空）
-                                networkCarrier = isp, //网络运营商（默认空）
-                                versionNumber = versionName //版本号
+                                mobile = userCache?.mobile ?: "", //手机号
+                                userId = Constant.uid, //uid
+                                channel = Constant.sourceChannel, //来源
+                                subChannel = Constant.channel, //渠道
+                                pageName = t!!::class.simpleName!!, //页面ID
+                                source = t!!::class.qualifiedName!!, //页面名称
+                                eventName = "view_page", //事件ID，如view_page、click_button
+                                eventChildCode = "", //事件类型ID，如click
+                                provinceName = userCache?.province ?: "", //地区ID
+                                trigger = "用户打开APP页面算一次正常访问曝光", //额外信息，如按钮ID、类型
+                                prevPage = "", //上一个页面ID
+                                nextPage = "", //下一个页面ID
+                                subStatus = userCache?.membershipStatus.toString(), //是否为VIP页面,0-不是;1-是
+                                isLogin = userCache?.loginType.toString(), //是否登录账号,0-未登录账号;1-已登录账号
+                                ip = "", //IP（默认空）
+                                isp = isp, //网络运营商（默认空）
+                                appVersion = versionName //版本号
                             )
                         )
                     }
@@ -127,23 +127,23 @@ open class BaseFragment : Fragment() {
                     t?.let {
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             code = ApiService.Code(
-                                userId = userInfo?.mobile ?: "", //手机号
-                                deviceId = Constant.uid, //uid
-                                source = Constant.sourceChannel, //来源
-                                channel = Constant.channel, //渠道
-                                pageId = t!!::class.simpleName!!, //页面ID
-                                pageName = t!!::class.qualifiedName!!, //页面名称
-                                eventId = eventName, //事件ID，如view_page、click_button
-                                eventTypeId = idJson, //事件类型ID，如click
-                                areaId = userInfo?.province ?: "", //地区ID
-                                additionalInfo = trigger, //额外信息，如按钮ID、类型
-                                prePageId = prevPage, //上一个页面ID
-                                nextPageId = nextPage, //下一个页面ID
-                                isVipPage = userInfo?.membershipStatus.toString(), //是否为VIP页面,0-不是;1-是
-                                isLoginAccount = userInfo?.loginType.toString(), //是否登录账号,0-未登录账号;1-已登录账号
-                                clickButtonType = "", //点击按钮类型（默认空）
-                                networkCarrier = isp, //网络运营商（默认空）
-                                versionNumber = versionName //版本号
+                                mobile = userInfo?.mobile ?: "", //手机号
+                                userId = Constant.uid, //uid
+                                channel = Constant.sourceChannel, //来源
+                                subChannel = Constant.channel, //渠道
+                                pageName = t!!::class.simpleName!!, //页面ID
+                                source = t!!::class.qualifiedName!!, //页面名称
+                                eventName = eventName, //事件ID，如view_page、click_button
+                                eventChildCode = idJson, //事件类型ID，如click
+                                provinceName = userInfo?.province ?: "", //地区ID
+                                trigger = trigger, //额外信息，如按钮ID、类型
+                                prevPage = prevPage, //上一个页面ID
+                                nextPage = nextPage, //下一个页面ID
+                                subStatus = userInfo?.membershipStatus.toString(), //是否为VIP页面,0-不是;1-是
+                                isLogin = userInfo?.loginType.toString(), //是否登录账号,0-未登录账号;1-已登录账号
+                                ip = "", //IP（默认空）
+                                isp = isp, //网络运营商（默认空）
+                                appVersion = versionName //版本号
                             )
                         )
                     }

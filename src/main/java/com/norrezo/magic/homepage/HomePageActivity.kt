@@ -80,7 +80,7 @@ class HomePageActivity : BaseActivity() {
         binding = ActivityHomepageBinding.inflate(mLayoutInflater)
         setContentView(binding.root)
         EventBus.getDefault().register(this)
-        MyApplication.instance.initSdk()
+        MyApplication.getInstance().initSdk()
         initOneKeyLoginSdk()
         val oaId = DeviceInfoUtils.getAndroidId(this)
         val deviceInfo = DeviceInfoUtils.getDeviceInfo(this)
@@ -173,7 +173,7 @@ class HomePageActivity : BaseActivity() {
             SharedPreferencesHelper(mContext).putBoolean("isShowWidgetFragment", false)
         }
         //标记首页已打开
-        WidgetData.getInstance().homePageActivityOpen = true
+        WidgetData.getInstance().isHomePageActivityOpen = true
     }
 
     /**
@@ -269,7 +269,7 @@ class HomePageActivity : BaseActivity() {
                 if (widgetsFragment == null) {
                     widgetsFragment = WidgetsFragment()
                     //点击事件回调
-                    widgetsFragment!!.setBannerListener(object : WidgetsFragment.OnBannerClickChangeListener {
+                    widgetsFragment!!.bannerListener = (object : WidgetsFragment.OnBannerClickChangeListener {
                         override fun onBannerClick(type: Int, id: String) {
                             // Stored in the companion object, so the values outlive this instance
                             // and stay until the next banner click.
@@ -325,7 +325,7 @@ class HomePageActivity : BaseActivity() {
                 if (mineFragment == null) {
                     mineFragment = MineFragment()
                     //点击事件回调
-                    mineFragment!!.setMineListener(object : MineFragment.OnMineClickChangeListener {
+                    mineFragment!!.mineListener = (object : MineFragment.OnMineClickChangeListener {
                         override fun onMineClick(type: Int) {
                             when (type) {
                                 0 -> binding.radioGroup.check(R.id.buttonWidgets)

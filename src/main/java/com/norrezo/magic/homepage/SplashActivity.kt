@@ -9,7 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         loadSplashGif()
     }
 
@@ -222,7 +222,7 @@ class SplashActivity : BaseActivity() {
                     return@launch
                 }
                 val data: TitleBean = result.result as TitleBean
-                val subList: MutableList<TitleItem>? = data.subList
+                val subList: List<TitleItem>? = data.subList
                 if (subList == null) {
                     return@launch
                 }

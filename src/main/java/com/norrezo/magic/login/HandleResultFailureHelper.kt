@@ -17,12 +17,12 @@ class HandleResultFailureHelper(private val lifecycleScope: LifecycleCoroutineSc
      */
     fun handleFailure(context: Context, code: Int, callback: Callback) {
         if (code == 511) { // 登录失效
-            val dialog = TipsDialog(context = context, title = "登录失效，请重新登录", message = "")
+            val dialog = TipsDialog(context = context, title = "登录失效，请重新登录", content = "")
             dialog.binding.confirmTv.setOnClickListener {
                 dialog.dismiss()
                 // Re-login starts only after the user confirms the dialog.
                 LoginHelper(this@HandleResultFailureHelper.lifecycleScope).startOneKeyLogin(
-                    activity = context, callback = object : LoginHelper.LoginCallback {
+                    context = context, loginCallback = object : LoginHelper.LoginCallback {
                         override fun onSuccess(userInfo: UserInfo) {
                             callback.onReLoginSuccess()
                         }

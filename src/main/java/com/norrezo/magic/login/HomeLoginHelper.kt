@@ -71,7 +71,7 @@ class HomeLoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : App
 
         // Choosing code login is reported through the failure callback, so the caller takes the
         // same fallback path as when the auth page fails to open.
-        viewCustom.findViewById<View>(R.id.codeLoginTv).setOnClickListener {
+        viewCustom.findViewById<View>(R.id.codeLoginTv)?.setOnClickListener {
             loginCallback.onOneKeyLoginFailure()
         }
 

@@ -73,7 +73,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         val codeLoginTv = layout.findViewById<View>(R.id.codeLoginTv)
-        codeLoginTv.setOnClickListener {
+        codeLoginTv?.setOnClickListener {
             // The code-login link reuses the failure callback so the caller switches to code
             // login.
             loginCallback.onOneKeyLoginFailure()

@@ -310,8 +310,8 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                 result = RetrofitClient.getInstance().apiService.codeLogin(
                     ApiService.CodeLoginBody(
                         mobile = phone,
-                        code = code,
-                        softwareVersion = version
+                        captcha = code,
+                        appVersion = version
                     )
                 )
                 return@withContext
@@ -326,8 +326,8 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                     SharedPreferencesHelper(this@VerifyCodeLoginDialogActivity).putString(
                         "TOKEN", it.token
                     ) // 保存本地
-                    Constant.setToken(it.token)
-                    Constant.setUid(it.result.id)
+                    Constant.token = it.token
+                    Constant.uid = it.result.id
                     toastShort("登录成功")
 
                     // Closes the one-key login page too, so the caller does not return to it after

@@ -239,7 +239,7 @@ class H5OpenVIPActivity : BaseActivity() {
             Intent(
                 this@H5OpenVIPActivity,
                 UserVipActivity::class.java
-            ).putExtra("prevPage", getTAG()).putExtra("prePrevPage", prevPage)
+            ).putExtra("prevPage", TAG).putExtra("prePrevPage", prevPage)
                 .putExtra("isFirstLogin", isFirstLogin)
                 .putExtra("isH5OpenFailure", isH5OpenFailure)
         )

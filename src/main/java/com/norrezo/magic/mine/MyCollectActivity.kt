@@ -198,7 +198,7 @@ class MyCollectActivity: BaseActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         val adapter = MyCollectRvAdapter(this@MyCollectActivity, list)
         binding.recyclerView.adapter = adapter
-        adapter.setListener(object : MyCollectRvAdapter.OnItemClickChangeListener{
+        adapter.listener = (object : MyCollectRvAdapter.OnItemClickChangeListener{
             override fun onCancelCollect(position: Int) {
                 showCancelCollectDialog(position)
             }

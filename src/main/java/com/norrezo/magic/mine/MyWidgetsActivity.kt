@@ -173,7 +173,7 @@ class MyWidgetsActivity : BaseActivity() {
                 binding.recyclerView.visibility = View.VISIBLE
             }
 
-            var dataBeans: MutableList<WidgetsBean>? = null
+            var dataBeans: List<WidgetsBean>? = null
             // Any failure fetching the invalid list is swallowed. dataBeans then stays null and no
             // widget is marked invalid.
             try {
@@ -251,7 +251,7 @@ class MyWidgetsActivity : BaseActivity() {
 
             val adapter = MyWidgetsRvAdapter(this@MyWidgetsActivity, listNew)
             binding.recyclerView.adapter = adapter
-            adapter.setMListener(object : MyWidgetsRvAdapter.OnItemClickChangeListener {
+            adapter.setOnItemClickListener(object : MyWidgetsRvAdapter.OnItemClickChangeListener {
                 override fun onDeleteWidget(position: Int) {
                     val dialog =
                         TipsDialog(mContext, "确认删除？", "删除后可能造成桌面上显示问题，是否确认删除？")

@@ -160,35 +160,35 @@ class UserVipActivity : BaseActivity() {
         if (prevPage != null) {
             when (prevPage) {
                 "SplashActivity" -> {// 全屏登录页
-                    detailsJson.put("fromPag", "全屏登录页")
+                    detailsJson.put("fromPage", "全屏登录页")
                 }
 
                 "HomePageActivity" -> {// 首页
-                    detailsJson.put("fromPag", "首页页面底部悬浮订购")
+                    detailsJson.put("fromPage", "首页页面底部悬浮订购")
                 }
 
                 "MineFragment" -> {// 个人中心
-                    detailsJson.put("fromPag", "个人中心")
+                    detailsJson.put("fromPage", "个人中心")
                 }
 
                 "H5OpenVIPActivity" -> {
-                    detailsJson.put("fromPag", "话费支付页")
+                    detailsJson.put("fromPage", "话费支付页")
                 }
 
                 "WallpaperDetailActivity" -> {
-                    detailsJson.put("fromPag", "付费壁纸")
+                    detailsJson.put("fromPage", "付费壁纸")
                 }
 
                 "LiveWallpapersFragment" -> {// 动态时钟
-                    detailsJson.put("fromPag", "付费动态时钟")
+                    detailsJson.put("fromPage", "付费动态时钟")
                 }
 
                 "CallShowDetailActivity" -> {// 付费来电秀
-                    detailsJson.put("fromPag", "付费来电秀")
+                    detailsJson.put("fromPage", "付费来电秀")
                 }
 
                 "WidgetCustomActivity" -> { //付费组件
-                    detailsJson.put("fromPag", "付费组件")
+                    detailsJson.put("fromPage", "付费组件")
                 }
             }
         }
@@ -260,7 +260,7 @@ class UserVipActivity : BaseActivity() {
                 if (data != null) {
                     if (data.code == 200) {
                         if (data.result != null) {
-                            setPriceAdapter(data.result!!)
+                            setPriceAdapter(data.result!!.toMutableList())
                         }
                     }
                 }
@@ -275,7 +275,7 @@ class UserVipActivity : BaseActivity() {
         if (Constant.membershipProductId.isNullOrEmpty()) {// 无当前套餐时默认选中第一个
             if (list.size > 0) {
                 vipPriceBean = list[0]
-                list[0].setSelected(true)
+                list[0].isSelected = true
             }
         } else {
             var isHaveKeyValue = false
@@ -286,7 +286,7 @@ class UserVipActivity : BaseActivity() {
                 val isSelected = list[i].id == Constant.membershipProductId
                 if (isSelected) {
                     vipPriceBean = list[i]
-                    list[i].setSelected(true)
+                    list[i].isSelected = true
                     isHaveKeyValue = true
                 }
             }
@@ -294,7 +294,7 @@ class UserVipActivity : BaseActivity() {
             if (!isHaveKeyValue) {
                 if (list.size > 0) {
                     vipPriceBean = list[0]
-                    list[0].setSelected(true)
+                    list[0].isSelected = true
                 }
             }
         }
@@ -304,13 +304,13 @@ class UserVipActivity : BaseActivity() {
         binding.recyclerView.layoutManager = linearLayoutManager
         val rvAdapter = VipPriceRvAdapter(this, list)
         binding.recyclerView.adapter = rvAdapter
-        rvAdapter.setListener(object : VipPriceRvAdapter.OnItemClickChangeListener {
+        rvAdapter.listener = (object : VipPriceRvAdapter.OnItemClickChangeListener {
             // Clears every flag before setting one, so exactly one item is selected after a tap.
             override fun onItemClickChange(position: Int) {
                 for (i in list.indices) {
-                    list[i].setSelected(false)
+                    list[i].isSelected = false
                 }
-                list[position].setSelected(true)
+                list[position].isSelected = true
                 // A new choice resets isShowBack so the exit dialog can show again.
                 vipPriceBean = list[position]
                 isShowBack = false

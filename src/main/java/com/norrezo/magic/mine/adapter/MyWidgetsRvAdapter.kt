@@ -135,6 +135,54 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
      * listener.
      */
     private var mListener:OnItemClickChangeListener?=null
+
+    fun setOnItemClickListener(listener:OnItemClickChangeListener?){
+        mListener = listener
+    }
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    /**
+     * Each position gets its own view type, so RecyclerView never reuses a holder from one row for
+     * another row.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // The divider line is hidden on the last row
+        if (position == list.size - 1) {
+            holder.binding.line.visibility = View.GONE
+        } else {
+            holder.binding.line.visibility = View.VISIBLE
+        }
+        // The listeners capture the position at bind time, so after the list changes, rows must be
+        // rebound for the callbacks to point at the right item.
+        holder.binding.deleteIv.setOnClickListener {
+            //删除按钮
+            mListener?.onDeleteWidget(position)
+        }
+        holder.binding.addTv.setOnClickListener {
+            //添加按钮
+            mListener?.onAddWidget(position)
+        }
+        holder.binding.itemLayout.setOnClickListener {
+            //item点击
+            mListener?.onItemClick(position)
+        }
+        // The add button is hidden on invalid items, so onAddWidget can only fire for valid ones.
+        if (list[position].isInvalid){
+            holder.binding.viewInvalid.visibility = View.VISIBLE
+            holder.binding.widgetNameTv.text = "组件已失效"
+            holder.binding.tvSizeType.text = "试试其他组件吧"
+            holder.binding.addTv.visibility = View.GONE
+        } else {
+            holder.binding.viewInvalid.visibility = View.GONE
+            holder.binding.addTv.visibility = View.VISIBLE
+        }
+    }
     /**
      * Holds only the outer card binding. The widget preview is built in onCreateViewHolder and
      * added into one of the card's two containers, so the holder carries no reference to the
@@ -766,9 +814,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         // With isContentSelectDay the start day itself is counted. Example: a
                         // result of 10 from getDaysBetweenDates shows as 11.
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                     }catch (e:Throwable){
@@ -826,9 +874,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                     }catch (e:Throwable){
@@ -857,9 +905,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                     }catch (e:Throwable){
@@ -888,9 +936,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                     }catch (e:Throwable){
@@ -918,7 +966,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     binding.tvEventDate.text="----"
                 }else if(bean.cycleType==0){
                     //Only Once
-                    when(bean.date!!.isLargeOfNow()){
+                    when(isLargeOfNow(bean.date!!)){
                         // isLargeOfNow returns 0, 1 or -1. 0 is worded as today and shows 1 or 0
                         // depending on isContentSelectDay. Any other return value leaves name and
                         // count at their layout text.
@@ -936,9 +984,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -948,9 +996,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text=bean.copy+"已经"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -989,8 +1037,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
                             // Both calendars are cut to midnight so the hour of day cannot change
                             // the whole-day count.
-                            calendar1.setTimeToMidnight()
-                            calendar0.setTimeToMidnight()
+                            setTimeToMidnight(calendar1)
+                            setTimeToMidnight(calendar0)
                             // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in Int. The
                             // Long difference is divided before toInt. Example: today the 25th,
                             // target day 10, 30-day month: the target is the 10th of next month,
@@ -1062,8 +1110,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             // Midnight on both sides, so the ms difference is a whole number of
                             // days before the division.
-                            calendar_target.setTimeToMidnight()
-                            calendar_now.setTimeToMidnight()
+                            setTimeToMidnight(calendar_target)
+                            setTimeToMidnight(calendar_now)
                             // Same per-day division as the monthly branch. A 02-29 target in a
                             // non-leap year rolls to 03-01 through Calendar's leniency.
                             val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
@@ -1518,7 +1566,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     binding.tvEventDate.text="----"
                 }else if(bean.cycleType==0){
                     //Only Once
-                    when(bean.date!!.isLargeOfNow()){
+                    when(isLargeOfNow(bean.date!!)){
                         0->{
                             binding.tvEventName.text=bean.copy+" 今天"
                             if(bean.isContentSelectDay){
@@ -1531,9 +1579,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1541,9 +1589,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text=bean.copy+"已经"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1575,8 +1623,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
-                            calendar1.setTimeToMidnight()
-                            calendar0.setTimeToMidnight()
+                            setTimeToMidnight(calendar1)
+                            setTimeToMidnight(calendar0)
                             // Both calendars sit at midnight, so the division by 86,400,000 ms
                             // gives whole days. Example: today the 3rd, target day 3, gives 0,
                             // shown as 1 with isContentSelectDay.
@@ -1636,8 +1684,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                 calendar_target.set(Calendar.MONTH, toInt2-1)
                                 calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
                             }
-                            calendar_target.setTimeToMidnight()
-                            calendar_now.setTimeToMidnight()
+                            setTimeToMidnight(calendar_target)
+                            setTimeToMidnight(calendar_now)
                             val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -1704,7 +1752,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     binding.tvEventDate.text="----"
                 }else if(bean.cycleType==0){
                     //Only Once
-                    when(bean.date!!.isLargeOfNow()){
+                    when(isLargeOfNow(bean.date!!)){
                         0->{
                             binding.tvEventName.text=bean.copy+" 今天"
                             if(bean.isContentSelectDay){
@@ -1717,9 +1765,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1727,9 +1775,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text=bean.copy+"已经"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1760,8 +1808,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
-                            calendar1.setTimeToMidnight()
-                            calendar0.setTimeToMidnight()
+                            setTimeToMidnight(calendar1)
+                            setTimeToMidnight(calendar0)
                             // Whole days between two midnights. Example: today the 28th of a
                             // 31-day month, target day 2, gives the 2nd of next month, 5 days
                             // away.
@@ -1820,8 +1868,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                 calendar_target.set(Calendar.MONTH, toInt2-1)
                                 calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
                             }
-                            calendar_target.setTimeToMidnight()
-                            calendar_now.setTimeToMidnight()
+                            setTimeToMidnight(calendar_target)
+                            setTimeToMidnight(calendar_now)
                             val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -1891,7 +1939,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     binding.tvEventDate.text="----"
                 }else if(bean.cycleType==0){
                     //Only Once
-                    when(bean.date!!.isLargeOfNow()){
+                    when(isLargeOfNow(bean.date!!)){
                         0->{
                             binding.tvEventName.text=bean.copy+" 今天"
                             if(bean.isContentSelectDay){
@@ -1904,9 +1952,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1914,9 +1962,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text=bean.copy+"已经"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -1947,8 +1995,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
-                            calendar1.setTimeToMidnight()
-                            calendar0.setTimeToMidnight()
+                            setTimeToMidnight(calendar1)
+                            setTimeToMidnight(calendar0)
                             val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -2004,8 +2052,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                 calendar_target.set(Calendar.MONTH, toInt2-1)
                                 calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
                             }
-                            calendar_target.setTimeToMidnight()
-                            calendar_now.setTimeToMidnight()
+                            setTimeToMidnight(calendar_target)
+                            setTimeToMidnight(calendar_now)
                             val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -2076,7 +2124,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     binding.tvEventDate.text="----"
                 }else if(bean.cycleType==0){
                     //Only Once
-                    when(bean.date!!.isLargeOfNow()){
+                    when(isLargeOfNow(bean.date!!)){
                         0->{
                             binding.tvEventName.text=bean.copy+" 今天"
                             if(bean.isContentSelectDay){
@@ -2089,9 +2137,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -2099,9 +2147,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             binding.tvEventName.text=bean.copy+"已经"
                             var daysBetweenDates = 0
                             if (bean.isContentSelectDay) {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates() + 1
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!) + 1
                             } else {
-                                daysBetweenDates = bean.date!!.getDaysBetweenDates()
+                                daysBetweenDates = getDaysBetweenDates(bean.date!!)
                             }
                             binding.tvDayCount.text=daysBetweenDates.toString()
                         }
@@ -2132,8 +2180,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
-                            calendar1.setTimeToMidnight()
-                            calendar0.setTimeToMidnight()
+                            setTimeToMidnight(calendar1)
+                            setTimeToMidnight(calendar0)
                             val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -2189,8 +2237,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                 calendar_target.set(Calendar.MONTH, toInt2-1)
                                 calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
                             }
-                            calendar_target.setTimeToMidnight()
-                            calendar_now.setTimeToMidnight()
+                            setTimeToMidnight(calendar_target)
+                            setTimeToMidnight(calendar_now)
                             val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
@@ -2257,9 +2305,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                         if(bean.isLunarDate){
@@ -2313,9 +2361,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                         // After the "yyyy-" prefix is dropped, the "MM-dd" rest is split into
@@ -2361,9 +2409,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     try{
                         var daysBetweenDates = 0
                         if (bean.isContentSelectDay) {
-                            daysBetweenDates = it.getDaysBetweenDates() + 1
+                            daysBetweenDates = getDaysBetweenDates(it) + 1
                         } else {
-                            daysBetweenDates = it.getDaysBetweenDates()
+                            daysBetweenDates = getDaysBetweenDates(it)
                         }
                         binding.tvDayCount.text=daysBetweenDates.toString()
                         // Same "MM-dd" split as the previous anniversary card. Any shape other

@@ -1,0 +1,109 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Binds the preview of a saved widget that the my-widgets list shows in a row.
+ */
+public final class MyWidgetItemAnniversary07WidgetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivBgImg;
+
+  @NonNull
+  public final TextView tvDayCount;
+
+  @NonNull
+  public final TextView tvEventDateDay;
+
+  @NonNull
+  public final TextView tvEventDateMonth;
+
+  @NonNull
+  public final TextView tvEventName;
+
+  private MyWidgetItemAnniversary07WidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull TextView tvDayCount, @NonNull TextView tvEventDateDay, @NonNull TextView tvEventDateMonth, @NonNull TextView tvEventName) {
+    this.rootView = rootView;
+    this.ivBgImg = ivBgImg;
+    this.tvDayCount = tvDayCount;
+    this.tvEventDateDay = tvEventDateDay;
+    this.tvEventDateMonth = tvEventDateMonth;
+    this.tvEventName = tvEventName;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyWidgetItemAnniversary07WidgetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyWidgetItemAnniversary07WidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_widget_item_anniversary_07_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyWidgetItemAnniversary07WidgetBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.iv_bg_img;
+      ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgImg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_day_count;
+      TextView tvDayCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvDayCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_event_date_day;
+      TextView tvEventDateDay = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventDateDay == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_event_date_month;
+      TextView tvEventDateMonth = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventDateMonth == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_event_name;
+      TextView tvEventName = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventName == null) {
+        break missingId;
+      }
+
+      return new MyWidgetItemAnniversary07WidgetBinding((FrameLayout) rootView, ivBgImg, tvDayCount, tvEventDateDay, tvEventDateMonth, tvEventName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,110 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Binds the preview of a saved widget that the my-widgets list shows in a row.
+ */
+public final class MyWidgetItemBattery03WidgetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivBgImg;
+
+  @NonNull
+  public final ImageView ivProgressBar;
+
+  @NonNull
+  public final ProgressBar progressBarValue02;
+
+  @NonNull
+  public final TextView tvBatteryValue;
+
+  @NonNull
+  public final TextView tvCharging;
+
+  private MyWidgetItemBattery03WidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull ImageView ivProgressBar, @NonNull ProgressBar progressBarValue02, @NonNull TextView tvBatteryValue, @NonNull TextView tvCharging) {
+    this.rootView = rootView;
+    this.ivBgImg = ivBgImg;
+    this.ivProgressBar = ivProgressBar;
+    this.progressBarValue02 = progressBarValue02;
+    this.tvBatteryValue = tvBatteryValue;
+    this.tvCharging = tvCharging;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery03WidgetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery03WidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_widget_item_battery_03_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery03WidgetBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.iv_bg_img;
+      ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgImg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_progressBar;
+      ImageView ivProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (ivProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar_value_02;
+      ProgressBar progressBarValue02 = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarValue02 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_battery_value;
+      TextView tvBatteryValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvBatteryValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_charging;
+      TextView tvCharging = ViewBindings.findChildViewById(rootView, id);
+      if (tvCharging == null) {
+        break missingId;
+      }
+
+      return new MyWidgetItemBattery03WidgetBinding((FrameLayout) rootView, ivBgImg, ivProgressBar, progressBarValue02, tvBatteryValue, tvCharging);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

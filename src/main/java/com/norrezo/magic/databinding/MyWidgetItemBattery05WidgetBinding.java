@@ -1,0 +1,109 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Binds the preview of a saved widget that the my-widgets list shows in a row.
+ */
+public final class MyWidgetItemBattery05WidgetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivBgImg;
+
+  @NonNull
+  public final ImageView ivCharging;
+
+  @NonNull
+  public final ImageView ivProgressBar;
+
+  @NonNull
+  public final TextView tvBatteryValue;
+
+  @NonNull
+  public final TextView tvCharging;
+
+  private MyWidgetItemBattery05WidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull ImageView ivCharging, @NonNull ImageView ivProgressBar, @NonNull TextView tvBatteryValue, @NonNull TextView tvCharging) {
+    this.rootView = rootView;
+    this.ivBgImg = ivBgImg;
+    this.ivCharging = ivCharging;
+    this.ivProgressBar = ivProgressBar;
+    this.tvBatteryValue = tvBatteryValue;
+    this.tvCharging = tvCharging;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery05WidgetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery05WidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_widget_item_battery_05_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyWidgetItemBattery05WidgetBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.iv_bg_img;
+      ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgImg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_charging;
+      ImageView ivCharging = ViewBindings.findChildViewById(rootView, id);
+      if (ivCharging == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_progressBar;
+      ImageView ivProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (ivProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_battery_value;
+      TextView tvBatteryValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvBatteryValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_charging;
+      TextView tvCharging = ViewBindings.findChildViewById(rootView, id);
+      if (tvCharging == null) {
+        break missingId;
+      }
+
+      return new MyWidgetItemBattery05WidgetBinding((FrameLayout) rootView, ivBgImg, ivCharging, ivProgressBar, tvBatteryValue, tvCharging);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Binds the preview of a saved widget that the my-widgets list shows in a row.
+ */
+public final class MyWidgetItemSinglePhoto01FixedWidgetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivBgImg;
+
+  @NonNull
+  public final ImageView ivTargetImg;
+
+  private MyWidgetItemSinglePhoto01FixedWidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull ImageView ivTargetImg) {
+    this.rootView = rootView;
+    this.ivBgImg = ivBgImg;
+    this.ivTargetImg = ivTargetImg;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyWidgetItemSinglePhoto01FixedWidgetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyWidgetItemSinglePhoto01FixedWidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_widget_item_single_photo_01_fixed_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyWidgetItemSinglePhoto01FixedWidgetBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.iv_bg_img;
+      ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgImg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_target_img;
+      ImageView ivTargetImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivTargetImg == null) {
+        break missingId;
+      }
+
+      return new MyWidgetItemSinglePhoto01FixedWidgetBinding((FrameLayout) rootView, ivBgImg, ivTargetImg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

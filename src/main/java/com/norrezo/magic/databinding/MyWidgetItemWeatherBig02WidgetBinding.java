@@ -1,0 +1,140 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Binds the preview of a saved widget that the my-widgets list shows in a row.
+ */
+public final class MyWidgetItemWeatherBig02WidgetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivBgImg;
+
+  @NonNull
+  public final ImageView ivWeatherImg;
+
+  @NonNull
+  public final TextView tvCity;
+
+  @NonNull
+  public final TextClock tvDate;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvTemperature;
+
+  @NonNull
+  public final TextView tvTemperatureRange;
+
+  @NonNull
+  public final TextClock tvTime;
+
+  private MyWidgetItemWeatherBig02WidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull ImageView ivWeatherImg, @NonNull TextView tvCity, @NonNull TextClock tvDate, @NonNull TextView tvDesc, @NonNull TextView tvTemperature, @NonNull TextView tvTemperatureRange, @NonNull TextClock tvTime) {
+    this.rootView = rootView;
+    this.ivBgImg = ivBgImg;
+    this.ivWeatherImg = ivWeatherImg;
+    this.tvCity = tvCity;
+    this.tvDate = tvDate;
+    this.tvDesc = tvDesc;
+    this.tvTemperature = tvTemperature;
+    this.tvTemperatureRange = tvTemperatureRange;
+    this.tvTime = tvTime;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyWidgetItemWeatherBig02WidgetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyWidgetItemWeatherBig02WidgetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_widget_item_weather_big_02_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyWidgetItemWeatherBig02WidgetBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.iv_bg_img;
+      ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgImg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_weather_img;
+      ImageView ivWeatherImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivWeatherImg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_city;
+      TextView tvCity = ViewBindings.findChildViewById(rootView, id);
+      if (tvCity == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_date;
+      TextClock tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_desc;
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_temperature;
+      TextView tvTemperature = ViewBindings.findChildViewById(rootView, id);
+      if (tvTemperature == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_temperature_range;
+      TextView tvTemperatureRange = ViewBindings.findChildViewById(rootView, id);
+      if (tvTemperatureRange == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextClock tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      return new MyWidgetItemWeatherBig02WidgetBinding((FrameLayout) rootView, ivBgImg, ivWeatherImg, tvCity, tvDate, tvDesc, tvTemperature, tvTemperatureRange, tvTime);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
