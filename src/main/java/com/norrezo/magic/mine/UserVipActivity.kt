@@ -207,7 +207,7 @@ class UserVipActivity : BaseActivity() {
             // between login and ordering.
             jungleUserIsBind()
         } else {//已登录
-            binding.nameTv.text = userInfo.mobile.desensitizePhoneNumber()
+            binding.nameTv.text = desensitizePhoneNumber(userInfo.mobile)
             binding.headIv.setImageResource(R.mipmap.ic_head_default)
             binding.turnIv.visibility = View.GONE
         }

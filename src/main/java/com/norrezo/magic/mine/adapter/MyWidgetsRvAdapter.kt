@@ -1495,7 +1495,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
 
                                     // isDay decides whether the day or night icon of each daily
                                     // entry is shown.
-                                    val day = dailyBean.isDay()
+                                    val day = isDay(dailyBean)
                                     when(it){
                                         1->{
                                             binding.tvWeek01.text=dailyBean.week
