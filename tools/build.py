@@ -158,6 +158,8 @@ cmd = ["aapt2", "link", "-o", os.path.join(target, "resources.ap_"), "-I", frame
        "--manifest", os.path.join(base, "src/main/AndroidManifest.xml"), "--auto-add-overlay",
        "--non-final-ids", "--stable-ids", os.path.join(work, "stable-ids.txt"), "--java", gen,
        "--min-sdk-version", "24", "--extra-packages", ":".join(sorted(set(packages)))]
+if os.path.isdir(os.path.join(base, "src/main/assets")):
+    cmd += ["-A", os.path.join(base, "src/main/assets")]
 for f in libs + [app_flata]:
     cmd += ["-R", f]
 run(*cmd)

@@ -63,8 +63,8 @@ object ShareHelper {
             // The transaction is always "1", so responses cannot be told apart by it.
             req.transaction = "1"
             req.message = msg
-            // Only type 1 sends to a chat. Any other value posts to the timeline.
-            if (type == 1){
+            // type is the WeChat scene the caller asks for: a chat, or else the timeline.
+            if (type == SendMessageToWX.Req.WXSceneSession){
                 req.scene = SendMessageToWX.Req.WXSceneSession
             }else {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline
