@@ -67,15 +67,23 @@ class CityVH(
             }
         }
         binding.root.setOnClickListener {
-            context.lifecycleScope.launch {
-                val allCityList = WeatherUtils.getCityListInfo(context)
-                if (allCityList.isNullOrEmpty()) {
-                    MyToast(context, "无法获取城市信息").show()
-                } else if (XXPermissions.isGranted(context, locationPermissions)) {
-                    showSelectCityDialog(context, allCityList)
-                } else {
-                    showPermissionTipsDialog(context, locationPermissions, allCityList)
-                }
+            chooseCity()
+        }
+    }
+
+    /**
+     * Loads the city list, then opens the city picker, or first the location explanation while
+     * location is not granted.
+     */
+    fun chooseCity() {
+        context.lifecycleScope.launch {
+            val allCityList = WeatherUtils.getCityListInfo(context)
+            if (allCityList.isNullOrEmpty()) {
+                MyToast(context, "无法获取城市信息").show()
+            } else if (XXPermissions.isGranted(context, locationPermissions)) {
+                showSelectCityDialog(context, allCityList)
+            } else {
+                showPermissionTipsDialog(context, locationPermissions, allCityList)
             }
         }
     }
