@@ -346,7 +346,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 // highlights the cell with that text. Header and blank cells never
                                 // equal a number.
                                 val adapter = CalendarBigAdapter(dataList, currentDay.toString())
-                                adapter.setTextColor(currentWidget!!.fontColor)
+                                adapter.textColor = currentWidget!!.fontColor
                                 binding.gridView.adapter = adapter
                                 bgSmallBitmapOrTransparent(binding.ivBgImg, currentWidget!!)
                                 binding.root
@@ -419,12 +419,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 // list.
                                 ArrayList(getHourDataList(currentWidget!!.timeFormat)).apply {
                                     val adapter = ClockViewFlipperAdapter(context, this)
-                                    adapter.setTextColor(currentWidget!!.fontColor)
+                                    adapter.textColor = currentWidget!!.fontColor
                                     binding.avfHour.adapter = adapter
 
                                     getMinuteDataList().apply {
                                         val adapter2 = ClockViewFlipperAdapter(context, this)
-                                        adapter2.setTextColor(currentWidget!!.fontColor)
+                                        adapter2.textColor = currentWidget!!.fontColor
                                         binding.avfMin.adapter = adapter2
                                     }
                                 }
@@ -703,7 +703,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 }
                                 // 高亮今天
                                 val adapter = CalendarBigAdapter(dataList, dayOfMonth.toString())
-                                adapter.setTextColor(currentWidget!!.fontColor)
+                                adapter.textColor = currentWidget!!.fontColor
                                 binding.gridView.adapter = adapter
                                 bgSmallBitmapOrTransparent(binding.ivBgImg, currentWidget!!)
                                 binding.root

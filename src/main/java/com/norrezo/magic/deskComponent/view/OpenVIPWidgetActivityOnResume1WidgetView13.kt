@@ -72,7 +72,7 @@ internal class OpenVIPWidgetActivityOnResume1WidgetView13(
                 val parseColor = weather04BgColorMap(weatherImg = weather04ImgMap(weatherInfo.img))
                 // parseColor throws on a string it cannot parse.
                 bitmap.eraseColor(Color.parseColor(parseColor))
-                widgetBinding.ivBgImg.setImageBitmap(createRoundedBitmap(bitmap, 120.0F.dp2px().toInt(), 70.0F.dp2px().toInt(),0F))
+                widgetBinding.ivBgImg.setImageBitmap(bitmap.createRoundedBitmap(120.0F.dp2px().toInt(), 70.0F.dp2px().toInt(),0F))
             }
         }
     }

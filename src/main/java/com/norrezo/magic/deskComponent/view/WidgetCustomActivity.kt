@@ -2180,7 +2180,7 @@ class WidgetCustomActivity: BaseActivity(){
                 val itemCopyBinding = CustomItemCopyBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = CopyVH(itemCopyBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setNowText(widgetCustomBean.copy)
+                    holder.nowText = widgetCustomBean.copy
                 }
                 copyVH = holder
                 return holder
@@ -2193,7 +2193,7 @@ class WidgetCustomActivity: BaseActivity(){
                 val itemFontColorBinding = CustomItemFontColorBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = FontColorVH(mContext, itemFontColorBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setDefaultColor(widgetCustomBean.fontColor)
+                    holder.defaultColor = widgetCustomBean.fontColor
                 }
                 fontColorVH = holder
                 return holder
@@ -2206,14 +2206,14 @@ class WidgetCustomActivity: BaseActivity(){
                 val customItemBinding = CustomItemBgColorBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = BgColorVH(mContext, customItemBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setCurrentBgColor(widgetCustomBean.bgColor)
+                    holder.currentBgColor = widgetCustomBean.bgColor
                     // The color is always applied first. The image path is applied only when it is
                     // non-null and non-empty, so an empty string leaves the color-only state.
                     if (
                         widgetCustomBean.bgImagePath != null
                         && widgetCustomBean.bgImagePath!!.isNotEmpty()
                     ) {
-                        holder.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
+                        holder.currentBgImagePath = widgetCustomBean.bgImagePath
                         holder.updateImgBg(widgetCustomBean.bgImagePath!!)
                     }
                 }
@@ -2228,7 +2228,7 @@ class WidgetCustomActivity: BaseActivity(){
                 val customItemBinding = CustomItemTimbreBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = TimbreVH(mContext, customItemBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setDefaultTimberResInt(widgetCustomBean.audioResInt)
+                    holder.defaultTimberResInt = widgetCustomBean.audioResInt
                 }
                 timbreVH = holder
                 return holder
@@ -2241,7 +2241,7 @@ class WidgetCustomActivity: BaseActivity(){
                 val customItemBinding = CustomItemTransparentBgBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = TransparentBgVH(customItemBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setDefaultCheck(widgetCustomBean.isBgTransparent)
+                    holder.defaultCheck = widgetCustomBean.isBgTransparent
                 }
                 transparentBgVH = holder
                 return holder
@@ -2255,7 +2255,7 @@ class WidgetCustomActivity: BaseActivity(){
                     CustomItemTimeFormatBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = TimeFormatVH(timeFormatBinding)
                 singleWidgetCustomBean?.let { singleWidgetCustomBean ->
-                    holder.setDefaultTimeFormat(singleWidgetCustomBean.timeFormat)
+                    holder.defaultTimeFormat = singleWidgetCustomBean.timeFormat
                 }
                 timeFormatVH = holder
                 holder
@@ -2316,7 +2316,7 @@ class WidgetCustomActivity: BaseActivity(){
                         // setImagePathList is never called and the holder keeps its own default
                         // list.
                         imagePathList.add("0")
-                        holder.setImagePathList(imagePathList)
+                        holder.imagePathList = imagePathList
                     }
                 }
                 selectPhotoVH = holder
@@ -2330,7 +2330,7 @@ class WidgetCustomActivity: BaseActivity(){
                 val customItemBinding = CustomItemCarouselTimeBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = CarouselTimeVH(mContext, customItemBinding)
                 singleWidgetCustomBean?.let { widgetCustomBean ->
-                    holder.setCarouseTimeValue(widgetCustomBean.carouseTime)
+                    holder.carouseTimeValue = widgetCustomBean.carouseTime
                 }
                 carouselTimeVH = holder
                 return holder
@@ -2344,7 +2344,7 @@ class WidgetCustomActivity: BaseActivity(){
                     CustomItemAirConditionThemeBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = AirConditionThemeVH(mContext, airConditionThemeVHBinding)
                 singleWidgetCustomBean?.let { singleWidgetCustomBean ->
-                    holder.setDefaultStyle(singleWidgetCustomBean.airConditionStyleRes)
+                    holder.defaultStyle = singleWidgetCustomBean.airConditionStyleRes
                 }
                 airConditionThemeVH = holder
                 holder
@@ -2358,7 +2358,7 @@ class WidgetCustomActivity: BaseActivity(){
                     CustomItemClickAudioBinding.inflate(mLayoutInflater, binding.rvCustom, false)
                 val holder = ClickAudioVH(clickAudioBinding)
                 singleWidgetCustomBean?.let { singleWidgetCustomBean ->
-                    holder.setDefaultCheck(singleWidgetCustomBean.audioResInt != -1)
+                    holder.defaultCheck = singleWidgetCustomBean.audioResInt != -1
                 }
                 clickAudioVH = holder
                 holder
@@ -2393,7 +2393,7 @@ class WidgetCustomActivity: BaseActivity(){
             eventNameVH = EventNameVH(itemBinding)
             singleWidgetCustomBean?.let {
                 // A null copy is shown as an empty default text.
-                eventNameVH!!.setDefaultText(it.copy ?: "")
+                eventNameVH!!.defaultText = it.copy ?: ""
             }
         }
         return eventNameVH!!
@@ -2412,8 +2412,8 @@ class WidgetCustomActivity: BaseActivity(){
                 )
             // With no bean, the holder keeps its own initial values.
             singleWidgetCustomBean?.let {
-                eventDateVH!!.setDefaultDateStr(it.date)
-                eventDateVH!!.setContentSelectDay(it.isContentSelectDay)
+                eventDateVH!!.defaultDateStr = it.date
+                eventDateVH!!.isContentSelectDay = it.isContentSelectDay
             }
         }
         return eventDateVH!!
@@ -2428,7 +2428,7 @@ class WidgetCustomActivity: BaseActivity(){
                 CustomItemEventCycleBinding.inflate(mLayoutInflater, binding.rvCustom, false)
             eventCycleVH = EventCycleVH(mContext, itemBinding)
             singleWidgetCustomBean?.let {
-                eventCycleVH!!.setDefaultCycleType(it.cycleType)
+                eventCycleVH!!.defaultCycleType = it.cycleType
             }
 
         }
@@ -2444,7 +2444,7 @@ class WidgetCustomActivity: BaseActivity(){
                 CustomItemCityBinding.inflate(mLayoutInflater, binding.rvCustom, false)
             cityVH = CityVH(this, itemBinding)
             singleWidgetCustomBean?.let {
-                cityVH!!.setCityCode(it.citycode)
+                cityVH!!.cityCode = it.citycode
             }
         }
         return cityVH!!

@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.norrezo.magic.api.BaseResult
+import com.norrezo.magic.api.RetrofitClient
 import com.norrezo.magic.base.BaseFragment
 import com.norrezo.magic.databinding.FragmentWidgitBinding
 import com.norrezo.magic.deskComponent.adapter.WidgetListRvAdapter
@@ -19,6 +21,8 @@ import com.norrezo.magic.deskComponent.adapter.WidgetTopRvAdapter
 import com.norrezo.magic.deskComponent.bean.JumpUrlData
 import com.norrezo.magic.deskComponent.bean.WidgetsBean
 import com.norrezo.magic.login.LoginHelper
+import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
+import com.norrezo.magic.login.bean.UserInfo
 import com.norrezo.magic.login.bean.UserInfoCache
 import com.norrezo.magic.mine.MyWidgetsActivity
 import com.norrezo.magic.mine.WebActivity
@@ -27,6 +31,7 @@ import com.norrezo.magic.util.Constant
 import com.norrezo.magic.util.EventBusNotifyEvent
 import com.norrezo.magic.util.FileCache
 import com.norrezo.magic.util.SharedPreferencesHelper
+import com.norrezo.magic.wallpaper.bean.ResDetailsBean
 import com.norrezo.magic.wallpaper.bean.TitleBean
 import com.norrezo.magic.wallpaper.bean.TitleItem
 import com.google.android.material.appbar.AppBarLayout
@@ -144,7 +149,7 @@ class WidgetsFragment : BaseFragment() {
             LinearLayoutManager(requireContext()).apply { orientation = RecyclerView.HORIZONTAL }
         WidgetTopRvAdapter(requireContext(), topBannerList).run {
             binding.topRecyclerView.adapter = this
-            setListener(object : WidgetTopRvAdapter.OnItemClickChangeListener {
+            listener = object : WidgetTopRvAdapter.OnItemClickChangeListener {
                 override fun onItemClick(position: Int) {
                     try {
                         // 跳转类型：0 网页，1 资源ID，2、3 交给 bannerListener 处理
@@ -167,7 +172,7 @@ class WidgetsFragment : BaseFragment() {
                     } catch (e: Exception) {
                     }
                 }
-            })
+            }
         }
     }
 
@@ -275,12 +280,42 @@ class WidgetsFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The tab categories of the widget gallery.
+     */
+    private suspend fun getCatalogListResult(): BaseResult<TitleBean> {
+        return RetrofitClient.getInstance().apiService.getCatalogList("maiheWallpaper_4")
+    }
+
+    /**
+     * Fills each category's dataList with its widgets, one request per category. A category whose
+     * request fails keeps the widgets it had (for example from the cache).
+     */
+    private suspend fun loadWidgetsList() {
+        for (item in ArrayList(tabCategoryList)) {
+            try {
+                val widgetsData = RetrofitClient.getInstance().apiService.getWidgetsList(item.id)
+                if (widgetsData.success) {
+                    item.dataList = widgetsData.result.subList
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * Details of one widget (resource type 2) named by a banner.
+     */
+    private suspend fun getResDetailsResult(resId: String): BaseResult<ResDetailsBean> {
+        return RetrofitClient.getInstance().apiService.getResDetails(2, resId, Constant.uid)
+    }
+
     private fun initTabRvAdapter() {
         binding.tabRecyclerView.layoutManager =
             CenterLayoutManager(requireContext()).apply { orientation = RecyclerView.HORIZONTAL }
         widgetTabRvAdapter = WidgetTabRvAdapter(requireContext(), tabCategoryList)
         binding.tabRecyclerView.adapter = widgetTabRvAdapter
-        widgetTabRvAdapter?.setListener(object : WidgetTabRvAdapter.OnItemClickChangeListener {
+        widgetTabRvAdapter?.listener = object : WidgetTabRvAdapter.OnItemClickChangeListener {
             override fun onItemClickChange(position: Int) {
                 // Set before the scrolls start so that onScrolled does not move the tab selection
                 // back while the list glides to the target.
@@ -292,7 +327,7 @@ class WidgetsFragment : BaseFragment() {
                 binding.appBarLayout.setExpanded(false, true)
                 binding.recyclerView.smoothScrollToPosition(position)
             }
-        })
+        }
     }
 
     /**
@@ -316,8 +351,13 @@ class WidgetsFragment : BaseFragment() {
             } ?: LoginHelper(lifecycleScope).startOneKeyLogin(
                 requireContext(),
                 object : LoginHelper.LoginCallback {
-                    override fun onLoginSuccess() {
+                    override fun onSuccess(userInfo: UserInfo) {
                         startActivity(Intent(context, MyWidgetsActivity::class.java))
+                    }
+
+                    override fun onOneKeyLoginFailure() {
+                        // 一键登录失败时改用验证码登录
+                        startActivity(Intent(context, VerifyCodeLoginDialogActivity::class.java))
                     }
                 }
             )

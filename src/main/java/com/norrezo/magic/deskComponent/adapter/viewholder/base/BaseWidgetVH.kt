@@ -116,14 +116,14 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
             // Only "2x2" (145x145 dp) and "2x4" (255x145 dp) styles are drawn. For any other style
             // the path is stored but nothing is shown.
             if (WidgetConfig.widgetStyleMap[widgetType] == "2x2") {
-                val bitmap1 = createRoundedBitmap(
-                    aBitmap, dp2px(145.0f).toInt(),
+                val bitmap1 = aBitmap.createRoundedBitmap(
+                    dp2px(145.0f).toInt(),
                     dp2px(145.0f).toInt(), indexColorRadius
                 )
                 imageView.setImageBitmap(bitmap1)
             } else if (WidgetConfig.widgetStyleMap[widgetType] == "2x4") {
-                val bitmap1 = createRoundedBitmap(
-                    aBitmap, dp2px(255.0f).toInt(),
+                val bitmap1 = aBitmap.createRoundedBitmap(
+                    dp2px(255.0f).toInt(),
                     dp2px(145.0f).toInt(), indexColorRadius
                 )
                 imageView.setImageBitmap(bitmap1)
@@ -145,14 +145,14 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
         val aBitmap = BitmapFactory.decodeResource(context.resources, resInt)
         if (aBitmap != null) {
             if (WidgetConfig.widgetStyleMap[widgetType] == "2x2") {
-                val bitmap1 = createRoundedBitmap(
-                    aBitmap, dp2px(145.0f).toInt(),
+                val bitmap1 = aBitmap.createRoundedBitmap(
+                    dp2px(145.0f).toInt(),
                     dp2px(145.0f).toInt(), indexColorRadius
                 )
                 imageView.setImageBitmap(bitmap1)
             } else if (WidgetConfig.widgetStyleMap[widgetType] == "2x4") {
-                val bitmap1 = createRoundedBitmap(
-                    aBitmap, dp2px(255.0f).toInt(),
+                val bitmap1 = aBitmap.createRoundedBitmap(
+                    dp2px(255.0f).toInt(),
                     dp2px(145.0f).toInt(), indexColorRadius
                 )
                 imageView.setImageBitmap(bitmap1)
@@ -283,8 +283,8 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
             )
             // Fills the whole bitmap with the colour before the corners are rounded.
             outputBitmap.eraseColor(selectedColor)
-            val bitmap1 = createRoundedBitmap(
-                outputBitmap, dp2px(145.0f).toInt(),
+            val bitmap1 = outputBitmap.createRoundedBitmap(
+                dp2px(145.0f).toInt(),
                 dp2px(145.0f).toInt(), indexColorRadius
             )
             ivBgImg.setImageBitmap(bitmap1)
@@ -295,8 +295,8 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
                 ).toInt(), Bitmap.Config.ARGB_8888
             )
             outputBitmap.eraseColor(selectedColor)
-            val bitmap1 = createRoundedBitmap(
-                outputBitmap, dp2px(255.0f).toInt(),
+            val bitmap1 = outputBitmap.createRoundedBitmap(
+                dp2px(255.0f).toInt(),
                 dp2px(145.0f).toInt(), indexColorRadius
             )
             ivBgImg.setImageBitmap(bitmap1)
@@ -340,6 +340,6 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
         } else {
             ivBgImg.visibility = View.VISIBLE
         }
-        widgetCustomBean.bgTransparent = isChecked
+        widgetCustomBean.isBgTransparent = isChecked
     }
 }

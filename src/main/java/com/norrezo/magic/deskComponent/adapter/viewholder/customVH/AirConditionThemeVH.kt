@@ -48,7 +48,7 @@ class AirConditionThemeVH(val context: Context, var binding: CustomItemAirCondit
         }
         // Runs on every bind, even when defaultStyle matches no entry.
         onSelectedStyle?.invoke(defaultStyle)  //显示之和回调数据
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             onSelectedStyle?.invoke(styleArray[it])
         }
         binding.rvStyle.adapter = adapter

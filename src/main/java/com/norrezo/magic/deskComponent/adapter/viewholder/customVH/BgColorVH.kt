@@ -102,7 +102,7 @@ class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) :
                 bgColorAdapter!!.selectedPosition = -1
             }
         }
-        bgColorAdapter!!.setOnItemClick {
+        bgColorAdapter!!.onItemClick = {
             if(it == "-1") {
                 onSelectedBg?.invoke("-1")  //显示之后回调数据
             } else if(it == "0") {

@@ -78,7 +78,7 @@ class CarouselTimeVH(val context: Context, var binding: CustomItemCarouselTimeBi
 
         binding.tvTime.setOnClickListener {
             TimePickerDialog(context, timeList, timeIndex).apply {
-                setPickCarouselTime {
+                pickCarouselTime = {
                     binding.tvTime.text = timeList[it - 1]
                     // Maps the 1-based pick back to milliseconds, the inverse of the mapping
                     // above.

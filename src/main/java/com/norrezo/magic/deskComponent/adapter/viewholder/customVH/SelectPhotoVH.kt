@@ -28,7 +28,7 @@ class SelectPhotoVH(
             LinearLayoutManager.HORIZONTAL, false)
 
         selectPhotoListAdapter = SelectPhotoListAdapter(imagePathList).apply {
-            setOnItemClick {
+            onItemClick = {
                 // Tapping the "0" slot reports -1. Tapping a photo reports its index before
                 // removal, and then that photo is dropped from the list.
                 if (imagePathList[it] == "0"){

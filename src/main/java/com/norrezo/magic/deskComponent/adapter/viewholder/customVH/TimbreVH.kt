@@ -36,18 +36,18 @@ class TimbreVH(
             // selects the no-sound entry.
             for (i in timbreBeanList.indices) {
                 if (defaultTimberResInt == timbreBeanList[i].timbreResInt) {
-                    setSelectedPosition(i)
+                    selectedPosition = i
                     break
                 }
             }
         }
 
-        timbreAdapter.setOnItemClick {
+        timbreAdapter.onItemClick = {
             if (it != -1) {
                 try {
                     // Players in the shared list that are not playing are reset but kept in the
                     // list. A player that is still playing is left to finish.
-                    WidgetData.instance.mediaPlayerList.forEach { mp ->
+                    WidgetData.getInstance().mediaPlayerList.forEach { mp ->
                         if (!mp.isPlaying) {
                             mp.reset()
                         }
@@ -57,7 +57,7 @@ class TimbreVH(
                     // the selection.
                     val mp = MediaPlayer.create(context, it)
                     mp.start()
-                    WidgetData.instance.mediaPlayerList.add(mp)
+                    WidgetData.getInstance().mediaPlayerList.add(mp)
                 } catch (e: Exception) {
                     Log.e(TAG, "bind: 音频播放出错")
                 }

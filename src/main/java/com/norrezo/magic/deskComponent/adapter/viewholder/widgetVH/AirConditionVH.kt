@@ -144,8 +144,8 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
             currentBgImagePath = widgetCustomBean.bgImagePath
         }
         this.bgColorVH = bgColorVH
-        airConditionThemeVH.setDefaultStyle(widgetCustomBean.airConditionStyleRes)
-        airConditionThemeVH.setOnSelectedStyle {
+        airConditionThemeVH.defaultStyle = widgetCustomBean.airConditionStyleRes
+        airConditionThemeVH.onSelectedStyle = {
             when (it) {
                 -1 -> {
                     binding.ivFace.visibility = View.GONE
@@ -197,14 +197,14 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
             // Stored as received, -1 included, after the views are updated.
             widgetCustomBean.airConditionStyleRes = it
         }
-        temperatureVH.setNowValue(widgetCustomBean.temperature)
-        temperatureVH.setTemperatureChange {
+        temperatureVH.nowValue = widgetCustomBean.temperature
+        temperatureVH.temperatureChange = {
             binding.tvTemperature.text = "❄" + it + "℃ "
             widgetCustomBean.temperature = it
         }
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.transparentBgVH = transparentBgVH
-        clickAudioVH.setClickAudioChange {
+        clickAudioVH.clickAudioChange = {
             if (it) {
                 // Turning the click sound on always selects this one sound. Turning it off stores
                 // -1.
@@ -213,10 +213,10 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
                 widgetCustomBean.audioResInt = -1
             }
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#D2DAF7", binding.ivBgImg, 67)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
         // The list is reused and cleared, so repeated bindCustomVH calls do not stack duplicate

@@ -26,9 +26,9 @@ class Anniversary07VH(
     override fun bind() {
         super.bind()
         binding.tvEventName.text = "坚持锻炼已经"
-        getEventNameVH()?.setMaxLength(6)
-        getEventNameVH()?.setDefaultText(widgetCustomBean.copy ?: "")
-        getEventNameVH()?.bind()
+        eventNameVH?.maxLength = 6
+        eventNameVH?.defaultText = widgetCustomBean.copy ?: ""
+        eventNameVH?.bind()
         // The !! throws if the resource cannot be decoded.
         val bitmapImg = BitmapFactory.decodeResource(context.resources, R.mipmap.anniversary_07_img)!!
         binding.ivDiy.setImageBitmap(bitmapImg.createRoundedBitmap(bitmapImg.width, bitmapImg.height))
@@ -46,22 +46,22 @@ class Anniversary07VH(
         // bind stays.
         if (widgetCustomBean.copy != null&&widgetCustomBean.copy?.isNotEmpty()!!)
             binding.tvEventName.text = widgetCustomBean.copy + "已经"
-        eventNameVH.setMaxLength(6)
-        eventNameVH.setDefaultText(widgetCustomBean.copy ?: "")
-        setEventNameVH(eventNameVH)
+        eventNameVH.maxLength = 6
+        eventNameVH.defaultText = widgetCustomBean.copy ?: ""
+        this.eventNameVH = eventNameVH
 
-        eventDateVH.setDefaultDateStr(widgetCustomBean.date)
-        eventDateVH.setJustShowBefore(true)
-        eventDateVH.setJustShowAfter(false)
-        eventDateVH.setContentSelectDay(widgetCustomBean.isContentSelectDay)
+        eventDateVH.defaultDateStr = widgetCustomBean.date
+        eventDateVH.justShowBefore = true
+        eventDateVH.justShowAfter = false
+        eventDateVH.isContentSelectDay = widgetCustomBean.isContentSelectDay
 
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
 
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        setBgColorVH(bgColorVH)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this.bgColorVH = bgColorVH
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
 
         // Rebuilding the list keeps repeated calls from adding the same holders twice.
         if (viewHolderList == null) {
@@ -75,12 +75,12 @@ class Anniversary07VH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        eventNameVH.setCopyChange { string ->
+        eventNameVH.copyChange = { string ->
             binding.tvEventName.text = string + "已经"
             widgetCustomBean.copy = string
         }
 
-        eventDateVH.setSelectDate { isLunar, date, dateLunar, contentSelectDay ->
+        eventDateVH.selectDate = { isLunar, date, dateLunar, contentSelectDay ->
             try {
                 // When the selected day counts itself, one is added: 10 days between gives 11.
                 val daysBetweenDates =
@@ -105,14 +105,14 @@ class Anniversary07VH(
                     date
                 widgetCustomBean.isContentSelectDay = contentSelectDay
                 widgetCustomBean.isLunarDate = isLunar
-                eventDateVH.setDefaultDateStr(widgetCustomBean.date)
+                eventDateVH.defaultDateStr = widgetCustomBean.date
             } catch (e: Throwable) {
                 binding.tvDayCount.text = "— —"
                 MyToast(context, "计算天数出错").show()
             }
         }
 
-        fontColorVH.setOnSelectedTextColor { color ->
+        fontColorVH.onSelectedTextColor = { color ->
             if (color == -1) {
                 val color = Color.parseColor("#FFFFFF")
                 setFontColor(color)
@@ -121,11 +121,11 @@ class Anniversary07VH(
             }
         }
 
-        bgColorVH.setOnSelectedBg { uri ->
+        bgColorVH.onSelectedBg = { uri ->
             setSelectedBgByDefaultColor(context, uri, "#0796FF", binding.ivBgImg, 111)
         }
 
-        transparentBgVH.setTransparentBgChange { isTransparent ->
+        transparentBgVH.transparentBgChange = { isTransparent ->
             isTransparentBg(isTransparent, binding.ivBgImg)
         }
     }

@@ -53,9 +53,9 @@ class AnswerBookVH(
         fontColorVH: FontColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
         // Rebuilding the list keeps repeated calls from adding the same holders twice.
         if (viewHolderList == null) {
             viewHolderList = ArrayList()
@@ -65,7 +65,7 @@ class AnswerBookVH(
         viewHolderList?.add(fontColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        fontColorVH.setOnSelectedTextColor { color ->
+        fontColorVH.onSelectedTextColor = { color ->
             if (color == -1) {
                 binding.tvAnswer.setTextColor(Color.parseColor("#E4D38E"))
                 widgetCustomBean.fontColor = Color.parseColor("#E4D38E")
@@ -76,7 +76,7 @@ class AnswerBookVH(
             }
         }
 
-        transparentBgVH.setTransparentBgChange { b ->
+        transparentBgVH.transparentBgChange = { b ->
             isTransparentBg(b, binding.ivBgDefault)
         }
     }

@@ -27,14 +27,14 @@ class Battery02VH(val context: WidgetCustomActivity, widgetType: String = "044",
 
     fun bindCustomVH(fontColorVH: FontColorVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH){
         //文字颜色
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         //背景颜色
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this.bgColorVH = bgColorVH
         //透明度
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
         // Reset the list rather than append to it, so calling bindCustomVH again leaves exactly
         // these three editors in it.
         if (viewHolderList == null) {
@@ -47,7 +47,7 @@ class Battery02VH(val context: WidgetCustomActivity, widgetType: String = "044",
         viewHolderList?.add(transparentBgVH)
         // -1 means restore the default. The default #FFFFFF is itself -1 as an Int, so both
         // branches give white here.
-        fontColorVH.setOnSelectedTextColor { color: Int ->
+        fontColorVH.onSelectedTextColor = { color: Int ->
             if (color == -1) {
                 //设置默认字体颜色
                 val defaultFontColor = Color.parseColor("#FFFFFF")
@@ -57,10 +57,10 @@ class Battery02VH(val context: WidgetCustomActivity, widgetType: String = "044",
             }
         }
         // The "#5D9AF2" fallback should stay equal to the bgColor set in initDefaultConfig.
-        bgColorVH.setOnSelectedBg { bgColor: String ->
+        bgColorVH.onSelectedBg = { bgColor: String ->
             setSelectedBgByDefaultColor(context, bgColor, "#5D9AF2", binding.ivBgImg, 115)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()

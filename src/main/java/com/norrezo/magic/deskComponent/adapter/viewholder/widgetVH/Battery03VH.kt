@@ -28,14 +28,14 @@ class Battery03VH(val context: WidgetCustomActivity, widgetType: String = "045",
 
     fun bindCustomVH(fontColorVH: FontColorVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH){
         //文字颜色
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         //背景颜色
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this.bgColorVH = bgColorVH
         //透明度
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
         // Reset the list rather than append to it, so repeated calls keep exactly these three
         // editors.
         if (viewHolderList == null) {
@@ -48,7 +48,7 @@ class Battery03VH(val context: WidgetCustomActivity, widgetType: String = "045",
         viewHolderList?.add(transparentBgVH)
         // -1 means restore the default. The fallback #E3AB7A matches initDefaultConfig, so a reset
         // returns the text to its initial color.
-        fontColorVH.setOnSelectedTextColor { color: Int ->
+        fontColorVH.onSelectedTextColor = { color: Int ->
             if (color == -1) {
                 //设置默认字体颜色
                 val defaultFontColor = Color.parseColor("#E3AB7A")
@@ -58,10 +58,10 @@ class Battery03VH(val context: WidgetCustomActivity, widgetType: String = "045",
             }
         }
         // The "#FFFFFF" fallback should stay equal to the bgColor set in initDefaultConfig.
-        bgColorVH.setOnSelectedBg { bgColor: String ->
+        bgColorVH.onSelectedBg = { bgColor: String ->
             setSelectedBgByDefaultColor(context, bgColor, "#FFFFFF", binding.ivBgImg, 117)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()

@@ -27,14 +27,14 @@ class Battery04VH(val context: WidgetCustomActivity, widgetType: String = "046",
 
     fun bindCustomVH(fontColorVH: FontColorVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH){
         //文字颜色
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         //背景颜色
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this.bgColorVH = bgColorVH
         //透明度
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
         // Reset the list rather than append to it, so repeated calls keep exactly these three
         // editors.
         if (viewHolderList == null) {
@@ -46,7 +46,7 @@ class Battery04VH(val context: WidgetCustomActivity, widgetType: String = "046",
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         // -1 restores #4F3B3D, the same color initDefaultConfig sets.
-        fontColorVH.setOnSelectedTextColor { color: Int ->
+        fontColorVH.onSelectedTextColor = { color: Int ->
             if (color == -1) {
                 //设置默认字体颜色
                 val defaultFontColor = Color.parseColor("#4F3B3D")
@@ -56,10 +56,10 @@ class Battery04VH(val context: WidgetCustomActivity, widgetType: String = "046",
             }
         }
         // The "#FFF5EF" fallback mirrors the bgColor set in initDefaultConfig.
-        bgColorVH.setOnSelectedBg { bgColor: String ->
+        bgColorVH.onSelectedBg = { bgColor: String ->
             setSelectedBgByDefaultColor(context, bgColor, "#FFF5EF", binding.ivBgImg, 119)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()

@@ -43,30 +43,30 @@ class Battery05VH(val context: WidgetCustomActivity,
          * 初始化viewholder，设置默认状态和点击事件
          */
         // 小组件个性化默认颜色选择
-        fontColorVH.setDefaultColor(getWidgetCustomBean().fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         // 背景默认颜色选择
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
-        this@Battery05VH.setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this@Battery05VH.bgColorVH = bgColorVH
         // 透明背景默认状态
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
-        this@Battery05VH.setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this@Battery05VH.transparentBgVH = transparentBgVH
 
         // 首先清空数据
-        if (getViewHolderList() == null) {
+        if (viewHolderList == null) {
             // The list is reset rather than appended to, so binding twice still leaves exactly
             // these three holders.
-            setViewHolderList(ArrayList())
+            this.viewHolderList = ArrayList()
         } else {
-            getViewHolderList()?.clear()
+            viewHolderList?.clear()
         }
         // 再添加
-        getViewHolderList()?.add(fontColorVH)
-        getViewHolderList()?.add(bgColorVH)
-        getViewHolderList()?.add(transparentBgVH)
+        viewHolderList?.add(fontColorVH)
+        viewHolderList?.add(bgColorVH)
+        viewHolderList?.add(transparentBgVH)
 
         // 监听小组件字体颜色和背景颜色选择，默认“取色”为组件原色
-        fontColorVH.setOnSelectedTextColor {
+        fontColorVH.onSelectedTextColor = {
             // -1 means the default choice. It resolves to the same colour initDefaultConfig
             // stores.
             if (it == -1) {// 默认
@@ -76,12 +76,12 @@ class Battery05VH(val context: WidgetCustomActivity,
                 setFontColor(it)
             }
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             // 背景颜色选择
             setSelectedBgByDefaultColor(context, it, "#B8C2F2", binding.ivBgImg, 121)
         }
         // 透明背景开关点击监听
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
 
@@ -97,7 +97,7 @@ class Battery05VH(val context: WidgetCustomActivity,
         binding.tvCharging.setTextColor(colorInt)
         // The bean is written as well as the views, so the chosen colour is kept in the saved
         // configuration.
-        getWidgetCustomBean().fontColor = colorInt
+        widgetCustomBean.fontColor = colorInt
     }
 
     /**

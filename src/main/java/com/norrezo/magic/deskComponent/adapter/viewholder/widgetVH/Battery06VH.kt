@@ -45,30 +45,30 @@ class Battery06VH(val context: WidgetCustomActivity,
          * 初始化viewholder，设置默认状态和点击事件
          */
         // 小组件个性化默认颜色选择
-        fontColorVH.setDefaultColor(getWidgetCustomBean().fontColor)
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         // 背景默认颜色选择
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
-        this@Battery06VH.setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this@Battery06VH.bgColorVH = bgColorVH
         // 透明背景默认状态
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
-        this@Battery06VH.setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this@Battery06VH.transparentBgVH = transparentBgVH
 
         // 首先清空数据
-        if (getViewHolderList() == null) {
+        if (viewHolderList == null) {
             // The list is reset rather than appended to, so repeated binding never duplicates
             // holders.
-            setViewHolderList(ArrayList())
+            this.viewHolderList = ArrayList()
         } else {
-            getViewHolderList()?.clear()
+            viewHolderList?.clear()
         }
         // 再添加
-        getViewHolderList()?.add(fontColorVH)
-        getViewHolderList()?.add(bgColorVH)
-        getViewHolderList()?.add(transparentBgVH)
+        viewHolderList?.add(fontColorVH)
+        viewHolderList?.add(bgColorVH)
+        viewHolderList?.add(transparentBgVH)
 
         // 监听小组件字体颜色和背景颜色选择，默认“取色”为组件原色
-        fontColorVH.setOnSelectedTextColor {
+        fontColorVH.onSelectedTextColor = {
             // -1 means the default choice. It resolves to the colour initDefaultConfig stores.
             if (it == -1) {// 默认
                 val colorInt = Color.parseColor("#4C0019")
@@ -77,12 +77,12 @@ class Battery06VH(val context: WidgetCustomActivity,
                 setFontColor(it)
             }
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             // 背景颜色选择
             setSelectedBgByDefaultColor(context, it, "#FFEF9B", binding.ivBgImg, 123)
         }
         // 透明背景开关点击监听
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
 
@@ -96,7 +96,7 @@ class Battery06VH(val context: WidgetCustomActivity,
     fun setFontColor(colorInt: Int) {
         binding.tvBatteryValue.setTextColor(colorInt)
         binding.tvCharging.setTextColor(colorInt)
-        getWidgetCustomBean().fontColor = colorInt
+        widgetCustomBean.fontColor = colorInt
     }
 
     /**

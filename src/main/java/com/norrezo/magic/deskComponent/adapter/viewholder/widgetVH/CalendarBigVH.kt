@@ -65,7 +65,7 @@ class CalendarBigVH(
         // Today's day number is passed as a string, in the same form as the day cells added above.
         calendarBigAdapter = CalendarBigAdapter(daysList, currentDay.toString())
             .also {
-                it.setTextColor(widgetCustomBean.fontColor)
+                it.textColor = widgetCustomBean.fontColor
             }
         binding.gridView.adapter = calendarBigAdapter
 
@@ -84,10 +84,10 @@ class CalendarBigVH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -101,7 +101,7 @@ class CalendarBigVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        fontColorVH.setOnSelectedTextColor {
+        fontColorVH.onSelectedTextColor = {
             // -1 restores the default font color. It is also the ARGB value of opaque white, so
             // choosing white lands here too.
             if (it == -1) {
@@ -115,20 +115,20 @@ class CalendarBigVH(
                 binding.tvLunar.setTextColor(it)
                 binding.tvWeek.setTextColor(it)
                 binding.tvDate.setTextColor(it)
-                calendarBigAdapter?.setTextColor(it)
+                calendarBigAdapter?.textColor = it
                 calendarBigAdapter?.notifyDataSetChanged()
                 widgetCustomBean.fontColor = it
             }
             // Runs after either branch, so the adapter color always follows the stored fontColor.
-            calendarBigAdapter?.setTextColor(widgetCustomBean.fontColor)
+            calendarBigAdapter?.textColor = widgetCustomBean.fontColor
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(
                 context, it,
                 "#F4E9CC", binding.ivBgImg, 11
             )
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

@@ -37,7 +37,7 @@ class CalendarSmallVH(
         // Only the day of the month is passed, as a string, in the same form as the cells.
         calendarBigAdapter = CalendarBigAdapter(daysList, currentDay.toString())
             .also {
-                it.setTextColor(widgetCustomBean.fontColor)
+                it.textColor = widgetCustomBean.fontColor
             }
         binding.gridView.adapter = calendarBigAdapter
     }
@@ -55,10 +55,10 @@ class CalendarSmallVH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -72,7 +72,7 @@ class CalendarSmallVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        fontColorVH.setOnSelectedTextColor {
+        fontColorVH.onSelectedTextColor = {
             // -1 restores the default font color. Opaque white has the same ARGB value, so
             // choosing white lands here too.
             if (it == -1) {
@@ -85,20 +85,20 @@ class CalendarSmallVH(
 
                 binding.tvWeek.setTextColor(it)
                 binding.tvDate.setTextColor(it)
-                calendarBigAdapter?.setTextColor(it)
+                calendarBigAdapter?.textColor = it
                 calendarBigAdapter?.notifyDataSetChanged()
                 widgetCustomBean.fontColor = it
             }
             // Runs after either branch, so the adapter color always follows the stored fontColor.
-            calendarBigAdapter?.setTextColor(widgetCustomBean.fontColor)
+            calendarBigAdapter?.textColor = widgetCustomBean.fontColor
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(
                 context, it,
                 "#F4E9CC", binding.ivBgImg, 73
             )
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

@@ -76,17 +76,17 @@ class DialClockSmallVH(
     }
 
     fun setFontColor(fontColor: Int) {
-        binding.analogClock.dial = Icon.createWithBitmap(
+        binding.analogClock.setDial(Icon.createWithBitmap(
             drawableToBitmap(context, R.drawable.dial, fontColor)
-        )
+        ))
 
-        binding.analogClock.hourHand = Icon.createWithBitmap(
+        binding.analogClock.setHourHand(Icon.createWithBitmap(
             drawableHandToBitmap(context, R.drawable.hand_hour, fontColor)
-        )
+        ))
 
-        binding.analogClock.minuteHand = Icon.createWithBitmap(
+        binding.analogClock.setMinuteHand(Icon.createWithBitmap(
             drawableHandToBitmap(context, R.drawable.hand_min, fontColor)
-        )
+        ))
     }
 
     override fun initDefaultConfig(widgetCustomBean: WidgetCustomBean) {

@@ -28,8 +28,8 @@ class DoublePhotoStyle02VH(val context: WidgetCustomActivity, widgetType: String
         super.bind()
         // Keys 35 and 37 are the same ones the upload clicks pass to openAlbumGetSinglePhoto. A
         // null map or a missing key leaves the image untouched.
-        getWidgetCustomBean().resourceImgPathMap?.get(35)?.let { setTargetImage(35, it, binding.ivImg01) }
-        getWidgetCustomBean().resourceImgPathMap?.get(37)?.let { setTargetImage(37, it, binding.ivImg01) }
+        widgetCustomBean.resourceImgPathMap?.get(35)?.let { setTargetImage(35, it, binding.ivImg01) }
+        widgetCustomBean.resourceImgPathMap?.get(37)?.let { setTargetImage(37, it, binding.ivImg02) }
     }
 
     fun bindCustomVH(
@@ -39,11 +39,11 @@ class DoublePhotoStyle02VH(val context: WidgetCustomActivity, widgetType: String
         transparentBgVH: TransparentBgVH
     ) {
         //绑定界面基础数据数据
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
-        setBgColorVH(bgColorVH)
-        setTransparentBgVH(transparentBgVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.bgColorVH = bgColorVH
+        this.transparentBgVH = transparentBgVH
         // The list is cleared rather than appended to, so binding again keeps exactly these four
         // editors in this order.
         if (viewHolderList == null) {
@@ -57,17 +57,17 @@ class DoublePhotoStyle02VH(val context: WidgetCustomActivity, widgetType: String
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         //绑定界面点击事件
-        replacePhotoVH01.setUploadImgClick {
+        replacePhotoVH01.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 35)
         }
-        replacePhotoVH02.setUploadImgClick {
+        replacePhotoVH02.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 37)
         }
 
-        getBgColorVH()?.setOnSelectedBg {
+        bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#E8E2D2", binding.ivBgDefault, 33)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgDefault)
         }
     }

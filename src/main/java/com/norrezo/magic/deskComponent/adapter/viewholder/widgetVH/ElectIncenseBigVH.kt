@@ -38,7 +38,7 @@ class ElectIncenseBigVH(val context: WidgetCustomActivity, widgetType: String = 
         binding.ivItem.setOnClickListener {
             // Taps are ignored unless this holder is the activity's current widget, and isRuning
             // stays unchanged.
-            if (context.getCurrentWidgetVH() !is ElectIncenseBigVH) {
+            if (context.currentWidgetVH !is ElectIncenseBigVH) {
                 return@setOnClickListener
             }
             if (isRuning) {
@@ -59,11 +59,11 @@ class ElectIncenseBigVH(val context: WidgetCustomActivity, widgetType: String = 
 
     fun bindCustomVH(bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH) {
         //绑定界面基础数据数据
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
-        setBgColorVH(bgColorVH)
-        setTransparentBgVH(transparentBgVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.bgColorVH = bgColorVH
+        this.transparentBgVH = transparentBgVH
         // The list is cleared instead of appended to, so a repeated bind leaves only these two
         // editors.
         if (viewHolderList == null) {
@@ -73,10 +73,10 @@ class ElectIncenseBigVH(val context: WidgetCustomActivity, widgetType: String = 
         }
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
-        getBgColorVH()?.setOnSelectedBg {
+        bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 55)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

@@ -39,7 +39,7 @@ class ElectIncenseSmallVH(val context: WidgetCustomActivity, widgetType: String 
         binding.ivItem.setOnClickListener {
             // A tap is ignored, with no state change, while another widget holder is current in
             // the activity.
-            if (context.getCurrentWidgetVH() !is ElectIncenseSmallVH) {
+            if (context.currentWidgetVH !is ElectIncenseSmallVH) {
                 return@setOnClickListener
             }
             if (isRuning) {
@@ -59,11 +59,11 @@ class ElectIncenseSmallVH(val context: WidgetCustomActivity, widgetType: String 
 
     fun bindCustomVH(bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH) {
         //绑定界面基础数据数据
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
-        setBgColorVH(bgColorVH)
-        setTransparentBgVH(transparentBgVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.bgColorVH = bgColorVH
+        this.transparentBgVH = transparentBgVH
         // Clearing the list keeps repeated binds from piling up duplicate editors. Exactly these
         // two remain.
         if (viewHolderList == null) {
@@ -73,10 +73,10 @@ class ElectIncenseSmallVH(val context: WidgetCustomActivity, widgetType: String 
         }
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
-        getBgColorVH()?.setOnSelectedBg {
+        bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 13)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

@@ -48,14 +48,14 @@ class FanVH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
         /**
          * 透明背景
          */
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setBgColorVH(bgColorVH)
-        setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.bgColorVH = bgColorVH
+        this.transparentBgVH = transparentBgVH
         // The list is reused and cleared rather than appended to, so binding again never leaves
         // duplicate entries.
         if (viewHolderList == null) {
@@ -65,10 +65,10 @@ class FanVH(
         }
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
-        bgColorVH.setOnSelectedBg { selectedBgPath ->
+        bgColorVH.onSelectedBg = { selectedBgPath ->
             setSelectedBgByDefaultColor(context, selectedBgPath, "#E6F3EB", binding.ivBgImg, 5)
         }
-        transparentBgVH.setTransparentBgChange { isTransparentBg ->
+        transparentBgVH.transparentBgChange = { isTransparentBg ->
             isTransparentBg(isTransparentBg, binding.ivBgImg)
         }
     }

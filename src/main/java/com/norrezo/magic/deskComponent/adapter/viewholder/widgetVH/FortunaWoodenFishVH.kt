@@ -102,24 +102,24 @@ class FortunaWoodenFishVH(
         timbreVH: TimbreVH,
         transparentBgVH: TransparentBgVH
     ) {
-        copyVH.setDefaultText("财富+999")
-        copyVH.setNowText(widgetCustomBean.copy)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        copyVH.defaultText = "财富+999"
+        copyVH.nowText = widgetCustomBean.copy
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
         /**
          * 背景色
          */
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        setBgColorVH(bgColorVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        this.bgColorVH = bgColorVH
         /**
          * 音色
          */
-        timbreVH.setDefaultTimberResInt(widgetCustomBean.audioResInt)
+        timbreVH.defaultTimberResInt = widgetCustomBean.audioResInt
         /**
          * 透明背景
          */
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        setTransparentBgVH(transparentBgVH)
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
+        this.transparentBgVH = transparentBgVH
         // The list is reused and cleared rather than appended to, so binding again never leaves
         // duplicates.
         if (viewHolderList == null) {
@@ -135,7 +135,7 @@ class FortunaWoodenFishVH(
         /**
          * 响应修改文本
          */
-        copyVH.setCopyChange { text ->
+        copyVH.copyChange = { text ->
             binding.tvCopy.text = text
             // The new text is written to the config as well as the view, so the edit carries into
             // the saved widget.
@@ -144,7 +144,7 @@ class FortunaWoodenFishVH(
         /**
          * 响应修改颜色
          */
-        fontColorVH.setOnSelectedTextColor { newColor ->
+        fontColorVH.onSelectedTextColor = { newColor ->
             if (newColor == -1) {
                 // A -1 from the picker falls back to "#242933", the same color initDefaultConfig
                 // sets.
@@ -162,26 +162,26 @@ class FortunaWoodenFishVH(
         /**
          * 响应修改背景
          */
-        bgColorVH.setOnSelectedBg { selectedBgPath ->
+        bgColorVH.onSelectedBg = { selectedBgPath ->
             setSelectedBgByDefaultColor(context, selectedBgPath, "#FFD78E", binding.ivBgImg, 3)
         }
         /**
          * 响应修改音频
          */
-        timbreVH.setOnSelectedTimbre { resId ->
+        timbreVH.onSelectedTimbre = { resId ->
             widgetCustomBean.audioResInt = resId
         }
         /**
          * 透明背景
          */
-        transparentBgVH.setTransparentBgChange { isTransparentBg ->
+        transparentBgVH.transparentBgChange = { isTransparentBg ->
             isTransparentBg(isTransparentBg, binding.ivBgImg)
         }
     }
 
     override fun initDefaultConfig(widgetCustomBean: WidgetCustomBean) {
         super.initDefaultConfig(widgetCustomBean)
-        // These defaults must match setDefaultText("财富+999") and the "#FFD78E" fallback used for
+        // These defaults must match defaultText = "财富+999" and the "#FFD78E" fallback used for
         // background reset.
         widgetCustomBean.copy = "财富+999"
         widgetCustomBean.fontColor = Color.parseColor("#242933")

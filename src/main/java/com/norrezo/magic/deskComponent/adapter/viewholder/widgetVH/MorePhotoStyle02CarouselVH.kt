@@ -52,10 +52,10 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
         )
         // The image views are assigned before this early return, so later edits can still fill
         // them when no saved images exist.
-        if (widgetCustomBean.getResourceImgPathMap() == null) return
-        if (widgetCustomBean.getResourceImgPathMap()?.size == 0) return
+        if (widgetCustomBean.resourceImgPathMap == null) return
+        if (widgetCustomBean.resourceImgPathMap?.size == 0) return
 
-        imageListCropAfter.addAll(widgetCustomBean.getResourceImgPathMap()!!.values)
+        imageListCropAfter.addAll(widgetCustomBean.resourceImgPathMap!!.values)
 
         dealImageList(images = imageListCropAfter, canSelectPhotoCount).let { list ->
             imageViewList?.let {
@@ -67,11 +67,11 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
     fun bindCustomVH(selectPhotoVH: SelectPhotoVH,
                      bgColorVH: BgColorVH,
                      transparentBgVH: TransparentBgVH) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.getBgColor())
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.getBgImagePath())
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent())
-        setBgColorVH(bgColorVH)
-        setTransparentBgVH(transparentBgVH)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent()
+        this.bgColorVH = bgColorVH
+        this.transparentBgVH = transparentBgVH
 
         this.selectPhotoVH = selectPhotoVH
         // The list is cleared rather than appended to, so binding again does not register the same
@@ -86,7 +86,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
         viewHolderList?.add(transparentBgVH)
 
         // 位置为-1表示添加图片，其他位置表示删除对应的图片
-        selectPhotoVH.setOnItemClick { position ->
+        selectPhotoVH.onItemClick = { position ->
             if (position == -1) {
                 // Only the free slots can be picked. For example, with 7 images the album allows 3
                 // more.
@@ -112,7 +112,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                     // Keys are renumbered to 0..n-1 in order. For example, removing key 1 from
                     // {0,1,2} gives {0,1}, so keys stay equal to image positions and the
                     // size-as-key rule in updateImageList cannot overwrite an entry.
-                    widgetCustomBean.getResourceImgPathMap()?.let { map ->
+                    widgetCustomBean.resourceImgPathMap?.let { map ->
                         map.remove(position)
                         // 重新按顺序编号，保持键与图片位置一致
                         val remaining = map.toSortedMap().values.toList()
@@ -124,11 +124,11 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
         }
 
         // This reads the field set by setBgColorVH above, so it must run after that call.
-        this.bgColorVH?.setOnSelectedBg { bgPath ->
+        this.bgColorVH?.onSelectedBg = { bgPath ->
             setSelectedBgByDefaultColor(context, bgPath, "#000000", binding.ivBgImg, 69)
         }
 
-        transparentBgVH.setTransparentBgChange { isTransparent ->
+        transparentBgVH.transparentBgChange = { isTransparent ->
             isTransparentBg(isTransparent, binding.ivBgImg)
         }
 
@@ -208,17 +208,17 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                     putImageViewFromList(list,images = imageViewList!!)
                 }
             }
-        if (widgetCustomBean.getResourceImgPathMap() == null) {
-            widgetCustomBean.setResourceImgPathMap(HashMap())
+        if (widgetCustomBean.resourceImgPathMap == null) {
+            widgetCustomBean.resourceImgPathMap = HashMap()
         }
         // The next key is the current map size. This only appends when keys are contiguous from 0,
         // which the renumbering after a delete keeps true.
-        widgetCustomBean.getResourceImgPathMap()?.put(widgetCustomBean.getResourceImgPathMap()?.size!!, imagePath)
+        widgetCustomBean.resourceImgPathMap?.put(widgetCustomBean.resourceImgPathMap?.size!!, imagePath)
     }
 
     override fun initDefaultConfig(widgetCustomBean: WidgetCustomBean) {
         // Runs after the base defaults, so the black background replaces any color set there.
         super.initDefaultConfig(widgetCustomBean)
-        widgetCustomBean.setBgColor(Color.parseColor("#000000"))
+        widgetCustomBean.bgColor = Color.parseColor("#000000")
     }
 }

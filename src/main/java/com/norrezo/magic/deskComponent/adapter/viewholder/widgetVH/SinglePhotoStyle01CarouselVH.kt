@@ -44,10 +44,10 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
 
     fun bindCustomVH(selectPhotoVH: SelectPhotoVH, carouselTimeVH: CarouselTimeVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH) {
         //设置默认值
-        carouselTimeVH.setCarouseTimeValue(widgetCustomBean.carouseTime)
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        carouselTimeVH.carouseTimeValue = widgetCustomBean.carouseTime
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         //保存自定义布局的引用，以便更新数据
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
@@ -66,7 +66,7 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
         viewHolderList?.add(transparentBgVH)
 
         // -1 marks the add tile; any other value is a position in imageListCropAfter to delete.
-        selectPhotoVH.setOnItemClick {
+        selectPhotoVH.onItemClick = {
             //点击的加号
             if (it == -1) {
                 // The album is limited to the free slots, e.g. 10 allowed with 7 held lets up to 3
@@ -92,16 +92,16 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
                 }
             }
         }
-        carouselTimeVH.setTimeChangeListener {
+        carouselTimeVH.timeChangeListener = {
             // The new interval applies to the running flipper at once and is also kept in the
             // config.
             binding.adapterViewFlipper.setFlipInterval(it)
             widgetCustomBean.carouseTime = it
         }
-        this.bgColorVH?.setOnSelectedBg {
+        this.bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 47)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

@@ -23,9 +23,9 @@ class SinglePhotoStyle01FixedVH(val context: WidgetCustomActivity, widgetType: S
 
     fun bindCustomVH(replacePhotoVH: ReplacePhotoVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH) {
         //设置默认值
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         //保存自定义布局的引用，以便更新数据
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
@@ -40,14 +40,14 @@ class SinglePhotoStyle01FixedVH(val context: WidgetCustomActivity, widgetType: S
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        replacePhotoVH.setUploadImgClick {
+        replacePhotoVH.uploadImgClick = {
             //打开相册选择单张照片
             openAlbumGetSinglePhoto(context, 21)
         }
-        this.bgColorVH?.setOnSelectedBg {
+        this.bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 19)
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }

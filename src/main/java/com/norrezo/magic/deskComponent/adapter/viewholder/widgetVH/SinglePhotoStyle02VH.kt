@@ -40,9 +40,9 @@ class SinglePhotoStyle02VH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH,
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -60,16 +60,16 @@ class SinglePhotoStyle02VH(
         viewHolderList?.add(transparentBgVH)
 
 
-        replacePhotoVH.setUploadImgClick {
+        replacePhotoVH.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 25)
         }
 
         // The field was assigned above, so this safe call always attaches the listener.
-        this.bgColorVH?.setOnSelectedBg {
+        this.bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#000000", binding.ivBgImg, 23)
         }
 
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
 

@@ -52,9 +52,9 @@ class ThreePhotoStyle01VH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH,
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -74,23 +74,23 @@ class ThreePhotoStyle01VH(
         viewHolderList?.add(transparentBgVH)
 
 
-        replacePhotoVH01.setUploadImgClick {
+        replacePhotoVH01.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 41)
         }
-        replacePhotoVH02.setUploadImgClick {
+        replacePhotoVH02.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 43)
         }
-        replacePhotoVH03.setUploadImgClick {
+        replacePhotoVH03.uploadImgClick = {
             openAlbumGetSinglePhoto(context, 45)
         }
 
         // The field was assigned above, so this safe call cannot skip the listener.
-        this.bgColorVH?.setOnSelectedBg {
+        this.bgColorVH?.onSelectedBg = {
             setSelectedBgByDefaultColor(context, it, "#D4D2E7", binding.ivBgDefault, 39)
         }
 
         // Transparency acts on ivBgDefault, the same view the color picker draws on.
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgDefault)
         }
 

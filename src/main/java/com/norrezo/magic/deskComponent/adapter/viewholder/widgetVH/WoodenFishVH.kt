@@ -44,7 +44,7 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
                 if (widgetCustomBean.audioResInt != -1) {
                     try {
                         // Free players that have finished before starting a new one
-                        for (media in WidgetData.instance.mediaPlayerList) {
+                        for (media in WidgetData.getInstance().mediaPlayerList) {
                             if (!media.isPlaying) {
                                 media.reset()
                             }
@@ -55,7 +55,7 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
                         mMediaPlayer.start()
                         // A new player is created on each tap so quick taps can overlap. The list
                         // lives on the shared WidgetData instance, not on this view holder.
-                        WidgetData.instance.mediaPlayerList.add(mMediaPlayer)
+                        WidgetData.getInstance().mediaPlayerList.add(mMediaPlayer)
                     } catch (e: Exception) {
                         Log.e(TAG, "bind: 音频播放出错")
                     }
@@ -73,14 +73,14 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
 
     fun bindCustomVH(copyVH: CopyVH, fontColorVH: FontColorVH, bgColorVH: BgColorVH, timbreVH: TimbreVH, transparentBgVH: TransparentBgVH) {
         Log.e(TAG, "WoodenFishVH bindCustomVH")
-        copyVH.setDefaultText("功德+1")
-        copyVH.setNowText(widgetCustomBean.copy)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
+        copyVH.defaultText = "功德+1"
+        copyVH.nowText = widgetCustomBean.copy
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
         this.bgColorVH = bgColorVH
-        timbreVH.setDefaultTimberResInt(widgetCustomBean.audioResInt)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        timbreVH.defaultTimberResInt = widgetCustomBean.audioResInt
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.transparentBgVH = transparentBgVH
         // The list is cleared rather than appended to, so calling this again does not register the
         // editors twice.
@@ -90,11 +90,11 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(timbreVH)
         viewHolderList?.add(transparentBgVH)
-        copyVH.setCopyChange { copy ->
+        copyVH.copyChange = { copy ->
             binding.tvCopy.text = copy
             widgetCustomBean.copy = copy
         }
-        fontColorVH.setOnSelectedTextColor { textColor ->
+        fontColorVH.onSelectedTextColor = { textColor ->
             if (textColor == Color.WHITE) {
                 binding.tvCopy.setTextColor(Color.parseColor("#FFFFFF"))
                 binding.tvInfo.setTextColor(Color.parseColor("#FFFFFF"))
@@ -106,10 +106,10 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
                 widgetCustomBean.fontColor = textColor
             }
         }
-        bgColorVH.setOnSelectedBg { selectedBg ->
+        bgColorVH.onSelectedBg = { selectedBg ->
             setSelectedBgByDefaultColor(context, selectedBg, "#242933", binding.ivBgImg, 1)
         }
-        timbreVH.setOnSelectedTimbre { resInt -> widgetCustomBean.audioResInt = resInt }
-        transparentBgVH.setTransparentBgChange { isTransparent -> isTransparentBg(isTransparent, binding.ivBgImg) }
+        timbreVH.onSelectedTimbre = { resInt -> widgetCustomBean.audioResInt = resInt }
+        transparentBgVH.transparentBgChange = { isTransparent -> isTransparentBg(isTransparent, binding.ivBgImg) }
     }
 }

@@ -125,10 +125,10 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
 
 
     fun bindCustomVH(fontColorVH: FontColorVH, bgColorVH: BgColorVH, transparentBgVH: TransparentBgVH) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -138,7 +138,7 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
         viewHolderList?.add(fontColorVH)
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
-        fontColorVH.setOnSelectedTextColor { textColor ->
+        fontColorVH.onSelectedTextColor = { textColor ->
             if (textColor == Color.WHITE) {
                 binding.tvStateInfo.setTextColor(Color.parseColor("#242933"))
                 binding.text01.setTextColor(Color.parseColor("#242933"))
@@ -159,9 +159,9 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
             }
 
         }
-        bgColorVH.setOnSelectedBg { selectedBg ->
+        bgColorVH.onSelectedBg = { selectedBg ->
             setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, 57)
         }
-        transparentBgVH.setTransparentBgChange { isTransparent -> isTransparentBg(isTransparent, binding.imageBg) }
+        transparentBgVH.transparentBgChange = { isTransparent -> isTransparentBg(isTransparent, binding.imageBg) }
     }
 }

@@ -1,0 +1,71 @@
+package com.norrezo.magic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norrezo.magic.R;
+
+/**
+ * Settings row: air-conditioner style.
+ */
+public final class CustomItemAirConditionThemeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvStyle;
+
+  private CustomItemAirConditionThemeBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvStyle) {
+    this.rootView = rootView;
+    this.rvStyle = rvStyle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomItemAirConditionThemeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomItemAirConditionThemeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done below, so the root is added
+    // exactly once.
+    View root = inflater.inflate(R.layout.custom_item_air_condition_theme, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomItemAirConditionThemeBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step stores its id before the lookup, so breaking out leaves id naming the first
+    // missing view.
+    missingId: {
+      id = R.id.rv_style;
+      RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
+      if (rvStyle == null) {
+        break missingId;
+      }
+
+      return new CustomItemAirConditionThemeBinding((LinearLayout) rootView, rvStyle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
