@@ -35,7 +35,7 @@ class AirConditionStyleAdapter(val array: IntArray) :
     override fun onBindViewHolder(holder: AirConditionBaseVH, position: Int) {
         // Holders are kept out of the recycle pool, so each bound row keeps the click listener
         // that captured its own position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // These casts rely on getItemViewType giving type 0 only to position 0.
         if (position == 0)
             (holder as DefaultVH).bind(position)

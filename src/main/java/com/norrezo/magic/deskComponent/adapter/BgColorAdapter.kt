@@ -64,7 +64,7 @@ class BgColorAdapter(
     }
 
     override fun onBindViewHolder(holder: BgColorBaseVH, position: Int) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // This uses the same split as getItemViewType, so the cast matches the holder created for
         // this position.
         if (getItemViewType(position) == IMAGE_TYPE) {

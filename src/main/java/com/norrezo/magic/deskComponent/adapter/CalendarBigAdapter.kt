@@ -42,12 +42,12 @@ class CalendarBigAdapter(var dateList: ArrayList<String>, val nowDay: String) :
         if (nowDay == dateList[position]) {
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item_now, parent, false)
-            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)
+            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)!!
             textView.text = dateList[position]
         } else {
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item, parent, false)
-            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)
+            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)!!
             textView.text = dateList[position]
             textView.setTextColor(textColor)
         }

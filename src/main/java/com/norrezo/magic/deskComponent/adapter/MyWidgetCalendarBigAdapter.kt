@@ -46,12 +46,12 @@ class MyWidgetCalendarBigAdapter(var dateList: ArrayList<String>, val nowDay: St
         if (nowDay == dateList[position]) {
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item_now, parent, false)
-            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)
+            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)!!
             textView.text = dateList[position]
         } else {
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item, parent, false)
-            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)
+            val textView = itemView.findViewById<TextView>(R.id.tv_date_item)!!
             textView.text = dateList[position]
             textView.setTextColor(textColor)
         }

@@ -31,7 +31,7 @@ class SingleImageFlipperAdapter(val context: Context, var imageList: List<String
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val itemView = convertView ?: LayoutInflater.from(context)
             .inflate(R.layout.item_single_photo_01_carousel, parent, false)
-        val imageView = itemView.findViewById<ImageView>(R.id.image)
+        val imageView = itemView.findViewById<ImageView>(R.id.image)!!
         Glide.with(context).load(File(imageList[position])).into(imageView)
         return itemView
     }

@@ -36,7 +36,7 @@ class CalendarBigVH(
         val lunarCalender = LunarCalender()
         val lunar = lunarCalender.getLunarString(currentYear, currentMonth + 1, currentDay)
         // 创建一个日期列表
-        val daysList = mutableListOf("日", "一", "二", "三", "四", "五", "六")
+        val daysList = arrayListOf("日", "一", "二", "三", "四", "五", "六")
         // 将当前月的日期添加到列表中
         currentDate.set(Calendar.MONTH, currentMonth)
         // Moving to the 1st lets the next two lines read this month's starting weekday and length.

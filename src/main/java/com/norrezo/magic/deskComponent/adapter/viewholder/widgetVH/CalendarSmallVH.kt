@@ -29,7 +29,7 @@ class CalendarSmallVH(
         // 获取当前日
         val currentDay = currentDate.get(Calendar.DAY_OF_MONTH)
         // 创建一个日期列表
-        val daysList = mutableListOf("日", "一", "二", "三", "四", "五", "六")
+        val daysList = arrayListOf("日", "一", "二", "三", "四", "五", "六")
         // The dates come after the seven weekday labels, so the grid's first row stays the header.
         val datesList = getDateArrayOfWeekAll()
         daysList.addAll(datesList)

@@ -48,7 +48,7 @@ class FortunaWoodenFishVH(
                         transition: Transition<in GifDrawable>?
                     ) {
                         // With loopCount 1 the GIF plays once per tap instead of looping.
-                        resource.loopCount = 1
+                        resource.setLoopCount(1)
                         binding.ivFortuna.setImageDrawable(resource)
                         resource.start()
                     }

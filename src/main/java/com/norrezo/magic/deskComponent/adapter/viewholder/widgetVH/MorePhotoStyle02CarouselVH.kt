@@ -69,7 +69,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                      transparentBgVH: TransparentBgVH) {
         bgColorVH.currentBgColor = widgetCustomBean.bgColor
         bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
-        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent()
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -93,7 +93,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                 val allowMaxPickCount = canSelectPhotoCount - imageListCropAfter.size
                 if (allowMaxPickCount > 0) {
                     openAlbumGetPhotos(
-                        activity = context, reqCode = 71, pickCount = allowMaxPickCount
+                        context = context, requestCode = 71, maxSelectable = allowMaxPickCount
                     )
                 } else {
                     MyToast(context, "最多只能添加${canSelectPhotoCount}张照片").show()
