@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.norrezo.magic.deskComponent.adapter.viewholder.base.BaseWidgetVH
 import com.youth.banner.adapter.BannerAdapter
 
-class BannerWidgetAdapter(viewHolderList: MutableList<out BaseWidgetVH>) :
+class BannerWidgetAdapter(viewHolderList: List<out BaseWidgetVH>) :
     BannerAdapter<BaseWidgetVH, BaseWidgetVH>(viewHolderList as List<BaseWidgetVH>) {
     private val viewHolderList = viewHolderList as List<BaseWidgetVH>
     /**

@@ -84,7 +84,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.getHourDataLi
 import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.getMinuteDataList
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparentByDefaultImgRes
-import com.norrezo.magic.deskComponent.bean.getDateArrayOfWeek
+import com.norrezo.magic.deskComponent.bean.dateArrayOfWeek
 import com.norrezo.magic.deskComponent.bean.getDateArrayOfWeekAll
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetConfig
@@ -565,7 +565,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                     7, 1 -> arrayOf("周三", "周四", "周五", "周六", "周日")
                                     else -> arrayOf()
                                 }
-                                val xxArray = getDateArrayOfWeek()
+                                val xxArray = dateArrayOfWeek
                                 // The day texts are filled only when both the names and
                                 // `getDateArrayOfWeek` have exactly five entries. Otherwise the
                                 // texts keep their layout content.

@@ -156,7 +156,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.WorkerCalenda
 import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.WorkerCalendarSmallVH
 import com.norrezo.magic.deskComponent.bean.WidgetsBean
 import com.norrezo.magic.deskComponent.bean.checkShortcutPremission
-import com.norrezo.magic.deskComponent.bean.getDeviceManufacturer
+import com.norrezo.magic.deskComponent.bean.deviceManufacturer
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
@@ -368,7 +368,7 @@ class WidgetCustomActivity: BaseActivity(){
         }
 
         // 华为设备隐藏右边文字，其他设备显示
-        if (getDeviceManufacturer().contains("huawei", ignoreCase = true)) {
+        if (deviceManufacturer.contains("huawei", ignoreCase = true)) {
             binding.toolbar.isShowRightTextView(false)
         } else {
             binding.toolbar.isShowRightTextView(true)
@@ -515,7 +515,7 @@ class WidgetCustomActivity: BaseActivity(){
         // A missing shortcut permission only stops saving on manufacturers matching the checked
         // name. Other devices go on to save.
         if ( !checkShortcutPremission(mContext)) {
-            if (getDeviceManufacturer().contains("xiaomi", true)) {
+            if (deviceManufacturer.contains("xiaomi", true)) {
                 showDesktopShortcutsDialog()
                 return
             }
