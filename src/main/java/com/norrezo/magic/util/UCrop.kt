@@ -2,22 +2,47 @@ package com.norrezo.magic.util
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import com.norrezo.magic.deskComponent.view.UCropActivity
 
 /**
- * Builder for the crop screen: UCrop.of(source, destination).withAspectRatio(x, y)
- * .withOptions(options).start(activity). The screen writes the cropped image to destination and
- * returns its path in the result extra EXTRA_OUTPUT_PATH, under the request code REQUEST_CROP
- * (callers set it before each start to tell their crop slots apart).
+ * Starts the crop screen for one picture. The cropped file is written to the destination and its
+ * path comes back to onActivityResult under REQUEST_CROP, in the extra EXTRA_OUTPUT_PATH.
  */
 class UCrop private constructor(source: Uri, destination: Uri) {
+
+    companion object {
+        /**
+         * The request code of the next crop. The customise screen sets it before each crop, so
+         * every picture slot gets its result under its own code.
+         */
+        var REQUEST_CROP = 69
+
+        const val EXTRA_INPUT_URI = "com.norrezo.magic.ucrop.InputUri"
+        const val EXTRA_OUTPUT_URI = "com.norrezo.magic.ucrop.OutputUri"
+        const val EXTRA_ASPECT_RATIO_X = "com.norrezo.magic.ucrop.AspectRatioX"
+        const val EXTRA_ASPECT_RATIO_Y = "com.norrezo.magic.ucrop.AspectRatioY"
+
+        /**
+         * Result extra holding the path of the cropped file.
+         */
+        const val EXTRA_OUTPUT_PATH = "com.zhihu.matisse.ImagePath"
+
+        fun of(source: Uri, destination: Uri): UCrop {
+            return UCrop(source, destination)
+        }
+    }
 
     private val cropOptionsBundle = Bundle().apply {
         putParcelable(EXTRA_INPUT_URI, source)
         putParcelable(EXTRA_OUTPUT_URI, destination)
     }
 
+    /**
+     * Fixes the crop frame to x:y, for example 16:9.
+     */
     fun withAspectRatio(x: Float, y: Float): UCrop {
         cropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_X, x)
         cropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_Y, y)
@@ -30,52 +55,67 @@ class UCrop private constructor(source: Uri, destination: Uri) {
     }
 
     fun start(activity: Activity) {
-        activity.startActivityForResult(Intent().setClassName(activity, CROP_ACTIVITY).putExtras(cropOptionsBundle), REQUEST_CROP)
+        activity.startActivityForResult(getIntent(activity), REQUEST_CROP)
     }
 
+    private fun getIntent(activity: Activity): Intent {
+        return Intent(activity, UCropActivity::class.java).putExtras(cropOptionsBundle)
+    }
+
+    /**
+     * Look and behaviour of the crop frame.
+     */
     class Options {
+        companion object {
+            const val EXTRA_COMPRESSION_QUALITY = "com.norrezo.magic.ucrop.CompressionQuality"
+            const val EXTRA_CIRCLE_DIMMED_LAYER = "com.norrezo.magic.ucrop.CircleDimmedLayer"
+            const val EXTRA_DRAG_FRAME = "com.norrezo.magic.ucrop.DragFrame"
+            const val EXTRA_FREE_STYLE_CROP = "com.norrezo.magic.ucrop.FreeStyleCrop"
+            const val EXTRA_SHOW_CROP_FRAME = "com.norrezo.magic.ucrop.ShowCropFrame"
+            const val EXTRA_CROP_FRAME_COLOR = "com.norrezo.magic.ucrop.CropFrameColor"
+            const val EXTRA_SHOW_CROP_GRID = "com.norrezo.magic.ucrop.ShowCropGrid"
+
+            const val DEFAULT_COMPRESSION_QUALITY = 90
+            const val DEFAULT_CROP_FRAME_COLOR = Color.WHITE
+        }
+
         val optionBundle = Bundle()
 
-        fun setCircleDimmedLayer(isCircle: Boolean) = optionBundle.putBoolean(EXTRA_CIRCLE_DIMMED_LAYER, isCircle)
+        /**
+         * JPEG quality of the cropped file, 0 to 100.
+         */
+        fun setCompressionQuality(quality: Int) {
+            optionBundle.putInt(EXTRA_COMPRESSION_QUALITY, quality)
+        }
 
-        fun setDragFrameEnabled(enabled: Boolean) = optionBundle.putBoolean(EXTRA_DRAG_FRAME, enabled)
+        fun setCircleDimmedLayer(isCircle: Boolean) {
+            optionBundle.putBoolean(EXTRA_CIRCLE_DIMMED_LAYER, isCircle)
+        }
 
-        fun setCompressionQuality(quality: Int) = optionBundle.putInt(EXTRA_COMPRESSION_QUALITY, quality)
+        /**
+         * Whether the frame itself may be dragged; otherwise only the picture moves under it.
+         */
+        fun setDragFrameEnabled(enabled: Boolean) {
+            optionBundle.putBoolean(EXTRA_DRAG_FRAME, enabled)
+        }
 
-        fun setFreeStyleCropEnabled(enabled: Boolean) = optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enabled)
+        /**
+         * Whether the frame may be resized freely, ignoring the aspect ratio.
+         */
+        fun setFreeStyleCropEnabled(enabled: Boolean) {
+            optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enabled)
+        }
 
-        fun setShowCropFrame(show: Boolean) = optionBundle.putBoolean(EXTRA_SHOW_CROP_FRAME, show)
+        fun setShowCropFrame(show: Boolean) {
+            optionBundle.putBoolean(EXTRA_SHOW_CROP_FRAME, show)
+        }
 
-        fun setCropFrameColor(color: Int) = optionBundle.putInt(EXTRA_CROP_FRAME_COLOR, color)
+        fun setCropFrameColor(color: Int) {
+            optionBundle.putInt(EXTRA_CROP_FRAME_COLOR, color)
+        }
 
-        fun setShowCropGrid(show: Boolean) = optionBundle.putBoolean(EXTRA_SHOW_CROP_GRID, show)
-    }
-
-    companion object {
-        /** Request code of the next start(activity); callers change it per crop slot. */
-        @JvmField
-        var REQUEST_CROP = 69
-
-        /** The crop screen (binds ActivityUcropBinding). */
-        const val CROP_ACTIVITY = "com.norrezo.magic.util.UCropActivity"
-
-        private const val PREFIX = "com.norrezo.magic.ucrop"
-        const val EXTRA_INPUT_URI = "$PREFIX.InputUri"
-        const val EXTRA_OUTPUT_URI = "$PREFIX.OutputUri"
-        const val EXTRA_ASPECT_RATIO_X = "$PREFIX.AspectRatioX"
-        const val EXTRA_ASPECT_RATIO_Y = "$PREFIX.AspectRatioY"
-        const val EXTRA_CIRCLE_DIMMED_LAYER = "$PREFIX.CircleDimmedLayer"
-        const val EXTRA_DRAG_FRAME = "$PREFIX.DragFrameEnabled"
-        const val EXTRA_COMPRESSION_QUALITY = "$PREFIX.CompressionQuality"
-        const val EXTRA_FREE_STYLE_CROP = "$PREFIX.FreeStyleCrop"
-        const val EXTRA_SHOW_CROP_FRAME = "$PREFIX.ShowCropFrame"
-        const val EXTRA_CROP_FRAME_COLOR = "$PREFIX.CropFrameColor"
-        const val EXTRA_SHOW_CROP_GRID = "$PREFIX.ShowCropGrid"
-
-        /** Result extra holding the cropped file's path (the key the callers read). */
-        const val EXTRA_OUTPUT_PATH = "com.zhihu.matisse.ImagePath"
-
-        @JvmStatic
-        fun of(source: Uri, destination: Uri): UCrop = UCrop(source, destination)
+        fun setShowCropGrid(show: Boolean) {
+            optionBundle.putBoolean(EXTRA_SHOW_CROP_GRID, show)
+        }
     }
 }

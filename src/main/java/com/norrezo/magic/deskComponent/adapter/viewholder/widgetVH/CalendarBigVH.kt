@@ -36,7 +36,7 @@ class CalendarBigVH(
         val lunarCalender = LunarCalender()
         val lunar = lunarCalender.getLunarString(currentYear, currentMonth + 1, currentDay)
         // 创建一个日期列表
-        val daysList = mutableListOf("日", "一", "二", "三", "四", "五", "六")
+        val daysList = arrayListOf("日", "一", "二", "三", "四", "五", "六")
         // 将当前月的日期添加到列表中
         currentDate.set(Calendar.MONTH, currentMonth)
         // Moving to the 1st lets the next two lines read this month's starting weekday and length.
@@ -65,7 +65,7 @@ class CalendarBigVH(
         // Today's day number is passed as a string, in the same form as the day cells added above.
         calendarBigAdapter = CalendarBigAdapter(daysList, currentDay.toString())
             .also {
-                it.setTextColor(widgetCustomBean.fontColor)
+                it.textColor = widgetCustomBean.fontColor
             }
         binding.gridView.adapter = calendarBigAdapter
 
@@ -84,10 +84,10 @@ class CalendarBigVH(
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
-        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
+        bgColorVH.currentBgColor = widgetCustomBean.bgColor
+        bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
+        fontColorVH.defaultColor = widgetCustomBean.fontColor
+        transparentBgVH.defaultCheck = widgetCustomBean.isBgTransparent
         this.bgColorVH = bgColorVH
         this.transparentBgVH = transparentBgVH
 
@@ -101,7 +101,7 @@ class CalendarBigVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        fontColorVH.setOnSelectedTextColor {
+        fontColorVH.onSelectedTextColor = {
             // -1 restores the default font color. It is also the ARGB value of opaque white, so
             // choosing white lands here too.
             if (it == -1) {
@@ -115,20 +115,20 @@ class CalendarBigVH(
                 binding.tvLunar.setTextColor(it)
                 binding.tvWeek.setTextColor(it)
                 binding.tvDate.setTextColor(it)
-                calendarBigAdapter?.setTextColor(it)
+                calendarBigAdapter?.textColor = it
                 calendarBigAdapter?.notifyDataSetChanged()
                 widgetCustomBean.fontColor = it
             }
             // Runs after either branch, so the adapter color always follows the stored fontColor.
-            calendarBigAdapter?.setTextColor(widgetCustomBean.fontColor)
+            calendarBigAdapter?.textColor = widgetCustomBean.fontColor
         }
-        bgColorVH.setOnSelectedBg {
+        bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(
                 context, it,
                 "#F4E9CC", binding.ivBgImg, 11
             )
         }
-        transparentBgVH.setTransparentBgChange {
+        transparentBgVH.transparentBgChange = {
             isTransparentBg(it, binding.ivBgImg)
         }
     }
