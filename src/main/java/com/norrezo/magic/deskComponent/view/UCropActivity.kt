@@ -9,11 +9,13 @@ import com.norrezo.magic.base.BaseActivity
 import com.norrezo.magic.databinding.ActivityUcropBinding
 import com.norrezo.magic.util.UCrop
 import com.norrezo.magic.widget.MyToast
-import com.telmelio.ucrop.callback.BitmapCropCallback
-import com.telmelio.ucrop.view.OverlayView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The crop screen started by UCrop: the picture under a fixed-ratio frame. Confirming writes the
+ * The crop screen started by UCrop: the picture under a fixed-ratio frame, moved and zoomed by the user. Confirming writes the
  * cropped picture to the output file and returns its path in UCrop.EXTRA_OUTPUT_PATH; back
  * returns RESULT_CANCELED.
  */
@@ -35,24 +37,16 @@ class UCropActivity : BaseActivity() {
             return
         }
 
-        val cropImageView = binding.ucrop.cropImageView
-        val overlayView = binding.ucrop.overlayView
+        val cropImageView = binding.ucrop
         val ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f)
         val ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0f)
         if (ratioX > 0 && ratioY > 0) {
             cropImageView.setTargetAspectRatio(ratioX / ratioY)
         }
-        overlayView.setCircleDimmedLayer(intent.getBooleanExtra(UCrop.Options.EXTRA_CIRCLE_DIMMED_LAYER, false))
-        overlayView.setShowCropFrame(intent.getBooleanExtra(UCrop.Options.EXTRA_SHOW_CROP_FRAME, true))
-        overlayView.setCropFrameColor(intent.getIntExtra(UCrop.Options.EXTRA_CROP_FRAME_COLOR, UCrop.Options.DEFAULT_CROP_FRAME_COLOR))
-        overlayView.setShowCropGrid(intent.getBooleanExtra(UCrop.Options.EXTRA_SHOW_CROP_GRID, true))
-        // The frame can be moved or resized only when both options allow it; otherwise the user
-        // moves and zooms the picture under a fixed frame.
-        val freeStyle = intent.getBooleanExtra(UCrop.Options.EXTRA_FREE_STYLE_CROP, false)
-                && intent.getBooleanExtra(UCrop.Options.EXTRA_DRAG_FRAME, true)
-        overlayView.setFreestyleCropMode(
-            if (freeStyle) OverlayView.FREESTYLE_CROP_MODE_ENABLE else OverlayView.FREESTYLE_CROP_MODE_DISABLE
-        )
+        cropImageView.setCircleDimmedLayer(intent.getBooleanExtra(UCrop.Options.EXTRA_CIRCLE_DIMMED_LAYER, false))
+        cropImageView.setShowCropFrame(intent.getBooleanExtra(UCrop.Options.EXTRA_SHOW_CROP_FRAME, true))
+        cropImageView.setCropFrameColor(intent.getIntExtra(UCrop.Options.EXTRA_CROP_FRAME_COLOR, UCrop.Options.DEFAULT_CROP_FRAME_COLOR))
+        cropImageView.setShowCropGrid(intent.getBooleanExtra(UCrop.Options.EXTRA_SHOW_CROP_GRID, true))
 
         try {
             cropImageView.setImageUri(inputUri, outputUri)
@@ -72,17 +66,17 @@ class UCropActivity : BaseActivity() {
             binding.confirmTv.isEnabled = false
             val quality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, UCrop.Options.DEFAULT_COMPRESSION_QUALITY)
             val format = if (outputUri.path?.endsWith(".png", true) == true) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-            cropImageView.cropAndSaveImage(format, quality, object : BitmapCropCallback {
-                override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+            // The crop reads and writes files, so it runs off the main thread.
+            lifecycleScope.launch {
+                try {
+                    val resultUri = withContext(Dispatchers.IO) { cropImageView.cropAndSaveImage(format, quality) }
                     setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_PATH, resultUri.path))
                     finish()
-                }
-
-                override fun onCropFailure(t: Throwable) {
+                } catch (e: Exception) {
                     binding.confirmTv.isEnabled = true
                     MyToast(mContext, "裁剪失败，请重试").show()
                 }
-            })
+            }
         }
     }
 }

@@ -1,0 +1,82 @@
+package com.norrezo.magic
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.norrezo.magic.api.RetrofitClient
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the back-end stand-in once and
+ * points the app's Retrofit clients at it, runs the main looper, and starts the activities the
+ * app asks for, as Android would.
+ */
+object Host {
+    val backend: BackendServer by lazy {
+        BackendServer.start("stubs/backend/seed.json").also {
+            RetrofitClient.getInstance(it.url())
+            RetrofitClient.getCodeInstance(it.url())
+        }
+    }
+
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
+        backend
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    /** Runs the main looper for [ms] of its clock, letting background work (network) land. */
+    fun run(ms: Long = 500) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            left -= 50
+        }
+    }
+
+    /** Runs the looper until [done] holds, for at most [ms]. */
+    fun runUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        var left = ms
+        while (left > 0 && !done()) {
+            run(100)
+            left -= 100
+        }
+        return done()
+    }
+
+    /** Starts the activity the app asked for last, if any. */
+    fun followStarted(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication())
+            .nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(type, intent)
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts a person sees in [root]: every shown TextView's text, in layout order. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString().trim()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
