@@ -13,13 +13,15 @@ import androidx.viewbinding.ViewBindings;
 import com.norrezo.magic.R;
 
 /**
- * Views of dialog_share: the two share targets and the cancel button.
+ * Views of dialog_share: the three share targets and the cancel button.
  */
 public final class DialogShareBinding implements ViewBinding {
 @NonNull
 private final LinearLayout rootView;
 
     public final TextView cancel;
+
+    public final LinearLayout doyin;
 
     public final LinearLayout wx;
 
@@ -42,21 +44,25 @@ public static DialogShareBinding bind(@NonNull View rootView){
         id=R.id.cancel;
         TextView cancel=ViewBindings.findChildViewById(rootView,id);
         if(cancel==null)break missingId;
+        id=R.id.doyin;
+        LinearLayout doyin=ViewBindings.findChildViewById(rootView,id);
+        if(doyin==null)break missingId;
         id=R.id.wx;
         LinearLayout wx=ViewBindings.findChildViewById(rootView,id);
         if(wx==null)break missingId;
         id=R.id.wxFriends;
         LinearLayout wxFriends=ViewBindings.findChildViewById(rootView,id);
         if(wxFriends==null)break missingId;
-        return new DialogShareBinding((LinearLayout)rootView,cancel,wx,wxFriends);
+        return new DialogShareBinding((LinearLayout)rootView,cancel,doyin,wx,wxFriends);
         }
         String missingId=rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-private DialogShareBinding(@NonNull LinearLayout rootView,TextView cancel,LinearLayout wx,LinearLayout wxFriends){
+private DialogShareBinding(@NonNull LinearLayout rootView,TextView cancel,LinearLayout doyin,LinearLayout wx,LinearLayout wxFriends){
         this.rootView=rootView;
         this.cancel=cancel;
+        this.doyin=doyin;
         this.wx=wx;
         this.wxFriends=wxFriends;
         }

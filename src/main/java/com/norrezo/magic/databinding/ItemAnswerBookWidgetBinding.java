@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norrezo.magic.R;
 
 /**
- * Binds the widget preview layout item_answer_book_widget.
+ * Preview of the answer-book widget "002".
  */
 public final class ItemAnswerBookWidgetBinding implements ViewBinding {
   @NonNull
@@ -25,11 +26,15 @@ public final class ItemAnswerBookWidgetBinding implements ViewBinding {
   public final ImageView ivBgDefault;
 
   @NonNull
+  public final RelativeLayout rlItem;
+
+  @NonNull
   public final TextView tvAnswer;
 
-  private ItemAnswerBookWidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgDefault, @NonNull TextView tvAnswer) {
+  private ItemAnswerBookWidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgDefault, @NonNull RelativeLayout rlItem, @NonNull TextView tvAnswer) {
     this.rootView = rootView;
     this.ivBgDefault = ivBgDefault;
+    this.rlItem = rlItem;
     this.tvAnswer = tvAnswer;
   }
 
@@ -47,6 +52,8 @@ public final class ItemAnswerBookWidgetBinding implements ViewBinding {
   @NonNull
   public static ItemAnswerBookWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done below, so the root is added
+    // exactly once.
     View root = inflater.inflate(R.layout.item_answer_book_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -56,12 +63,19 @@ public final class ItemAnswerBookWidgetBinding implements ViewBinding {
 
   @NonNull
   public static ItemAnswerBookWidgetBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing child view.
     int id;
+    // Each step stores its id before the lookup, so breaking out leaves id naming the first
+    // missing view.
     missingId: {
       id = R.id.iv_bg_default;
       ImageView ivBgDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivBgDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_item;
+      RelativeLayout rlItem = ViewBindings.findChildViewById(rootView, id);
+      if (rlItem == null) {
         break missingId;
       }
 
@@ -71,7 +85,7 @@ public final class ItemAnswerBookWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemAnswerBookWidgetBinding((FrameLayout) rootView, ivBgDefault, tvAnswer);
+      return new ItemAnswerBookWidgetBinding((FrameLayout) rootView, ivBgDefault, rlItem, tvAnswer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norrezo.magic.R;
 
 /**
- * Binds the widget preview layout item_lottery_widget.
+ * Preview of the lottery widget "012".
  */
 public final class ItemLotteryWidgetBinding implements ViewBinding {
   @NonNull
@@ -23,9 +24,13 @@ public final class ItemLotteryWidgetBinding implements ViewBinding {
   @NonNull
   public final ImageView ivBgImg;
 
-  private ItemLotteryWidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg) {
+  @NonNull
+  public final RelativeLayout rlItem;
+
+  private ItemLotteryWidgetBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBgImg, @NonNull RelativeLayout rlItem) {
     this.rootView = rootView;
     this.ivBgImg = ivBgImg;
+    this.rlItem = rlItem;
   }
 
   @Override
@@ -42,6 +47,8 @@ public final class ItemLotteryWidgetBinding implements ViewBinding {
   @NonNull
   public static ItemLotteryWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done below, so the root is added
+    // exactly once.
     View root = inflater.inflate(R.layout.item_lottery_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -51,8 +58,9 @@ public final class ItemLotteryWidgetBinding implements ViewBinding {
 
   @NonNull
   public static ItemLotteryWidgetBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing child view.
     int id;
+    // Each step stores its id before the lookup, so breaking out leaves id naming the first
+    // missing view.
     missingId: {
       id = R.id.iv_bg_img;
       ImageView ivBgImg = ViewBindings.findChildViewById(rootView, id);
@@ -60,7 +68,13 @@ public final class ItemLotteryWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemLotteryWidgetBinding((FrameLayout) rootView, ivBgImg);
+      id = R.id.rl_item;
+      RelativeLayout rlItem = ViewBindings.findChildViewById(rootView, id);
+      if (rlItem == null) {
+        break missingId;
+      }
+
+      return new ItemLotteryWidgetBinding((FrameLayout) rootView, ivBgImg, rlItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

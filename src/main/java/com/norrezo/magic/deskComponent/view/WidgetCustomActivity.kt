@@ -199,7 +199,7 @@ class WidgetCustomActivity: BaseActivity(){
         @JvmStatic
         fun startOtherApp(context: Context,packageName: String,titleName:String?,widgetType:String?){
             Log.d(Constant.TAG, "startOtherApp: ")
-            FileCache.saveData(context,"title_name.json", titleName)
+            FileCache.cacheData(context, titleName ?: "", "title_name.json")
             val intent = context.packageManager.getLaunchIntentForPackage(packageName)
             if(widgetType!=null){
                 // Only "PhotosBigMonth" and "PhotosWeekly" map to their own deep links; every

@@ -333,7 +333,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                 // Today's day number is passed in the same string form as the number cells.
                 val adapter = MyWidgetCalendarBigAdapter(specificDateList,day.toString()
                 )
-                adapter.setTextColor(bean.fontColor)
+                adapter.textColor = bean.fontColor
                 binding.gridView.adapter=adapter
 
                 bgSmallBitmapOrTransparent(binding.ivBgImg,bean)
@@ -794,7 +794,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     newList,
                     day3.toString()
                 )
-                adapter2.setTextColor(bean.fontColor)
+                adapter2.textColor = bean.fontColor
                 binding.gridView.adapter=adapter2
                 bgSmallBitmapOrTransparent(binding.ivBgImg,bean)
 
