@@ -2,7 +2,10 @@ package com.norrezo.magic
 
 import android.app.Activity
 import android.app.Dialog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -30,8 +34,23 @@ object Host {
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    /**
+     * What a phone has and Robolectric leaves out: an ANDROID_ID, and Wi-Fi with internet, which
+     * the app hears of through its network callbacks.
+     */
+    private val device: Unit by lazy {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, capabilities) }
+    }
+
     fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
         backend
+        device
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers += controller
         return controller.get()
