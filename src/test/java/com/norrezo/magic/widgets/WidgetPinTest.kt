@@ -20,6 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.io.File
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.BatteryManager
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.norrezo.magic.util.LunarCalender
+import org.junit.Assert.assertTrue
 
 /** Plays the launcher: places saved widgets on the home screen and reads what they show. */
 internal object Desk {
@@ -29,6 +39,7 @@ internal object Desk {
 
     /** Saves [beans] as the customise screen does, then pins the first one through [provider]. */
     fun pin(provider: Class<out AppWidgetProvider>, vararg beans: WidgetCustomBean): Int {
+        Host.backend // the app's analytics and weather calls go to the stand-in
         CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, beans.toList())
         WidgetData.getInstance().widgetCustomBean = beans.first()
         val id = nextId++
@@ -55,14 +66,74 @@ internal object Desk {
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetPinTest {
+    private fun visible(id: Int, viewId: Int) = Desk.view(id).findViewById<View>(viewId)!!.visibility == View.VISIBLE
+
     @Test
-    fun anniversaryPinnedShowsDaysSinceItsDate() {
+    fun anniversaryPinnedShowsDaysSinceItsDateAndReportsTheAdd() {
         val date = LocalDate.now().minusDays(30).toString()
         val id = Desk.pin(AppWidget2x2::class.java,
-            WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1", copy = "相恋", date = date, fontColor = -1, bgColor = -1))
+            WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1", copy = "相恋", date = date, isContentSelectDay = true))
         assertEquals("相恋已经", Desk.text(id, R.id.tv_event_name))
-        assertEquals("30", Desk.text(id, R.id.tv_day_count))
+        assertEquals("31", Desk.text(id, R.id.tv_day_count))
         assertEquals(date, Desk.text(id, R.id.tv_event_date))
         assertEquals(id, CacheConfig.read<WidgetCustomBean>(Desk.app, CacheConfig.MY_WIDGET_LIST)!!.single().widgetId)
+        assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_save_widgets_success" in it && "纪念日01-小号#1" in it } })
+    }
+
+    @Test
+    fun countdownPinnedShowsDaysLeft() {
+        val date = LocalDate.now().plusDays(12).toString()
+        val id = Desk.pin(AppWidget2x2::class.java,
+            WidgetCustomBean(widgetType = "030", widgetName = "倒数日01-小号#1", copy = "考试", date = date))
+        assertEquals("距考试还有", Desk.text(id, R.id.tv_event_name))
+        assertEquals("12", Desk.text(id, R.id.tv_day_count))
+    }
+
+    @Test
+    fun clockPinnedShowsTheChosenHourFormatAndLunarDate() {
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1", timeFormat = 24))
+        assertEquals(listOf(false, true), listOf(visible(id, R.id.tc_time_12), visible(id, R.id.tc_time_24)))
+        val today = LocalDate.now()
+        assertEquals(LunarCalender().getLunarString(today.year, today.monthValue, today.dayOfMonth), Desk.text(id, R.id.tv_lunar))
+    }
+
+    @Test
+    fun calendarPinnedShowsTodayAndWeekday() {
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
+        val today = LocalDate.now()
+        assertEquals("${today.monthValue}/${today.dayOfMonth}", Desk.text(id, R.id.tv_date))
+        assertEquals(today.format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)), Desk.text(id, R.id.tv_week))
+    }
+
+    @Test
+    fun batteryPinnedShowsLevelAndCharging() {
+        val battery = shadowOf(Desk.app.getSystemService(BatteryManager::class.java))
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76)
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "044", widgetName = "电量02-小号#1"))
+        assertEquals("76%", Desk.text(id, R.id.tv_battery_value))
+        assertEquals(76, Desk.view(id).findViewById<ProgressBar>(R.id.progressBar_value_yellow)!!.progress)
+        assertEquals(listOf(true, false, true),
+            listOf(visible(id, R.id.progressBar_value_yellow), visible(id, R.id.progressBar_value_red), visible(id, R.id.iv_charging)))
+    }
+
+    @Test
+    fun weatherPinnedShowsTheCityWeatherFromTheBackEnd() {
+        val id = Desk.pin(AppWidget2x2::class.java,
+            WidgetCustomBean(widgetType = "031", widgetName = "天气01-小号#1", citycode = "101010100"))
+        assertTrue(Host.runUntil { Desk.text(id, R.id.tv_city) == "北京" })
+        assertEquals("11°-22°", Desk.text(id, R.id.tv_temperature_range))
+        assertEquals("空气-良", Desk.text(id, R.id.tv_air_quality).trim())
+        assertTrue(Desk.text(id, R.id.tv_desc) in listOf("多云", "晴"))
+    }
+
+    @Test
+    fun photoPinnedShowsThePickedPhoto() {
+        val photo = File(Desk.app.filesDir, "crop_21.png")
+        photo.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "013", widgetName = "单图-小号#1",
+            resourceImgPathMap = hashMapOf(21 to photo.path)))
+        val shown = Desk.view(id).findViewById<ImageView>(R.id.iv_target_img)!!.drawable
+        assertTrue(shown is BitmapDrawable && shown.bitmap.width > 0)
     }
 }

@@ -1,0 +1,95 @@
+package com.norrezo.magic.widgets
+
+import android.Manifest
+import android.app.AlarmManager
+import androidx.startup.InitializationProvider
+import android.content.Intent
+import android.os.BatteryManager
+import android.view.View
+import android.widget.AbsListView
+import android.widget.RemoteViewsService
+import android.widget.TextView
+import com.norrezo.magic.Host
+import com.norrezo.magic.R
+import com.norrezo.magic.deskComponent.component.AppWidget2x2
+import com.norrezo.magic.deskComponent.component.CalendarSmallWidgetSetService
+import com.norrezo.magic.deskComponent.configure.AppForegroundService
+import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.configure.WorkerTool
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+/** What brings a placed widget up to date: the daily alarm, the screen coming on, battery changes. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetRefreshTest {
+    @Test
+    fun newDayAlarmAtMidnightClearsTheWoodenFishCount() {
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1"))
+        Desk.tap(id, R.id.rl_wooden_fish)
+        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
+        val alarm = shadowOf(Desk.app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault())
+        assertEquals(LocalDate.now().plusDays(1).atTime(0, 0, 5), at)
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
+        alarm.operation!!.send()
+        Desk.idle()
+        assertEquals("今日0次", Desk.text(id, R.id.tv_info))
+        Desk.tap(id, R.id.rl_wooden_fish)
+        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
+    }
+
+    @Test
+    fun foregroundServiceRefreshesOnScreenOnAndBatteryChange() {
+        val battery = shadowOf(Desk.app.getSystemService(BatteryManager::class.java))
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76)
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "044", widgetName = "电量02-小号#1"))
+        // At process start the system creates the manifest's startup provider, which sets up
+        // WorkManager, and grants install-time permissions.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norrezo.magic.androidx-startup")
+        shadowOf(Desk.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE)
+        // Saving a widget to the desktop starts the foreground service through WorkManager.
+        WorkerTool.runStartForegroundServiceWorker(Desk.app)
+        assertTrue(Host.runUntil { shadowOf(Desk.app).peekNextStartedService() != null })
+        val start = shadowOf(Desk.app).nextStartedService
+        Robolectric.buildService(AppForegroundService::class.java, start).create().startCommand(0, 1)
+
+        battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 40)
+        Desk.app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        Desk.idle()
+        assertEquals("40%", Desk.text(id, R.id.tv_battery_value))
+
+        Desk.app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+        Desk.idle()
+        assertEquals("15%", Desk.text(id, R.id.tv_battery_value))
+        val shown = { v: Int -> Desk.view(id).findViewById<View>(v)!!.visibility == View.VISIBLE }
+        assertEquals(listOf(true, false, true), listOf(shown(R.id.progressBar_value_red), shown(R.id.progressBar_value_yellow), shown(R.id.iv_charging)))
+    }
+
+    @Test
+    fun calendarGridServiceGivesWeekdaysThenThisWeekWithTodayMarked() {
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
+        // The launcher binds the service the widget named for its grid.
+        val grid = Desk.view(id).findViewById<AbsListView>(R.id.grid_view)!!
+        val intent: Intent = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(grid, "mRemoteAdapter"), "mIntent")
+        val factory = Robolectric.buildService(CalendarSmallWidgetSetService::class.java, intent).create().get().onGetViewFactory(intent)
+        factory.onCreate()
+        val cells = (0 until factory.count).map { factory.getViewAt(it)!! }
+        val texts = cells.map { it.apply(Desk.app, null).findViewById<TextView>(R.id.tv_date_item)!!.text.toString() }
+        assertEquals(listOf("日", "一", "二", "三", "四", "五", "六"), texts.take(7))
+        val sunday = LocalDate.now().minusDays((LocalDate.now().dayOfWeek.value % 7).toLong())
+        assertEquals((0L..6).map { sunday.plusDays(it).dayOfMonth.toString() }, texts.drop(7))
+        val today = 7 + LocalDate.now().dayOfWeek.value % 7
+        assertEquals(listOf(today), cells.indices.filter { cells[it].layoutId == R.layout.calendar_widget_item_now })
+    }
+}
