@@ -1,0 +1,107 @@
+package com.norrezo.magic.gallery
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.norrezo.magic.Host
+import com.norrezo.magic.R
+import com.norrezo.magic.deskComponent.bean.WidgetsBean
+import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.view.WidgetsFragment
+import com.norrezo.magic.homepage.HomePageActivity
+import com.youth.banner.Banner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Home's Widgets tab: the catalogue by tab, and a tile opening the customise screen. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryBrowseTest {
+
+    private fun openGallery(): View {
+        val home = launch(HomePageActivity::class.java)
+        home.requireViewById<View>(R.id.buttonWidgets).performClick()
+        Host.run(200)
+        val root = home.supportFragmentManager.fragments.filterIsInstance<WidgetsFragment>().single().requireView()
+        Host.runUntil { "木鱼" in Host.texts(root) || sectionTitles(root).size == 3 }
+        return root
+    }
+
+    private fun sectionTitles(root: View) = Host.texts(root.requireViewById(R.id.recyclerView))
+
+    @Test
+    fun widgetsTabShowsTheStandInTabsAndTappingATabScrollsToItsSection() {
+        val root = openGallery()
+        val tabs = root.requireViewById<RecyclerView>(R.id.tabRecyclerView)
+        assertEquals(listOf("时钟日历", "天气", "趣味"), Host.texts(tabs))
+        assertTrue(Host.texts(root).containsAll(listOf("时钟日历", "时钟 2x4", "日历 2x2", "翻页时钟")))
+
+        clickText(tabs, "趣味")
+        Host.run(1500)
+        val list = root.requireViewById<RecyclerView>(R.id.recyclerView)
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertEquals(2, first)
+        assertTrue(Host.texts(list).containsAll(listOf("趣味", "木鱼", "电量")))
+    }
+
+    @Test
+    fun aTileOpensTheCustomiseScreenWithItsSizeAndPagesThroughLivePreviews() {
+        val root = openGallery()
+        clickText(root.requireViewById(R.id.recyclerView), "时钟 2x4")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+        val sent = IntentCompat.getParcelableArrayListExtra(started, "widgetList", WidgetsBean::class.java)!!
+        assertEquals(listOf("004", "009"), sent.map { it.componentStyleCode })
+
+        val screen = Host.followStarted() as WidgetCustomActivity
+        Host.run(1000)
+        val decor = screen.window.decorView
+        assertTrue(Host.texts(decor).toString(), Host.texts(decor).containsAll(listOf("时钟-大号", "保存到我的组件")))
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.iv_vip).visibility)
+        assertEquals(4, screen.requireViewById<RecyclerView>(R.id.rv_custom).adapter!!.itemCount)
+
+        screen.requireViewById<Banner<*, *>>(R.id.banner_widget).setCurrentItem(1, true)
+        Host.run(1000)
+        assertTrue(Host.texts(decor).toString(), "翻页时钟-大号" in Host.texts(decor))
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.iv_vip).visibility)
+    }
+}
+
+/**
+ * Host.launch after giving the device, again for this test, the ANDROID_ID and Wi-Fi that
+ * Host sets up only once per JVM (Robolectric resets both between tests).
+ */
+internal fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    return Host.launch(type, intent)
+}
+
+/** Clicks the list row (or its nearest clickable parent) that shows [text]. */
+internal fun clickText(root: View, text: String) {
+    fun find(v: View): View? {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v: View? = find(root) ?: throw AssertionError("no \"$text\" in ${Host.texts(root)}")
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    v!!.performClick()
+}
