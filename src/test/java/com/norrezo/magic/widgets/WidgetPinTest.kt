@@ -37,10 +37,11 @@ internal object Desk {
     val manager: AppWidgetManager get() = AppWidgetManager.getInstance(app)
     private var nextId = 100
 
-    /** Saves [beans] as the customise screen does, then pins the first one through [provider]. */
+    /** Adds [beans] to the saved list as the customise screen does, then pins the first one through [provider]. */
     fun pin(provider: Class<out AppWidgetProvider>, vararg beans: WidgetCustomBean): Int {
         Host.backend // the app's analytics and weather calls go to the stand-in
-        CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, beans.toList())
+        val saved = CacheConfig.read<WidgetCustomBean>(app, CacheConfig.MY_WIDGET_LIST) ?: arrayListOf()
+        CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, saved + beans)
         WidgetData.getInstance().widgetCustomBean = beans.first()
         val id = nextId++
         shadowOf(manager).bindAppWidgetId(id, ComponentName(app, provider))
@@ -56,6 +57,16 @@ internal object Desk {
     fun view(id: Int): View = shadowOf(manager).getViewFor(id)
 
     fun text(id: Int, viewId: Int): String = view(id).findViewById<TextView>(viewId)!!.text.toString()
+
+    /** Every text in the placed widget [id], in layout order. */
+    fun texts(id: Int): List<String> {
+        fun walk(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(view(id))
+    }
 
     /** A person taps [viewId] on the placed widget. */
     fun tap(id: Int, viewId: Int) {
