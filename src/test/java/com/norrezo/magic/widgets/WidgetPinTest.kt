@@ -11,6 +11,8 @@ import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
+import com.norrezo.magic.deskComponent.configure.sendWidgetCustomChangeBroadcast
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import org.junit.Assert.assertEquals
@@ -92,6 +94,16 @@ class WidgetPinTest {
     }
 
     @Test
+    fun editingAPlacedWidgetRedrawsIt() {
+        val bean = WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1", copy = "相恋", date = LocalDate.now().minusDays(3).toString())
+        val id = Desk.pin(AppWidget2x2::class.java, bean)
+        // Saving an edit of a placed widget (isSingleWidgetUpdate) sends this broadcast.
+        Desk.app.sendWidgetCustomChangeBroadcast(bean.copy(widgetId = id, copy = "结婚", date = LocalDate.now().minusDays(10).toString()))
+        Desk.idle()
+        assertEquals(listOf("结婚已经", "10"), listOf(Desk.text(id, R.id.tv_event_name), Desk.text(id, R.id.tv_day_count)))
+    }
+
+    @Test
     fun countdownPinnedShowsDaysLeft() {
         val date = LocalDate.now().plusDays(12).toString()
         val id = Desk.pin(AppWidget2x2::class.java,
@@ -136,6 +148,16 @@ class WidgetPinTest {
         assertEquals("11°-22°", Desk.text(id, R.id.tv_temperature_range))
         assertEquals("空气-良", Desk.text(id, R.id.tv_air_quality).trim())
         assertTrue(Desk.text(id, R.id.tv_desc) in listOf("多云", "晴"))
+    }
+
+    @Test
+    fun weatherForecastPinnedShowsTheNextThreeDays() {
+        val id = Desk.pin(AppWidget2x4::class.java,
+            WidgetCustomBean(widgetType = "035", widgetName = "天气05-大号#1", citycode = "101010100"))
+        assertTrue(Host.runUntil { Desk.text(id, R.id.tv_city) == "北京" })
+        val week = (1L..3).map { LocalDate.now().plusDays(it).format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)) }
+        assertEquals(week, listOf(R.id.tv_week_01, R.id.tv_week_02, R.id.tv_week_03).map { Desk.text(id, it) })
+        assertEquals(listOf("12-24", "10-20", "9-17"), listOf(R.id.tv_temperature_01, R.id.tv_temperature_02, R.id.tv_temperature_03).map { Desk.text(id, it) })
     }
 
     @Test

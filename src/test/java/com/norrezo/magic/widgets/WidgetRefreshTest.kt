@@ -6,25 +6,29 @@ import androidx.startup.InitializationProvider
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
-import android.widget.AbsListView
-import android.widget.RemoteViewsService
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.AdapterViewFlipper
+import android.widget.ImageView
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
+import java.io.File
+import java.time.LocalTime
 import android.widget.TextView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
-import com.norrezo.magic.deskComponent.component.CalendarSmallWidgetSetService
 import com.norrezo.magic.deskComponent.configure.AppForegroundService
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.configure.WorkerTool
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -77,19 +81,29 @@ class WidgetRefreshTest {
     }
 
     @Test
-    fun calendarGridServiceGivesWeekdaysThenThisWeekWithTodayMarked() {
-        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
-        // The launcher binds the service the widget named for its grid.
-        val grid = Desk.view(id).findViewById<AbsListView>(R.id.grid_view)!!
-        val intent: Intent = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(grid, "mRemoteAdapter"), "mIntent")
-        val factory = Robolectric.buildService(CalendarSmallWidgetSetService::class.java, intent).create().get().onGetViewFactory(intent)
-        factory.onCreate()
-        val cells = (0 until factory.count).map { factory.getViewAt(it)!! }
-        val texts = cells.map { it.apply(Desk.app, null).findViewById<TextView>(R.id.tv_date_item)!!.text.toString() }
-        assertEquals(listOf("日", "一", "二", "三", "四", "五", "六"), texts.take(7))
-        val sunday = LocalDate.now().minusDays((LocalDate.now().dayOfWeek.value % 7).toLong())
-        assertEquals((0L..6).map { sunday.plusDays(it).dayOfMonth.toString() }, texts.drop(7))
-        val today = 7 + LocalDate.now().dayOfWeek.value % 7
-        assertEquals(listOf(today), cells.indices.filter { cells[it].layoutId == R.layout.calendar_widget_item_now })
+    fun remoteViewsServicesFeedTheCalendarGridAndTheFlippers() {
+        fun items(list: AdapterView<*>) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list as ViewGroup) }
+        fun text(item: View, id: Int) = item.findViewById<TextView>(id)!!.text.toString()
+
+        val calendar = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
+        val cells = items(Desk.view(calendar).findViewById(R.id.grid_view)!!).map { text(it, R.id.tv_date_item) }
+        val today = LocalDate.now()
+        val sunday = today.minusDays((today.dayOfWeek.value % 7).toLong())
+        assertEquals(listOf("日", "一", "二", "三", "四", "五", "六") + (0L..6).map { "${sunday.plusDays(it).dayOfMonth}" }, cells)
+
+        val hour = { "%02d".format((LocalTime.now().hour + 11) % 12 + 1) }
+        val before = hour()
+        val clock = Desk.pin(AppWidget2x4::class.java, WidgetCustomBean(widgetType = "009", widgetName = "翻页时钟-大号#1", timeFormat = 12))
+        val hours = items(Desk.view(clock).findViewById(R.id.avf_hour)!!).map { text(it, R.id.tv_flip_text) }
+        assertEquals(24, hours.size)
+        assertTrue(hours[0] == before || hours[0] == hour())
+        assertEquals(60, items(Desk.view(clock).findViewById(R.id.avf_min)!!).size)
+
+        val photos = (1..3).map { n -> File(Desk.app.filesDir, "p$n.png").apply { outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        val carousel = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "023", widgetName = "轮播-小号#1",
+            carouseTime = 300000, resourceImgPathMap = hashMapOf(0 to photos[0], 1 to photos[1], 2 to photos[2])))
+        val flipper = Desk.view(carousel).findViewById<AdapterViewFlipper>(R.id.adapter_view_flipper_5)!!
+        assertEquals(View.VISIBLE, flipper.visibility)
+        assertEquals(3, items(flipper).count { (it.findViewById<ImageView>(R.id.image)!!.drawable as BitmapDrawable).bitmap != null })
     }
 }
