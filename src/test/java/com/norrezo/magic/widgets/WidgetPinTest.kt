@@ -4,34 +4,34 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
 import com.norrezo.magic.deskComponent.component.AppWidget2x4
-import com.norrezo.magic.deskComponent.configure.sendWidgetCustomChangeBroadcast
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.configure.sendWidgetCustomChangeBroadcast
+import com.norrezo.magic.util.LunarCalender
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-import java.util.Locale
-import java.io.File
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
-import android.os.BatteryManager
-import android.widget.ImageView
-import android.widget.ProgressBar
-import com.norrezo.magic.util.LunarCalender
-import org.junit.Assert.assertTrue
 
 /** Plays the launcher: places saved widgets on the home screen and reads what they show. */
 internal object Desk {
@@ -44,14 +44,22 @@ internal object Desk {
         Host.backend // the app's analytics and weather calls go to the stand-in
         val saved = CacheConfig.read<WidgetCustomBean>(app, CacheConfig.MY_WIDGET_LIST) ?: arrayListOf()
         CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, saved + beans)
-        WidgetData.getInstance().widgetCustomBean = beans.first()
+        return place(provider, beans.first())
+    }
+
+    /** The app asks to pin [bean] (createWidgetToDesktop); the launcher binds an id and updates [provider]. */
+    fun place(provider: Class<out AppWidgetProvider>, bean: WidgetCustomBean): Int {
+        WidgetData.getInstance().widgetCustomBean = bean
         val id = nextId++
         shadowOf(manager).bindAppWidgetId(id, ComponentName(app, provider))
         // The system hands the launcher's update to this provider alone, in a fresh instance.
-        provider.getDeclaredConstructor().newInstance().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-            .setComponent(ComponentName(app, provider)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        idle()
+        send(provider, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         return id
+    }
+
+    fun send(provider: Class<out AppWidgetProvider>, intent: Intent) {
+        provider.getDeclaredConstructor().newInstance().onReceive(app, intent.setComponent(ComponentName(app, provider)))
+        idle()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -101,6 +109,19 @@ class WidgetPinTest {
         Desk.app.sendWidgetCustomChangeBroadcast(bean.copy(widgetId = id, copy = "结婚", date = LocalDate.now().minusDays(10).toString()))
         Desk.idle()
         assertEquals(listOf("结婚已经", "10"), listOf(Desk.text(id, R.id.tv_event_name), Desk.text(id, R.id.tv_day_count)))
+    }
+
+    @Test
+    fun addingAPlacedWidgetAgainSavesANumberedCopyAndRemovingFreesTheEntry() {
+        val first = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1"))
+        // "My widgets" adds an already placed widget again with widgetId 0.
+        val second = Desk.place(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1", widgetId = 0))
+        val saved = { CacheConfig.read<WidgetCustomBean>(Desk.app, CacheConfig.MY_WIDGET_LIST)!!.map { it.widgetName to it.widgetId } }
+        assertEquals(listOf("时钟-小号#1" to first, "时钟-小号#2" to second), saved())
+        Desk.send(AppWidget2x2::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, first))
+        assertEquals(listOf("时钟-小号#1" to -1, "时钟-小号#2" to second), saved())
+        val again = Desk.place(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1"))
+        assertEquals(listOf("时钟-小号#1" to again, "时钟-小号#2" to second), saved())
     }
 
     @Test

@@ -2,26 +2,26 @@ package com.norrezo.magic.widgets
 
 import android.Manifest
 import android.app.AlarmManager
-import androidx.startup.InitializationProvider
 import android.content.Intent
-import android.os.BatteryManager
-import android.view.View
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.os.BatteryManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.AdapterViewFlipper
 import android.widget.ImageView
-import com.norrezo.magic.deskComponent.component.AppWidget2x4
-import java.io.File
-import java.time.LocalTime
 import android.widget.TextView
-import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.AppForegroundService
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
-import com.norrezo.magic.deskComponent.configure.WorkerTool
+import com.norrezo.magic.deskComponent.configure.startAppForegroundService
+import java.io.File
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,27 +29,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.ZoneId
 
 /** What brings a placed widget up to date: the daily alarm, the screen coming on, battery changes. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetRefreshTest {
     @Test
-    fun newDayAlarmAtMidnightClearsTheWoodenFishCount() {
-        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1"))
-        Desk.tap(id, R.id.rl_wooden_fish)
-        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
-        val alarm = shadowOf(Desk.app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
-        val at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault())
-        assertEquals(LocalDate.now().plusDays(1).atTime(0, 0, 5), at)
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
-        alarm.operation!!.send()
+    fun newDayAlarmAtMidnightRecountsAndClearsTheWoodenFishCount() {
+        val fish = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1"))
+        val days = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1",
+            copy = "相恋", date = LocalDate.now().minusDays(30).toString(), isContentSelectDay = true))
+        Desk.tap(fish, R.id.rl_wooden_fish)
+        assertEquals("今日1次", Desk.text(fish, R.id.tv_info))
+        val alarms = shadowOf(Desk.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(2, alarms.size)
+        val midnight = LocalDate.now().plusDays(1).atTime(0, 0, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertTrue(alarms.all { it.triggerAtTime == midnight && it.interval == AlarmManager.INTERVAL_DAY })
+        // Show only what each alarm's update carries, not what earlier updates left on the view.
+        shadowOf(Desk.manager).setAlwaysRecreateViewsDuringUpdate(true)
+        alarms.forEach { it.operation!!.send() }
         Desk.idle()
-        assertEquals("今日0次", Desk.text(id, R.id.tv_info))
-        Desk.tap(id, R.id.rl_wooden_fish)
-        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
+        assertEquals("今日0次", Desk.text(fish, R.id.tv_info))
+        assertEquals("31", Desk.text(days, R.id.tv_day_count))
     }
 
     @Test
@@ -57,14 +57,12 @@ class WidgetRefreshTest {
         val battery = shadowOf(Desk.app.getSystemService(BatteryManager::class.java))
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76)
         val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "044", widgetName = "电量02-小号#1"))
-        // At process start the system creates the manifest's startup provider, which sets up
-        // WorkManager, and grants install-time permissions.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norrezo.magic.androidx-startup")
+        // Saving a widget to the desktop starts the service through StartForegroundServiceWorker,
+        // whose work is this call (WorkManager itself needs SQLite, which Robolectric lacks on Arm).
         shadowOf(Desk.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE)
-        // Saving a widget to the desktop starts the foreground service through WorkManager.
-        WorkerTool.runStartForegroundServiceWorker(Desk.app)
-        assertTrue(Host.runUntil { shadowOf(Desk.app).peekNextStartedService() != null })
+        startAppForegroundService(Desk.app)
         val start = shadowOf(Desk.app).nextStartedService
+        assertEquals(AppForegroundService::class.java.name, start.component!!.className)
         Robolectric.buildService(AppForegroundService::class.java, start).create().startCommand(0, 1)
 
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 40)

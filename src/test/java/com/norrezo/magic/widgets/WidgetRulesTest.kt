@@ -14,6 +14,9 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.configure.update2X2WidgetByType
 import com.norrezo.magic.deskComponent.configure.update2X4WidgetByType
 import com.norrezo.magic.util.WeatherUtils
+import java.io.File
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,9 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.time.LocalDate
-import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetRulesTest {
@@ -35,7 +35,7 @@ class WidgetRulesTest {
         assertEquals(listOf("043", "044", "045", "046", "047", "048"), WidgetConfig.battery_Array.toList())
         val wrong = mutableListOf<String>()
         for ((type, size) in WidgetConfig.widgetStyleMap) {
-            val id = 500 + type.toInt()
+            val id = 9000 + type.toInt()
             shadowOf(Desk.manager).bindAppWidgetId(id, ComponentName(Desk.app, if (size == "2x4") AppWidget2x4::class.java else AppWidget2x2::class.java))
             val bean = WidgetCustomBean(widgetType = type, widgetName = "t#1", widgetId = id, bgColor = Color.RED)
             if (size == "2x4") update2X2WidgetByType(bean, Desk.app, Desk.manager, id) else update2X4WidgetByType(bean, Desk.app, Desk.manager, id)

@@ -2,6 +2,7 @@ package com.norrezo.magic.widgets
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.component.AnswersBookInfo
@@ -9,6 +10,8 @@ import com.norrezo.magic.deskComponent.component.AppWidget2x2
 import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.component.LotteryActivity
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +83,16 @@ class WidgetTapTest {
         val answers = Desk.view(id).findViewById<View>(R.id.rl_answer)!!
         assertEquals(1, (answers as android.view.ViewGroup).childCount)
         assertNotEquals(first, answers.findViewById<TextView>(R.id.tv_answer)!!.text.toString())
+    }
+
+    @Test
+    fun tapOnACountdownOpensItsCustomisingWithThePlacedId() {
+        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "030", widgetName = "倒数日01-小号#1", copy = "考试"))
+        Desk.tap(id, R.id.fl_widget)
+        val started = shadowOf(Desk.app).nextStartedActivity
+        assertEquals(WidgetCustomActivity::class.java.name, started.component!!.className)
+        val bean = IntentCompat.getParcelableExtra(started, Constant.WidgetCustomBean, WidgetCustomBean::class.java)!!
+        assertEquals(listOf("030", "考试", id.toString()), listOf(bean.widgetType, bean.copy, bean.widgetId.toString()))
     }
 
     @Test
