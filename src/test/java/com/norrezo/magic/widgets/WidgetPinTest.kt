@@ -4,32 +4,34 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.configure.sendWidgetCustomChangeBroadcast
+import com.norrezo.magic.util.LunarCalender
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-import java.util.Locale
-import java.io.File
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
-import android.os.BatteryManager
-import android.widget.ImageView
-import android.widget.ProgressBar
-import com.norrezo.magic.util.LunarCalender
-import org.junit.Assert.assertTrue
 
 /** Plays the launcher: places saved widgets on the home screen and reads what they show. */
 internal object Desk {
@@ -37,18 +39,27 @@ internal object Desk {
     val manager: AppWidgetManager get() = AppWidgetManager.getInstance(app)
     private var nextId = 100
 
-    /** Saves [beans] as the customise screen does, then pins the first one through [provider]. */
+    /** Adds [beans] to the saved list as the customise screen does, then pins the first one through [provider]. */
     fun pin(provider: Class<out AppWidgetProvider>, vararg beans: WidgetCustomBean): Int {
         Host.backend // the app's analytics and weather calls go to the stand-in
-        CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, beans.toList())
-        WidgetData.getInstance().widgetCustomBean = beans.first()
+        val saved = CacheConfig.read<WidgetCustomBean>(app, CacheConfig.MY_WIDGET_LIST) ?: arrayListOf()
+        CacheConfig.cache(app, CacheConfig.MY_WIDGET_LIST, saved + beans)
+        return place(provider, beans.first())
+    }
+
+    /** The app asks to pin [bean] (createWidgetToDesktop); the launcher binds an id and updates [provider]. */
+    fun place(provider: Class<out AppWidgetProvider>, bean: WidgetCustomBean): Int {
+        WidgetData.getInstance().widgetCustomBean = bean
         val id = nextId++
         shadowOf(manager).bindAppWidgetId(id, ComponentName(app, provider))
         // The system hands the launcher's update to this provider alone, in a fresh instance.
-        provider.getDeclaredConstructor().newInstance().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-            .setComponent(ComponentName(app, provider)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        idle()
+        send(provider, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         return id
+    }
+
+    fun send(provider: Class<out AppWidgetProvider>, intent: Intent) {
+        provider.getDeclaredConstructor().newInstance().onReceive(app, intent.setComponent(ComponentName(app, provider)))
+        idle()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -56,6 +67,16 @@ internal object Desk {
     fun view(id: Int): View = shadowOf(manager).getViewFor(id)
 
     fun text(id: Int, viewId: Int): String = view(id).findViewById<TextView>(viewId)!!.text.toString()
+
+    /** Every text in the placed widget [id], in layout order. */
+    fun texts(id: Int): List<String> {
+        fun walk(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(view(id))
+    }
 
     /** A person taps [viewId] on the placed widget. */
     fun tap(id: Int, viewId: Int) {
@@ -78,6 +99,29 @@ class WidgetPinTest {
         assertEquals(date, Desk.text(id, R.id.tv_event_date))
         assertEquals(id, CacheConfig.read<WidgetCustomBean>(Desk.app, CacheConfig.MY_WIDGET_LIST)!!.single().widgetId)
         assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_save_widgets_success" in it && "纪念日01-小号#1" in it } })
+    }
+
+    @Test
+    fun editingAPlacedWidgetRedrawsIt() {
+        val bean = WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1", copy = "相恋", date = LocalDate.now().minusDays(3).toString())
+        val id = Desk.pin(AppWidget2x2::class.java, bean)
+        // Saving an edit of a placed widget (isSingleWidgetUpdate) sends this broadcast.
+        Desk.app.sendWidgetCustomChangeBroadcast(bean.copy(widgetId = id, copy = "结婚", date = LocalDate.now().minusDays(10).toString()))
+        Desk.idle()
+        assertEquals(listOf("结婚已经", "10"), listOf(Desk.text(id, R.id.tv_event_name), Desk.text(id, R.id.tv_day_count)))
+    }
+
+    @Test
+    fun addingAPlacedWidgetAgainSavesANumberedCopyAndRemovingFreesTheEntry() {
+        val first = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1"))
+        // "My widgets" adds an already placed widget again with widgetId 0.
+        val second = Desk.place(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1", widgetId = 0))
+        val saved = { CacheConfig.read<WidgetCustomBean>(Desk.app, CacheConfig.MY_WIDGET_LIST)!!.map { it.widgetName to it.widgetId } }
+        assertEquals(listOf("时钟-小号#1" to first, "时钟-小号#2" to second), saved())
+        Desk.send(AppWidget2x2::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, first))
+        assertEquals(listOf("时钟-小号#1" to -1, "时钟-小号#2" to second), saved())
+        val again = Desk.place(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "018", widgetName = "时钟-小号#1"))
+        assertEquals(listOf("时钟-小号#1" to again, "时钟-小号#2" to second), saved())
     }
 
     @Test
@@ -125,6 +169,16 @@ class WidgetPinTest {
         assertEquals("11°-22°", Desk.text(id, R.id.tv_temperature_range))
         assertEquals("空气-良", Desk.text(id, R.id.tv_air_quality).trim())
         assertTrue(Desk.text(id, R.id.tv_desc) in listOf("多云", "晴"))
+    }
+
+    @Test
+    fun weatherForecastPinnedShowsTheNextThreeDays() {
+        val id = Desk.pin(AppWidget2x4::class.java,
+            WidgetCustomBean(widgetType = "035", widgetName = "天气05-大号#1", citycode = "101010100"))
+        assertTrue(Host.runUntil { Desk.text(id, R.id.tv_city) == "北京" })
+        val week = (1L..3).map { LocalDate.now().plusDays(it).format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)) }
+        assertEquals(week, listOf(R.id.tv_week_01, R.id.tv_week_02, R.id.tv_week_03).map { Desk.text(id, it) })
+        assertEquals(listOf("12-24", "10-20", "9-17"), listOf(R.id.tv_temperature_01, R.id.tv_temperature_02, R.id.tv_temperature_03).map { Desk.text(id, it) })
     }
 
     @Test

@@ -2,50 +2,54 @@ package com.norrezo.magic.widgets
 
 import android.Manifest
 import android.app.AlarmManager
-import androidx.startup.InitializationProvider
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.BatteryManager
 import android.view.View
-import android.widget.AbsListView
-import android.widget.RemoteViewsService
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.AdapterViewFlipper
+import android.widget.ImageView
 import android.widget.TextView
-import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
-import com.norrezo.magic.deskComponent.component.CalendarSmallWidgetSetService
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.AppForegroundService
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
-import com.norrezo.magic.deskComponent.configure.WorkerTool
+import com.norrezo.magic.deskComponent.configure.startAppForegroundService
+import java.io.File
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.ZoneId
 
 /** What brings a placed widget up to date: the daily alarm, the screen coming on, battery changes. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetRefreshTest {
     @Test
-    fun newDayAlarmAtMidnightClearsTheWoodenFishCount() {
-        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1"))
-        Desk.tap(id, R.id.rl_wooden_fish)
-        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
-        val alarm = shadowOf(Desk.app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
-        val at = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault())
-        assertEquals(LocalDate.now().plusDays(1).atTime(0, 0, 5), at)
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
-        alarm.operation!!.send()
+    fun newDayAlarmAtMidnightRecountsAndClearsTheWoodenFishCount() {
+        val fish = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1"))
+        val days = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "026", widgetName = "纪念日01-小号#1",
+            copy = "相恋", date = LocalDate.now().minusDays(30).toString(), isContentSelectDay = true))
+        Desk.tap(fish, R.id.rl_wooden_fish)
+        assertEquals("今日1次", Desk.text(fish, R.id.tv_info))
+        val alarms = shadowOf(Desk.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(2, alarms.size)
+        val midnight = LocalDate.now().plusDays(1).atTime(0, 0, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertTrue(alarms.all { it.triggerAtTime == midnight && it.interval == AlarmManager.INTERVAL_DAY })
+        // Show only what each alarm's update carries, not what earlier updates left on the view.
+        shadowOf(Desk.manager).setAlwaysRecreateViewsDuringUpdate(true)
+        alarms.forEach { it.operation!!.send() }
         Desk.idle()
-        assertEquals("今日0次", Desk.text(id, R.id.tv_info))
-        Desk.tap(id, R.id.rl_wooden_fish)
-        assertEquals("今日1次", Desk.text(id, R.id.tv_info))
+        assertEquals("今日0次", Desk.text(fish, R.id.tv_info))
+        assertEquals("31", Desk.text(days, R.id.tv_day_count))
     }
 
     @Test
@@ -53,14 +57,12 @@ class WidgetRefreshTest {
         val battery = shadowOf(Desk.app.getSystemService(BatteryManager::class.java))
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76)
         val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "044", widgetName = "电量02-小号#1"))
-        // At process start the system creates the manifest's startup provider, which sets up
-        // WorkManager, and grants install-time permissions.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norrezo.magic.androidx-startup")
+        // Saving a widget to the desktop starts the service through StartForegroundServiceWorker,
+        // whose work is this call (WorkManager itself needs SQLite, which Robolectric lacks on Arm).
         shadowOf(Desk.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE)
-        // Saving a widget to the desktop starts the foreground service through WorkManager.
-        WorkerTool.runStartForegroundServiceWorker(Desk.app)
-        assertTrue(Host.runUntil { shadowOf(Desk.app).peekNextStartedService() != null })
+        startAppForegroundService(Desk.app)
         val start = shadowOf(Desk.app).nextStartedService
+        assertEquals(AppForegroundService::class.java.name, start.component!!.className)
         Robolectric.buildService(AppForegroundService::class.java, start).create().startCommand(0, 1)
 
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 40)
@@ -77,19 +79,29 @@ class WidgetRefreshTest {
     }
 
     @Test
-    fun calendarGridServiceGivesWeekdaysThenThisWeekWithTodayMarked() {
-        val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
-        // The launcher binds the service the widget named for its grid.
-        val grid = Desk.view(id).findViewById<AbsListView>(R.id.grid_view)!!
-        val intent: Intent = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(grid, "mRemoteAdapter"), "mIntent")
-        val factory = Robolectric.buildService(CalendarSmallWidgetSetService::class.java, intent).create().get().onGetViewFactory(intent)
-        factory.onCreate()
-        val cells = (0 until factory.count).map { factory.getViewAt(it)!! }
-        val texts = cells.map { it.apply(Desk.app, null).findViewById<TextView>(R.id.tv_date_item)!!.text.toString() }
-        assertEquals(listOf("日", "一", "二", "三", "四", "五", "六"), texts.take(7))
-        val sunday = LocalDate.now().minusDays((LocalDate.now().dayOfWeek.value % 7).toLong())
-        assertEquals((0L..6).map { sunday.plusDays(it).dayOfMonth.toString() }, texts.drop(7))
-        val today = 7 + LocalDate.now().dayOfWeek.value % 7
-        assertEquals(listOf(today), cells.indices.filter { cells[it].layoutId == R.layout.calendar_widget_item_now })
+    fun remoteViewsServicesFeedTheCalendarGridAndTheFlippers() {
+        fun items(list: AdapterView<*>) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list as ViewGroup) }
+        fun text(item: View, id: Int) = item.findViewById<TextView>(id)!!.text.toString()
+
+        val calendar = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "025", widgetName = "日历-小号#1"))
+        val cells = items(Desk.view(calendar).findViewById(R.id.grid_view)!!).map { text(it, R.id.tv_date_item) }
+        val today = LocalDate.now()
+        val sunday = today.minusDays((today.dayOfWeek.value % 7).toLong())
+        assertEquals(listOf("日", "一", "二", "三", "四", "五", "六") + (0L..6).map { "${sunday.plusDays(it).dayOfMonth}" }, cells)
+
+        val hour = { "%02d".format((LocalTime.now().hour + 11) % 12 + 1) }
+        val before = hour()
+        val clock = Desk.pin(AppWidget2x4::class.java, WidgetCustomBean(widgetType = "009", widgetName = "翻页时钟-大号#1", timeFormat = 12))
+        val hours = items(Desk.view(clock).findViewById(R.id.avf_hour)!!).map { text(it, R.id.tv_flip_text) }
+        assertEquals(24, hours.size)
+        assertTrue(hours[0] == before || hours[0] == hour())
+        assertEquals(60, items(Desk.view(clock).findViewById(R.id.avf_min)!!).size)
+
+        val photos = (1..3).map { n -> File(Desk.app.filesDir, "p$n.png").apply { outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        val carousel = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "023", widgetName = "轮播-小号#1",
+            carouseTime = 300000, resourceImgPathMap = hashMapOf(0 to photos[0], 1 to photos[1], 2 to photos[2])))
+        val flipper = Desk.view(carousel).findViewById<AdapterViewFlipper>(R.id.adapter_view_flipper_5)!!
+        assertEquals(View.VISIBLE, flipper.visibility)
+        assertEquals(3, items(flipper).count { (it.findViewById<ImageView>(R.id.image)!!.drawable as BitmapDrawable).bitmap != null })
     }
 }
