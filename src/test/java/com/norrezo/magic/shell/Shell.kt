@@ -26,14 +26,15 @@ import java.net.URL
 object Shell {
     /**
      * Robolectric gives each test a fresh app and device, but the app's statics outlive them: the
-     * session, and FNetwork bound to the first test's connectivity service and still telling the
-     * earlier tests' screens. Host sets the device up once per JVM only, so it is set here again:
-     * an ANDROID_ID and Wi-Fi with internet.
+     * session, the plan the splash copies from the config, and FNetwork, bound to the first test's
+     * connectivity service and still telling earlier tests' screens. Host sets the device up once
+     * per JVM only, so it is set here again: an ANDROID_ID and Wi-Fi with internet.
      */
     fun fresh() {
         Constant.token = ""
         Constant.uid = ""
         Constant.isToastShowing = false
+        Constant.membershipProductId = ""
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
         FNetwork::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }.set(FNetwork, null)

@@ -57,4 +57,21 @@ class VipTest {
         page.click(R.id.backIv)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun theConfiguredPlanIsOrderedUnlessAnotherIsTapped() {
+        Constant.membershipProductId = "p3"
+        Shell.login("13800000002")
+        val (page, prices) = open()
+        page.click(R.id.alipayLayout)
+        fun order(): String {
+            val before = Host.backend.records("order").size
+            page.click(R.id.confirmTv)
+            assertTrue(Host.runUntil { Host.backend.records("order").size == before + 1 })
+            return Host.backend.records("order").last()
+        }
+        assertTrue(order().contains("\"productId\":\"p3\""))
+        prices.getChildAt(0).findViewById<android.view.View>(R.id.layout)!!.performClick()
+        assertTrue(order().contains("\"productId\":\"p1\""))
+    }
 }
