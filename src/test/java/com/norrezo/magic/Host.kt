@@ -35,10 +35,10 @@ object Host {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     /**
-     * What a phone has and Robolectric leaves out: an ANDROID_ID, and Wi-Fi with internet, which
-     * the app hears of through its network callbacks.
+     * What a phone has and Robolectric leaves out (and resets before each test): an ANDROID_ID,
+     * and Wi-Fi with internet, which the app hears of through its network callbacks.
      */
-    private val device: Unit by lazy {
+    private fun device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -50,7 +50,7 @@ object Host {
 
     fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
         backend
-        device
+        device()
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers += controller
         return controller.get()
