@@ -1,38 +1,46 @@
 package com.norrezo.magic.wallpaper
 
-import android.content.Intent
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.IntentCompat
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
-import com.norrezo.magic.homepage.HomePageActivity
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import com.norrezo.magic.wallpaper.bean.WallpaperResult
-import androidx.core.content.IntentCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StaticWallpapersTest {
 
+    @Before
+    fun start() = WallpaperScreens.fresh()
+
     @Test
-    fun staticTabShowsCategoriesAndPagesAtTheEnd() {
-        val home = Host.launch(HomePageActivity::class.java)
-        Host.run(500)
-        home.binding.buttonStaticWallpapers.performClick()
-        Host.run(500)
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<WallpapersFragment>().single()
-        val static = tab.childFragmentManager.fragments.filterIsInstance<StaticWallpapersFragment>().single()
-        val titles = static.requireView().findViewById<RecyclerView>(R.id.rv_title)!!
-        val grid = static.requireView().findViewById<RecyclerView>(R.id.rv_content)!!
-        assertTrue(Host.runUntil { (grid.adapter?.itemCount ?: 0) > 0 })
-        println(Host.texts(titles))
-        println("items ${grid.adapter?.itemCount} children ${grid.childCount} h=${grid.height}")
+    fun staticTabShowsCategoriesAndLoadsTheNextPageAtTheEnd() {
+        val static = WallpaperScreens.staticTab()
+        val titles = WallpaperScreens.titles(static)
+        val grid = WallpaperScreens.grid(static)
+        assertEquals(listOf("纯色", "风景"), Host.texts(titles))
+        assertEquals(6, grid.adapter!!.itemCount)
+
+        // The end of the list asks for page 2; what the next tap passes on shows which page came last.
+        grid.scrollBy(0, 2000)
+        Host.run(1500)
+        var detail = WallpaperScreens.tapCover(grid, 5)
+        val paged = IntentCompat.getParcelableExtra(detail.intent, "currentPageData", WallpaperResult::class.java)!!
+        assertEquals(2, paged.current)
+        assertEquals(6, grid.adapter!!.itemCount)
+        detail.finish()
+
+        titles.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.ll_item)!!.performClick()
+        assertTrue(Host.runUntil { grid.adapter!!.itemCount == 1 })
+        Host.run(300)
+        detail = WallpaperScreens.tapCover(grid, 0)
+        val shown = IntentCompat.getParcelableArrayListExtra(detail.intent, "currentWallpaperList", WallpaperBean::class.java)!!
+        assertEquals(listOf("灰"), shown.map { it.name })
+        assertEquals("t52", detail.intent.getStringExtra("id"))
     }
 }
