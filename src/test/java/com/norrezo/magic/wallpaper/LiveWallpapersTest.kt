@@ -1,16 +1,21 @@
 package com.norrezo.magic.wallpaper
 
+import android.Manifest
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.os.Environment
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.IntentCompat
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import com.norrezo.magic.wallpaper.service.ClockWallpaper05Service
+import com.norrezo.magic.wallpaper.service.VideoWallpaperService
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.URL
 
@@ -38,17 +46,30 @@ class LiveWallpapersTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), picker)
     }
 
-    @Test
-    fun liveTabSetsAClockFaceThroughThePicker() {
-        WallpaperScreens.logIn("13800000002")
+    private fun liveTab(): LiveWallpapersFragment {
         val tab = WallpaperScreens.staticTab().parentFragment as WallpapersFragment
         tab.requireView().findViewById<View>(R.id.fl_live_wallpaper)!!.performClick()
         Host.run(300)
         val live = tab.childFragmentManager.fragments.filterIsInstance<LiveWallpapersFragment>().single()
-        val grid = WallpaperScreens.grid(live)
-        assertTrue(Host.runUntil { grid.adapter?.itemCount == 2 })
-        assertEquals(listOf("推荐"), Host.texts(WallpaperScreens.titles(live)))
+        assertTrue(Host.runUntil { WallpaperScreens.grid(live).adapter?.itemCount == 2 })
         Host.run(300)
+        return live
+    }
+
+    private fun pickerIntent(): Intent {
+        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity()?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER })
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun Intent.wallpaperService() =
+        IntentCompat.getParcelableExtra(this, WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
+
+    @Test
+    fun liveTabSetsAClockFaceThroughThePicker() {
+        WallpaperScreens.logIn("13800000002")
+        val live = liveTab()
+        val grid = WallpaperScreens.grid(live)
+        assertEquals(listOf("推荐"), Host.texts(WallpaperScreens.titles(live)))
 
         // The stand-in serves no clock face: its first live item is given the fields the real
         // back end sends for one (style code, background and dial images).
@@ -60,12 +81,41 @@ class LiveWallpapersTest {
         items[0].dialImageUrl = Host.backend.url() + "media/purple.png"
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
-        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity() != null })
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.action)
-        val component = IntentCompat.getParcelableExtra(started, WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
-        assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), component)
+        assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), pickerIntent().wallpaperService())
         assertArrayEquals(URL(items[0].backgroundUrl).readBytes(), File(app.filesDir, "clock_style_05_bg.webp").readBytes())
         assertArrayEquals(URL(items[0].dialImageUrl).readBytes(), File(app.filesDir, "clock_style_05_dial.webp").readBytes())
+    }
+
+    @Test
+    fun videoIsSetThroughThePickerAndItsServicePlaysIt() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        WallpaperScreens.logIn("13800000002")
+        val detail = WallpaperScreens.tapCover(WallpaperScreens.grid(liveTab()), 0)
+        Host.run(500)
+        detail.findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
+        assertEquals(ComponentName(app, VideoWallpaperService::class.java), pickerIntent().wallpaperService())
+        val path = app.getSharedPreferences("shared_live_wallpaper", 0).getString("live_wallpaper_path", null)!!
+        assertEquals(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4").path, path)
+        assertArrayEquals(URL(Host.backend.url() + "media/clip.mp4").readBytes(), File(path).readBytes())
+
+        // The system binds the picked wallpaper: its engine plays that file, looped and muted.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        var player: ShadowMediaPlayer? = null
+        var looping = { false }
+        ShadowMediaPlayer.setCreateListener { mp, shadow -> player = shadow; looping = { mp.isLooping } }
+        val engine = Robolectric.setupService(VideoWallpaperService::class.java).onCreateEngine()
+        val screen = ClockFaceEngineTest.Screen(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))
+        engine.onCreate(screen)
+        engine.onSurfaceCreated(screen)
+        engine.onVisibilityChanged(true)
+        assertEquals(DataSource.toDataSource(path), player!!.dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
+        assertTrue(looping())
+        assertEquals(0f, player!!.leftVolume)
+        engine.onVisibilityChanged(false)
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player!!.state)
     }
 }
