@@ -18,6 +18,8 @@ import com.norrezo.magic.wallpaper.service.ClockWallpaper05Service
 import com.norrezo.magic.wallpaper.service.VideoWallpaperService
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,10 +79,17 @@ class LiveWallpapersTest {
         val items = LiveWallpapersFragment::class.java.getDeclaredField("wallpaperList")
             .apply { isAccessible = true }.get(live) as List<WallpaperBean>
         items[0].appStyleCode = "05"
-        items[0].backgroundUrl = Host.backend.url() + "media/blue.png"
         items[0].dialImageUrl = Host.backend.url() + "media/purple.png"
+        val cover = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view)!!
 
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
+        // A background cut off halfway leaves no file, so no picker opens on a face that can't be drawn.
+        WallpaperRulesTest.CutOffServer().use { items[0].backgroundUrl = it.url("bg.webp"); cover.performClick(); Host.run(1500) }
+        assertEquals("文件缺失", WallpaperScreens.lastToast())
+        assertFalse(File(app.filesDir, "clock_style_05_bg.webp").exists())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        items[0].backgroundUrl = Host.backend.url() + "media/blue.png"
+        cover.performClick()
         assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), pickerIntent().wallpaperService())
         assertArrayEquals(URL(items[0].backgroundUrl).readBytes(), File(app.filesDir, "clock_style_05_bg.webp").readBytes())
         assertArrayEquals(URL(items[0].dialImageUrl).readBytes(), File(app.filesDir, "clock_style_05_dial.webp").readBytes())
