@@ -1,6 +1,13 @@
 package com.norrezo.magic.wallpaper
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.MediaStore
 import android.app.WallpaperManager
 import android.content.Intent
 import android.os.Environment
@@ -8,6 +15,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
+import com.norrezo.magic.callshow.bean.ContactBean
+import com.norrezo.magic.util.SharedPreferencesHelper
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,5 +94,45 @@ class WallpaperRulesTest {
         Host.run(1000)
         assertFalse(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cut.png").exists())
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** The device's audio store: keeps the rows inserted and answers look-ups by display name. */
+    class AudioStore : ContentProvider() {
+        val names = mutableListOf<String>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            names += values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+            return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, names.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.Audio.Media._ID)).apply {
+                assertEquals("${MediaStore.Audio.Media.DISPLAY_NAME} = ?", selection)
+                names.forEachIndexed { i, name -> if (name == args!![0]) addRow(arrayOf(i + 1L)) }
+            }
+        override fun getType(uri: Uri) = "audio/mpeg"
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun aContactRingIsLookedUpUnderTheNameItWasStoredWith() {
+        val store = Robolectric.setupContentProvider(AudioStore::class.java, MediaStore.AUTHORITY)
+        val video = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4").apply { writeBytes(ByteArray(64) { 5 }) }
+        val copied = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/audio/media/1"), copied)
+        val bean = WallpaperBean("4001", null, video.path, "蓝色流光", 1, 4, 2, 2, "")
+        val detail = Host.launch(WallpaperDetailActivity::class.java, Intent(app, WallpaperDetailActivity::class.java)
+            .putExtra("currentPosition", 0).putParcelableArrayListExtra("currentWallpaperList", arrayListOf(bean)))
+
+        detail.setContactVideoRing(arrayListOf(ContactBean("11", "张三", "138 0000 0009", "Z")), video.path)
+        detail.setContactVideoRing(arrayListOf(ContactBean("12", "李四", "139-0000-0008", "L")), video.path)
+
+        assertEquals(listOf("clip.mp4.mp3"), store.names)
+        assertEquals(video.readBytes().toList(), copied.toByteArray().toList())
+        val rings = shadowOf(app.contentResolver).updateStatements.filter { it.uri == ContactsContract.Contacts.CONTENT_URI }
+        assertEquals(listOf(listOf("11"), listOf("12")), rings.map { it.selectionArgs.toList() })
+        assertEquals(setOf("content://media/external/audio/media/1"), rings.map { it.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE) }.toSet())
+        assertEquals(video.path, SharedPreferencesHelper(app).getString("13800000009"))
+        assertEquals("已设置为指定联系人的来电铃声", WallpaperScreens.lastToast())
     }
 }
