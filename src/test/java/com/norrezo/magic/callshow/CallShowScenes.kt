@@ -1,0 +1,59 @@
+package com.norrezo.magic.callshow
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.norrezo.magic.Host
+import com.norrezo.magic.R
+import com.norrezo.magic.api.RetrofitClient
+import com.norrezo.magic.callshow.bean.CallShowBean
+import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
+import com.norrezo.magic.util.Constant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+
+/** What the call-show tests do as a person would: log in by code, open the pager as the tab does. */
+object CallShowScenes {
+
+    /**
+     * Frames run only as Host.run moves the clock, as on a phone. Otherwise Robolectric draws a
+     * frame and moves the clock on each idle, and a screen with a playing video never goes idle.
+     */
+    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+
+    /** On the code-login screen: types the number, asks for a code, types it, agrees and logs in. */
+    fun logIn(screen: Activity, mobile: String) {
+        screen.findViewById<EditText>(R.id.edt_phone)!!.setText(mobile)
+        screen.findViewById<View>(R.id.tv_get_verify_code)!!.performClick()
+        assertTrue(Host.runUntil { Host.backend.peekCaptcha(mobile, 1) != null })
+        screen.findViewById<EditText>(R.id.edt_verify_code)!!.setText(Host.backend.peekCaptcha(mobile, 1))
+        screen.findViewById<View>(R.id.iv_agree)!!.performClick()
+        screen.findViewById<View>(R.id.tv_verify_code_login)!!.performClick()
+        assertTrue(Host.runUntil { screen.isFinishing })
+    }
+
+    fun logIn(mobile: String) = logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), mobile)
+
+    /** Opens the pager the way the call-show tab does when tile [position] of [categoryId] is tapped. */
+    fun openDetail(categoryId: String, position: Int): CallShowDetailActivity {
+        Host.backend
+        val page = runBlocking { RetrofitClient.getInstance().apiService.getCallShowList(Constant.uid, categoryId, 1) }.result
+        val intent = Intent(RuntimeEnvironment.getApplication(), CallShowDetailActivity::class.java)
+            .putExtra("currentPosition", position)
+            .putExtra("currentPageData", page)
+            .putExtra("categoryId", categoryId)
+            .putExtra("isHomePage", true)
+            .putParcelableArrayListExtra("currentList", ArrayList<CallShowBean>(page.records))
+        val detail = Host.launch(CallShowDetailActivity::class.java, intent)
+        Host.run()
+        return detail
+    }
+
+    /** The pager page showing item [position]. */
+    fun page(detail: CallShowDetailActivity, position: Int): View =
+        detail.findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(position)!!.itemView
+}
