@@ -13,7 +13,13 @@ import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
 import com.norrezo.magic.util.Constant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import android.Manifest
+import android.telecom.TelecomManager
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowChoreographer
 
 /** What the call-show tests do as a person would: log in by code, open the pager as the tab does. */
@@ -24,6 +30,25 @@ object CallShowScenes {
      * frame and moves the clock on each idle, and a screen with a playing video never goes idle.
      */
     fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+
+    /**
+     * A phone on which setting a call show asks for nothing more: the runtime permissions granted,
+     * drawing over other apps allowed, and this app the default phone app.
+     */
+    fun phoneReady() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+    }
+
+    /** The texts of every toast shown so far, the app's own toast view included. */
+    fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map {
+        it.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+    }
 
     /** On the code-login screen: types the number, asks for a code, types it, agrees and logs in. */
     fun logIn(screen: Activity, mobile: String) {
