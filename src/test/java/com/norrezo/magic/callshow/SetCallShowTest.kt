@@ -1,6 +1,9 @@
 package com.norrezo.magic.callshow
 
+import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
@@ -51,5 +54,30 @@ class SetCallShowTest {
         assertEquals(media.rows.single().uri.toString(), contacts.people[0].ringtone)
         assertEquals(1863L, media.rows.single().file.length())
         assertTrue(CallShowScenes.toasts().contains("已设置为指定联系人的来电铃声"))
+    }
+
+    /** Set for everyone: the video becomes the fallback for every caller and the default phone ringtone. */
+    @Test
+    fun setForEveryone() {
+        CallShowScenes.phoneReady()
+        val media = FakeMediaStore.install()
+        val successes = { Host.backend.records("insertCode").count { it.contains("magicapp_set_callshow_success") } }
+        val before = successes()
+        CallShowScenes.logIn("13800000001")
+        val detail = CallShowScenes.openDetail("cs2", 0)
+        CallShowScenes.page(detail, 0).findViewById<View>(R.id.tvSetCallRing)!!.performClick()
+        (Host.latestDialog() as SetCallVideoRingDialog).binding.allContactTv.performClick()
+        (Host.latestDialog() as ApplyOtherPermissionDialog).binding.cancelTv.performClick()
+
+        val ringtone = { Settings.System.getString(detail.contentResolver, Settings.System.RINGTONE) }
+        assertTrue(Host.runUntil { ringtone() != null })
+        val row = media.rows.single()
+        assertEquals(row.uri.path, Uri.parse(ringtone()).path)
+        assertEquals("clip.mp4.mp3", row.values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(1863L, row.file.length())
+        val video = File(detail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4")
+        assertEquals(video.path, SharedPreferencesHelper(detail).getString("allContactVideo"))
+        assertTrue(CallShowScenes.toasts().contains("已设置为所有人来电视频"))
+        assertTrue(Host.runUntil { successes() > before })
     }
 }
