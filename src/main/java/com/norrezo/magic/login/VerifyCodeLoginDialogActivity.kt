@@ -108,7 +108,7 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                 // 2400, closed bottom 2280 gives a baseline of 120. When open, bottom 1400 gives
                 // 1000, which is over 360, so the margin is 1000 - 120 = 880.
                 rootViewParams.bottomMargin = keyboardHeight - contentToBottomHeight
-                binding.llContent.layoutParams = rootViewParams
+                if ((binding.llContent.layoutParams as LinearLayout.LayoutParams).bottomMargin != rootViewParams.bottomMargin) binding.llContent.layoutParams = rootViewParams
 
             } else {
                 // Re-recorded on every closed-state layout, so the baseline follows inset changes.
@@ -117,7 +117,7 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 rootViewParams.bottomMargin = 0
-                binding.llContent.layoutParams = rootViewParams
+                if ((binding.llContent.layoutParams as LinearLayout.LayoutParams).bottomMargin != rootViewParams.bottomMargin) binding.llContent.layoutParams = rootViewParams
             }
         }
 

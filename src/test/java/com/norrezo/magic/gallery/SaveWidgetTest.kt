@@ -1,0 +1,144 @@
+package com.norrezo.magic.gallery
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.IntentCompat
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.gson.reflect.TypeToken
+import com.norrezo.magic.Host
+import com.norrezo.magic.R
+import com.norrezo.magic.deskComponent.bean.WidgetData
+import com.norrezo.magic.deskComponent.component.AppWidget2x4
+import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
+import com.norrezo.magic.util.Constant
+import com.norrezo.magic.util.FileCache
+import com.norrezo.magic.util.GsonUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.concurrent.Executor
+
+/** "保存到我的组件": login, the list in my_widget_list.json, the pin request and edits of a placed widget. */
+@RunWith(RobolectricTestRunner::class)
+class SaveWidgetTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** What the androidx-startup provider does when the app's process starts on a phone. */
+    @Before
+    fun startWorkManager() {
+        val direct = Executor { it.run() }
+        val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, config, WorkManagerTaskExecutor(direct)))
+        Constant.isToastShowing = false // the last test's toast has long gone
+    }
+
+    @Test
+    fun savingAfterLoginKeepsTheWidgetAndAsksTheLauncherToPinIt() {
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        val screen = openCustom("004")
+        save(screen)
+        val login = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(VerifyCodeLoginDialogActivity::class.java.name, login.intent.component!!.className)
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java, login.intent), "13800000002")
+        shadowOf(screen).receiveResult(login.intent, 1100, Intent())
+
+        save(screen)
+        val saved = myWidgets().single()
+        assertEquals("004", saved.widgetType)
+        assertEquals("时钟-大号#1", saved.widgetName)
+        assertEquals("测试栏目", saved.widgetColumnName)
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, AppWidget2x4::class.java)).size)
+        assertTrue(ShadowToast.showedToast("请到桌面查看或添加小组件"))
+        assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_click_save_widgets" in it } })
+    }
+
+    @Test
+    fun savingAnEditOfAPlacedWidgetReplacesItAndTellsItsProvider() {
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, ComponentName(app, AppWidget2x4::class.java))
+        val placed = WidgetCustomBean(widgetName = "时钟-大号#1", widgetType = "004", widgetId = 7, widgetColumnName = "时钟日历")
+        FileCache.cacheData(app, GsonUtil.gson.toJson(listOf(placed)), "my_widget_list.json")
+        val edit = Intent(app, WidgetCustomActivity::class.java).putExtra("WidgetCustomBean", placed)
+        val screen = launch(WidgetCustomActivity::class.java, edit)
+        Host.run(1000)
+
+        row(screen, R.id.tv_format_24).performClick()
+        save(screen)
+        val sent = shadowOf(app).broadcastIntents.single { it.action == WidgetData.WIDGET_CUSTOM_CHANGE }
+        assertEquals(AppWidget2x4::class.java.name, sent.component!!.className)
+        assertEquals(7, sent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
+        assertEquals(24, IntentCompat.getParcelableExtra(sent, "WidgetCustomBean", WidgetCustomBean::class.java)!!.timeFormat)
+        assertEquals(listOf(24), myWidgets().map { it.timeFormat })
+        assertEquals("组件信息修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun saveRefusesACountdownWithoutDateAndPhotoWidgetsWithTheWrongPhotoCount() {
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        save(openCustom("030"))
+        assertEquals("请选择事件时间", toastText())
+
+        val double = openCustom("005")
+        save(double)
+        assertEquals("请先更换照片", toastText())
+        val photo = File(app.cacheDir, "p.png").apply { writeBytes(ByteArray(0)) }.path
+        shadowOf(double).callOnActivityResult(30, -1, Intent().putExtra("com.zhihu.matisse.ImagePath", photo))
+        save(double)
+        assertEquals("请更换2张照片", toastText())
+        assertFalse(File(app.filesDir, "my_widget_list.json").exists())
+    }
+
+    @Test
+    fun savedNamesAreNumberedPerType() {
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        val clock = openCustom("004")
+        save(clock)
+        save(openCustom("025"))
+        save(clock)
+        assertEquals(listOf("时钟-大号#1", "日历-小号#1", "时钟-大号#2"), myWidgets().map { it.widgetName })
+    }
+
+    /** The text of the last toast, a plain one or the app's MyToast. */
+    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()
+
+    private fun save(screen: WidgetCustomActivity) {
+        screen.requireViewById<View>(R.id.ll_save_widget).performClick()
+        Host.run(500)
+    }
+
+    private fun myWidgets(): List<WidgetCustomBean> = GsonUtil.gson.fromJson(
+        FileCache.readData(app, "my_widget_list.json"),
+        object : TypeToken<List<WidgetCustomBean>>() {}.type
+    )
+}
+
+/** Logs in on the verify-code screen as a person does, with the code the stand-in issued. */
+internal fun logIn(screen: VerifyCodeLoginDialogActivity, mobile: String) {
+    val earlier = Host.backend.peekCaptcha(mobile, 1)
+    screen.requireViewById<EditText>(R.id.edt_phone).setText(mobile)
+    screen.requireViewById<View>(R.id.tv_get_verify_code).performClick()
+    Host.runUntil { Host.backend.peekCaptcha(mobile, 1).let { it != null && it != earlier } }
+    screen.requireViewById<EditText>(R.id.edt_verify_code).setText(Host.backend.peekCaptcha(mobile, 1))
+    screen.requireViewById<View>(R.id.iv_agree).performClick()
+    screen.requireViewById<View>(R.id.tv_verify_code_login).performClick()
+    check(Host.runUntil { screen.isFinishing }) { "login did not finish" }
+}
