@@ -116,10 +116,6 @@ class SaveWidgetTest {
         assertEquals(listOf("时钟-大号#1", "日历-小号#1", "时钟-大号#2"), myWidgets().map { it.widgetName })
     }
 
-    /** The text of the last toast, a plain one or the app's MyToast. */
-    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
-        ?: ShadowToast.getTextOfLatestToast()
-
     private fun save(screen: WidgetCustomActivity) {
         screen.requireViewById<View>(R.id.ll_save_widget).performClick()
         Host.run(500)
@@ -130,6 +126,10 @@ class SaveWidgetTest {
         object : TypeToken<List<WidgetCustomBean>>() {}.type
     )
 }
+
+/** The text of the last toast, a plain one or the app's MyToast. */
+internal fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
+    ?: ShadowToast.getTextOfLatestToast()
 
 /** Logs in on the verify-code screen as a person does, with the code the stand-in issued. */
 internal fun logIn(screen: VerifyCodeLoginDialogActivity, mobile: String) {
