@@ -55,6 +55,8 @@ class ContactListActivity : BaseActivity() {
         //取消选择联系人
         binding.cancelTv.setOnClickListener {
             if (selectList.size > 0) {
+                selectList.forEach { it.isSelected = false }
+                binding.recyclerview.adapter?.notifyDataSetChanged()
                 selectList.clear()
                 binding.cancelTv.visibility = View.GONE
                 binding.confirmTv.visibility = View.GONE

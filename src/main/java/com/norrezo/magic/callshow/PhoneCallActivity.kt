@@ -229,7 +229,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 val number: String =
                     contacts.getString(contacts.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 // 查找指定号码对应的联系人名称
-                if (number.replace(" ", "").contains(phoneNum)) {
+                if (phoneNumberKey(number).contains(phoneNumberKey(phoneNum))) {
                     playName = name!!
                     break
                 }

@@ -1,5 +1,6 @@
 package com.norrezo.magic.callshow
 
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
@@ -20,6 +21,8 @@ class CallShowListTest {
     /** The call-show tab lists the stand-in's categories and each category's videos; a tap opens the pager. */
     @Test
     fun browseByCategory() {
+        // Host gives the device its ANDROID_ID only once a JVM, and Robolectric clears settings per test.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
         val home = Host.launch(HomePageActivity::class.java)
         home.findViewById<View>(R.id.buttonLiveWallpapers)!!.performClick()
         Host.run()

@@ -14,6 +14,14 @@ import com.norrezo.magic.util.Constant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import android.Manifest
+import android.net.Uri
+import android.telecom.DisconnectCause
+import android.telecom.InCallService
+import android.telecom.ParcelableCall
+import com.android.internal.telecom.IInCallAdapter
+import com.android.internal.telecom.IInCallService
+import com.norrezo.magic.callshow.utils.PhoneCallService
+import org.robolectric.Robolectric
 import android.telecom.TelecomManager
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -28,8 +36,13 @@ object CallShowScenes {
     /**
      * Frames run only as Host.run moves the clock, as on a phone. Otherwise Robolectric draws a
      * frame and moves the clock on each idle, and a screen with a playing video never goes idle.
+     * Robolectric never takes a toast off the screen, so the app's own toast would take the last
+     * test's message as still showing; a test starts with none showing.
      */
-    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+    fun framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true)
+        Constant.isToastShowing = false
+    }
 
     /**
      * A phone on which setting a call show asks for nothing more: the runtime permissions granted,
@@ -81,4 +94,17 @@ object CallShowScenes {
     /** The pager page showing item [position]. */
     fun page(detail: CallShowDetailActivity, position: Int): View =
         detail.findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Binds the in-call service as telecom does, telling it about calls through [telecom]'s adapter. */
+    fun bindInCallService(telecom: IInCallAdapter): IInCallService {
+        val bind = Intent(InCallService.SERVICE_INTERFACE)
+        val service = Robolectric.buildService(PhoneCallService::class.java, bind).create().get()
+        return (service.onBind(bind) as IInCallService.Stub).also { it.setInCallAdapter(telecom) }
+    }
+
+    /** A call as telecom describes it to the in-call service. */
+    fun telecomCall(id: String, state: Int, number: String): ParcelableCall = ParcelableCall.ParcelableCallBuilder()
+        .setId(id).setState(state).setHandle(Uri.fromParts("tel", number, null))
+        .setDisconnectCause(DisconnectCause(DisconnectCause.UNKNOWN)).setCannedSmsResponses(emptyList())
+        .setChildCallIds(emptyList()).setConferenceableCallIds(emptyList()).createParcelableCall()
 }

@@ -56,16 +56,26 @@ class FakeMediaStore : ContentProvider() {
     class Row(val uri: Uri, val values: ContentValues, val file: File)
 
     val rows = mutableListOf<Row>()
+    val lookups = mutableListOf<String>()
 
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
         val cursor = MatrixCursor(arrayOf(MediaStore.Audio.Media._ID))
         if (selection == MediaStore.Audio.Media.DISPLAY_NAME + " = ?") {
-            rows.filter { it.uri.toString().startsWith(uri.toString()) && it.values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == args!![0] }
+            lookups += args!![0]
+            rows.filter { onVolume(it.uri, uri) && it.values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == args!![0] }
                 .forEach { cursor.addRow(arrayOf(ContentUris.parseId(it.uri))) }
         }
         return cursor
+    }
+
+    /** Whether [row] is seen through [collection]: "external" is every shared volume, as in MediaStore. */
+    private fun onVolume(row: Uri, collection: Uri): Boolean {
+        val volume = collection.pathSegments[0]
+        val rowVolume = row.pathSegments[0]
+        return (rowVolume == volume || volume == MediaStore.VOLUME_EXTERNAL && rowVolume.startsWith(volume)) &&
+            row.pathSegments.drop(1).dropLast(1) == collection.pathSegments.drop(1)
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {

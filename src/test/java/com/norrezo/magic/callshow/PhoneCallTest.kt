@@ -1,28 +1,20 @@
 package com.norrezo.magic.callshow
 
-import android.content.Intent
-import android.net.Uri
 import android.telecom.Call
 import android.telecom.CallAudioState
-import android.telecom.DisconnectCause
-import android.telecom.InCallService
-import android.telecom.ParcelableCall
 import android.view.View
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.telecom.IInCallAdapter
-import com.android.internal.telecom.IInCallService
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
-import com.norrezo.magic.callshow.utils.PhoneCallService
 import com.norrezo.magic.util.SharedPreferencesHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -42,20 +34,14 @@ class PhoneCallTest {
         override fun mute(shouldMute: Boolean) { told += "mute $shouldMute" }
     }
 
-    private fun call(state: Int, number: String) = ParcelableCall.ParcelableCallBuilder()
-        .setId("tc1").setState(state).setHandle(Uri.fromParts("tel", number, null))
-        .setDisconnectCause(DisconnectCause(DisconnectCause.UNKNOWN)).setCannedSmsResponses(emptyList())
-        .setChildCallIds(emptyList()).setConferenceableCallIds(emptyList()).createParcelableCall()
+    private fun call(state: Int, number: String) = CallShowScenes.telecomCall("tc1", state, number)
 
     /** Telecom hands the service a ringing call; the screen plays the caller's video and drives the call. */
     @Test
     fun incomingCall() {
         val app = RuntimeEnvironment.getApplication()
         SharedPreferencesHelper(app).putString("13912345678", "/sdcard/clip.mp4")
-        val bind = Intent(InCallService.SERVICE_INTERFACE)
-        val service = Robolectric.buildService(PhoneCallService::class.java, bind).create().get()
-        val binder = service.onBind(bind) as IInCallService.Stub
-        binder.setInCallAdapter(telecom)
+        val binder = CallShowScenes.bindInCallService(telecom)
         binder.addCall(call(Call.STATE_RINGING, "13912345678"))
         Host.run()
         val screen = Host.followStarted() as PhoneCallActivity
