@@ -1,5 +1,8 @@
 package com.norrezo.magic.callshow
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.telecom.Call
 import android.telecom.CallAudioState
 import android.view.View
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneCallTest {
@@ -68,5 +72,19 @@ class PhoneCallTest {
         binder.updateCall(call(Call.STATE_DISCONNECTED, "13912345678"))
         Host.run()
         assertTrue(screen.isFinishing)
+    }
+
+    /** As the dialer, a DIAL for a number is placed as a CALL once CALL_PHONE is granted, and not before. */
+    @Test
+    fun dialPlacesTheCall() {
+        val app = RuntimeEnvironment.getApplication()
+        val dial = { Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")).setClass(app, PhoneCallActivity::class.java) }
+        Host.launch(PhoneCallActivity::class.java, dial())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        Host.launch(PhoneCallActivity::class.java, dial())
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:10086", call.dataString)
     }
 }
