@@ -1,30 +1,26 @@
 package com.norrezo.magic.callshow
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.telecom.Call
 import android.telecom.CallAudioState
-import android.telecom.DisconnectCause
-import android.telecom.InCallService
-import android.telecom.ParcelableCall
 import android.view.View
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.telecom.IInCallAdapter
-import com.android.internal.telecom.IInCallService
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
-import com.norrezo.magic.callshow.utils.PhoneCallService
 import com.norrezo.magic.util.SharedPreferencesHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneCallTest {
@@ -42,20 +38,14 @@ class PhoneCallTest {
         override fun mute(shouldMute: Boolean) { told += "mute $shouldMute" }
     }
 
-    private fun call(state: Int, number: String) = ParcelableCall.ParcelableCallBuilder()
-        .setId("tc1").setState(state).setHandle(Uri.fromParts("tel", number, null))
-        .setDisconnectCause(DisconnectCause(DisconnectCause.UNKNOWN)).setCannedSmsResponses(emptyList())
-        .setChildCallIds(emptyList()).setConferenceableCallIds(emptyList()).createParcelableCall()
+    private fun call(state: Int, number: String) = CallShowScenes.telecomCall("tc1", state, number)
 
     /** Telecom hands the service a ringing call; the screen plays the caller's video and drives the call. */
     @Test
     fun incomingCall() {
         val app = RuntimeEnvironment.getApplication()
         SharedPreferencesHelper(app).putString("13912345678", "/sdcard/clip.mp4")
-        val bind = Intent(InCallService.SERVICE_INTERFACE)
-        val service = Robolectric.buildService(PhoneCallService::class.java, bind).create().get()
-        val binder = service.onBind(bind) as IInCallService.Stub
-        binder.setInCallAdapter(telecom)
+        val binder = CallShowScenes.bindInCallService(telecom)
         binder.addCall(call(Call.STATE_RINGING, "13912345678"))
         Host.run()
         val screen = Host.followStarted() as PhoneCallActivity
@@ -82,5 +72,19 @@ class PhoneCallTest {
         binder.updateCall(call(Call.STATE_DISCONNECTED, "13912345678"))
         Host.run()
         assertTrue(screen.isFinishing)
+    }
+
+    /** As the dialer, a DIAL for a number is placed as a CALL once CALL_PHONE is granted, and not before. */
+    @Test
+    fun dialPlacesTheCall() {
+        val app = RuntimeEnvironment.getApplication()
+        val dial = { Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")).setClass(app, PhoneCallActivity::class.java) }
+        Host.launch(PhoneCallActivity::class.java, dial())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        Host.launch(PhoneCallActivity::class.java, dial())
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:10086", call.dataString)
     }
 }
