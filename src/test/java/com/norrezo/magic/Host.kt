@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.norrezo.magic.api.RetrofitClient
+import com.norrezo.magic.api.netListener.FNetwork
+import com.norrezo.magic.util.Constant
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,11 +27,32 @@ import java.time.Duration
  * app asks for, as Android would.
  */
 object Host {
-    val backend: BackendServer by lazy {
+    private val server: BackendServer by lazy {
         BackendServer.start("stubs/backend/seed.json").also {
             RetrofitClient.getInstance(it.url())
             RetrofitClient.getCodeInstance(it.url())
         }
+    }
+
+    val backend: BackendServer
+        get() = server.also { freshProcess() }
+
+    private var application: android.app.Application? = null
+
+    /**
+     * Robolectric gives each test a new application but keeps the app's singletons, which a new
+     * process would not: the session in Constant and FNetwork's hold on the old connectivity service.
+     */
+    private fun freshProcess() {
+        val app = RuntimeEnvironment.getApplication()
+        if (app === application) return
+        application = app
+        Constant.token = ""
+        Constant.uid = ""
+        Constant.isToastShowing = false
+        FNetwork::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }.set(FNetwork, null)
+        (FNetwork::class.java.getDeclaredField("observers").apply { isAccessible = true }.get(FNetwork) as MutableList<*>).clear()
+        FNetwork.init(app)
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
