@@ -95,6 +95,7 @@ class WallpaperDetailActivity : BaseActivity() {
         setContentView(binding.root)
 
         initData()
+        if (isFinishing) return
         initListAdapter()
 
         binding.ivBack.setOnClickListener {

@@ -2,6 +2,7 @@ package com.norrezo.magic.wallpaper
 
 import android.Manifest
 import android.app.WallpaperManager
+import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -92,5 +93,12 @@ class WallpaperDetailTest {
         val share = Host.latestDialog() as ShareDialog
         share.binding.cancel.performClick()
         assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_click_share_wallpaper" in it && "3001" in it } })
+    }
+
+    @Test
+    fun thePagerOpenedWithoutWallpapersClosesWithAMessage() {
+        val detail = Host.launch(WallpaperDetailActivity::class.java, Intent(app, WallpaperDetailActivity::class.java).putExtra("currentPosition", 0))
+        assertTrue(detail.isFinishing)
+        assertEquals("数据传递失败", WallpaperScreens.lastToast())
     }
 }

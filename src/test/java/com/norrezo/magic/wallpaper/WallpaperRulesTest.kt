@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.callshow.bean.ContactBean
+import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
+import com.norrezo.magic.mine.H5OpenVIPActivity
 import com.norrezo.magic.util.SharedPreferencesHelper
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
+import com.norrezo.magic.widget.SelectWallpaperTypeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -89,7 +92,7 @@ class WallpaperRulesTest {
         // Setting it then downloads again instead of taking the half file for the image.
         val tries = host.hits.get()
         page.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
-        (Host.latestDialog() as com.norrezo.magic.widget.SelectWallpaperTypeDialog).binding.tvDeskWallpaper.performClick()
+        (Host.latestDialog() as SelectWallpaperTypeDialog).binding.tvDeskWallpaper.performClick()
         assertTrue(Host.runUntil { host.hits.get() == tries + 1 })
         Host.run(1000)
         assertFalse(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cut.png").exists())
@@ -134,5 +137,34 @@ class WallpaperRulesTest {
         assertEquals(setOf("content://media/external/audio/media/1"), rings.map { it.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE) }.toSet())
         assertEquals(video.path, SharedPreferencesHelper(app).getString("13800000009"))
         assertEquals("已设置为指定联系人的来电铃声", WallpaperScreens.lastToast())
+    }
+
+    @Test
+    fun aVipWallpaperAsksForLoginThenMembershipBeforeItIsSet() {
+        val detail = WallpaperScreens.tapCover(WallpaperScreens.grid(WallpaperScreens.staticTab()), 2)
+        Host.run(500)
+        val page = detail.findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.vipIv)!!.visibility)
+
+        // Logged out: the code-login screen; a plain user who logs in there is sent to the VIP page.
+        page.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
+        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(VerifyCodeLoginDialogActivity::class.java.name, login.component!!.className)
+        WallpaperScreens.logIn("13800000002")
+        shadowOf(detail).receiveResult(login, 1100, Intent())
+        val vip = shadowOf(app).nextStartedActivity
+        assertEquals(H5OpenVIPActivity::class.java.name, vip.component!!.className)
+        assertEquals("13800000002", vip.getStringExtra("mobile"))
+        assertFalse(Host.latestDialog() is SelectWallpaperTypeDialog)
+
+        // Saving it is refused the same way; a member gets the choice of screens.
+        page.findViewById<View>(R.id.ll_save)!!.performClick()
+        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+        assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yellow.png").exists())
+        WallpaperScreens.logIn("13800000001")
+        page.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
+        assertTrue(Host.runUntil { Host.latestDialog() is SelectWallpaperTypeDialog })
     }
 }

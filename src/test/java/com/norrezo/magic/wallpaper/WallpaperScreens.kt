@@ -32,7 +32,7 @@ object WallpaperScreens {
         login.findViewById<EditText>(R.id.edt_verify_code)!!.setText(Host.backend.peekCaptcha(mobile, 1))
         login.findViewById<View>(R.id.iv_agree)!!.performClick()
         login.findViewById<View>(R.id.tv_verify_code_login)!!.performClick()
-        assertTrue(Host.runUntil { UserInfoCache.getCache(RuntimeEnvironment.getApplication()) != null })
+        assertTrue(Host.runUntil { UserInfoCache.getCache(RuntimeEnvironment.getApplication())?.mobile == mobile })
     }
 
     /**
