@@ -19,6 +19,7 @@ import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
+import com.norrezo.magic.mine.H5OpenVIPActivity
 import com.norrezo.magic.util.Constant
 import com.norrezo.magic.util.FileCache
 import com.norrezo.magic.util.GsonUtil
@@ -104,6 +105,18 @@ class SaveWidgetTest {
         save(double)
         assertEquals("请更换2张照片", toastText())
         assertFalse(File(app.filesDir, "my_widget_list.json").exists())
+    }
+
+    @Test
+    fun aVipWidgetIsSavedForMembersOnlyAndOthersAreSentToTheVipPage() {
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        save(openCustom("009", userRange = 2))
+        assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(File(app.filesDir, "my_widget_list.json").exists())
+
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000001")
+        save(openCustom("009", userRange = 2))
+        assertEquals(listOf("翻页时钟-大号#1"), myWidgets().map { it.widgetName })
     }
 
     @Test
