@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
@@ -24,9 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource

@@ -5,13 +5,13 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
-import com.norrezo.magic.widget.SelectWallpaperTypeDialog
-import android.widget.TextView
 import com.norrezo.magic.api.RetrofitClient
 import com.norrezo.magic.util.Constant
+import com.norrezo.magic.widget.SelectWallpaperTypeDialog
 import com.norrezo.magic.widget.ShareDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,7 +57,7 @@ class WallpaperDetailTest {
         assertTrue(Host.runUntil { wm.getBitmap(WallpaperManager.FLAG_LOCK) != null })
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertEquals("设置桌面和锁屏成功", WallpaperScreens.lastToast())
-        assertTrue(Host.backend.records("insertCode").any { "magicapp_set_wallpaper_success" in it })
+        assertTrue(Host.backend.records("insertCode").any { "magicapp_set_wallpaper_success" in it && "3002" in it })
 
         page(detail, 1).findViewById<View>(R.id.ll_save)!!.performClick()
         assertTrue(Host.runUntil { WallpaperScreens.lastToast()?.startsWith("保存成功") == true })

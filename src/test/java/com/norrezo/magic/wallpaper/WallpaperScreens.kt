@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
@@ -65,13 +66,13 @@ object WallpaperScreens {
         return static
     }
 
-    fun grid(f: androidx.fragment.app.Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_content)!!
+    fun grid(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_content)!!
 
-    fun titles(f: androidx.fragment.app.Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_title)!!
+    fun titles(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_title)!!
 
     /** Taps the cover at [position] and follows to the screen the app opened. */
     fun tapCover(list: RecyclerView, position: Int): Activity {
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.img_view)!!.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
         return Host.followStarted()!!
     }
 
