@@ -57,7 +57,7 @@ class OpenVipWidgetTest {
         Host.run(500)
         logIn(Host.followStarted() as VerifyCodeLoginDialogActivity, "13800000002")
         screen.requireViewById<View>(R.id.tv_open_vip).performClick()
-        Host.run(1000)
+        Host.runUntil { shadowOf(app).peekNextStartedActivity() != null }
         val vip = shadowOf(app).nextStartedActivity
         assertEquals(H5OpenVIPActivity::class.java.name, vip.component!!.className)
         assertEquals("13800000002", vip.getStringExtra("mobile"))
@@ -69,8 +69,7 @@ class OpenVipWidgetTest {
         val intent = Intent(app, OpenVIPWidgetActivity::class.java).putExtra("appWidgetId", 11)
         val screen = launch(OpenVIPWidgetActivity::class.java, intent)
         screen.requireViewById<View>(R.id.tv_open_vip).performClick()
-        Host.run(1000)
-        assertEquals("当前账号已是会员，无需开通", toastText())
+        assertTrue(toastText(), Host.runUntil { toastText() == "当前账号已是会员，无需开通" })
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
