@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The lottery preview's draw: shake, flip, the sign, collect; the next draw never repeats it. */
+/** The lottery preview's draw: shake, flip, the sign, collect; no draw repeats the one before it. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryTest {
 
@@ -34,9 +34,12 @@ class LotteryTest {
         Host.run(1000)
         assertTrue(draw.isFinishing)
 
+        var last = sign
         repeat(5) {
             val next = launch(LotteryActivity::class.java)
-            assertNotEquals(sign, next.requireViewById<TextView>(R.id.tv_signed_result).text.toString())
+            val drawn = next.requireViewById<TextView>(R.id.tv_signed_result).text.toString()
+            assertNotEquals(last, drawn)
+            last = drawn
             next.finish()
         }
     }
