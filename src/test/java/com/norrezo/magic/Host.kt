@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.google.gson.JsonObject
 import com.norrezo.magic.api.RetrofitClient
 import com.norrezo.magic.api.netListener.FNetwork
 import com.norrezo.magic.util.Constant
@@ -32,6 +33,24 @@ object Host {
             RetrofitClient.getInstance(it.url())
             RetrofitClient.getCodeInstance(it.url())
         }
+    }
+
+    /**
+     * The stand-in holds no paid member: a test that needs one makes 13800000001 a member by putting
+     * a membership into the stand-in's state, as a paid order would, and logs in with the number returned.
+     */
+    fun member(): String {
+        val api = BackendServer::class.java.getDeclaredField("api").apply { isAccessible = true }.get(backend)
+        @Suppress("UNCHECKED_CAST")
+        val users = api.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(api) as Map<String, JsonObject>
+        synchronized(api) {
+            users.values.single { it.get("mobile").asString == "13800000001" }.apply {
+                addProperty("membershipStatus", 1)
+                addProperty("membershipType", 1)
+                addProperty("membershipExpiryTime", "2099-12-31 23:59:59")
+            }
+        }
+        return "13800000001"
     }
 
     val backend: BackendServer

@@ -79,7 +79,7 @@ class CallShowRulesTest {
         CallShowScenes.phoneReady()
         val contacts = FakeContacts.install(Person("1", "张三", "139 1234 5678"))
         val media = FakeMediaStore.install()
-        CallShowScenes.logIn("13800000001")
+        CallShowScenes.logIn(Host.member())
         val detail = CallShowScenes.openDetail("cs2", 0)
         val video = File(detail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4").apply { writeText("video") }
         CallShowScenes.page(detail, 0).findViewById<View>(R.id.tvSetCallRing)!!.performClick()

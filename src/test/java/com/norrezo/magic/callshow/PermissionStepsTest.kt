@@ -41,7 +41,7 @@ class PermissionStepsTest {
         appOps.setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
         ShadowSettings.setCanDrawOverlays(false)
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage("com.android.dialer")
-        CallShowScenes.logIn("13800000001")
+        CallShowScenes.logIn(Host.member())
         val detail = CallShowScenes.openDetail("cs1", 0)
         CallShowScenes.page(detail, 0).findViewById<View>(R.id.tvSetCallRing)!!.performClick()
         val choices = Host.latestDialog() as SetCallVideoRingDialog

@@ -32,7 +32,7 @@ class SetCallShowTest {
         CallShowScenes.phoneReady()
         val contacts = FakeContacts.install(Person("1", "张三", "139 1234 5678"), Person("2", "李四", "138-0000-0002"), Person("3", "Amy", "137 0000 0003"))
         val media = FakeMediaStore.install()
-        CallShowScenes.logIn("13800000001")
+        CallShowScenes.logIn(Host.member())
         val detail = CallShowScenes.openDetail("cs1", 0)
         CallShowScenes.page(detail, 0).findViewById<View>(R.id.tvSetCallRing)!!.performClick()
         (Host.latestDialog() as SetCallVideoRingDialog).binding.selectContractTv.performClick()
@@ -63,7 +63,7 @@ class SetCallShowTest {
         val media = FakeMediaStore.install()
         val successes = { Host.backend.records("insertCode").count { it.contains("magicapp_set_callshow_success") } }
         val before = successes()
-        CallShowScenes.logIn("13800000001")
+        CallShowScenes.logIn(Host.member())
         val detail = CallShowScenes.openDetail("cs2", 0)
         CallShowScenes.page(detail, 0).findViewById<View>(R.id.tvSetCallRing)!!.performClick()
         (Host.latestDialog() as SetCallVideoRingDialog).binding.allContactTv.performClick()

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,6 +77,30 @@ class GalleryBrowseTest {
         Host.run(1000)
         assertTrue(Host.texts(decor).toString(), "翻页时钟-大号" in Host.texts(decor))
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.iv_vip).visibility)
+    }
+
+    @Test
+    fun theBannersComeFromTheBackEndAndEachGoesWhereItsJumpTypeSays() {
+        val root = openGallery()
+        val banners = root.requireViewById<RecyclerView>(R.id.topRecyclerView)
+        assertTrue(Host.runUntil { banners.adapter!!.itemCount == 3 })
+        assertEquals(listOf("静态壁纸专区", "来电秀专区"), Host.texts(banners))
+        banners.scrollToPosition(2)
+        Host.run(200)
+
+        clickText(banners, "翻页时钟")
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WidgetCustomActivity::class.java.name, started.component!!.className)
+        val sent = IntentCompat.getParcelableArrayListExtra(started, "widgetList", WidgetsBean::class.java)!!
+        assertEquals(listOf("009"), sent.map { it.componentStyleCode })
+
+        banners.scrollToPosition(0)
+        Host.run(200)
+        clickText(banners, "静态壁纸专区")
+        Host.run(200)
+        assertTrue((root.context as HomePageActivity).requireViewById<RadioButton>(R.id.buttonStaticWallpapers).isChecked)
     }
 }
 

@@ -65,7 +65,7 @@ class OpenVipWidgetTest {
 
     @Test
     fun aMemberIsToldAndNotSentToBuy() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000001")
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
         val intent = Intent(app, OpenVIPWidgetActivity::class.java).putExtra("appWidgetId", 11)
         val screen = launch(OpenVIPWidgetActivity::class.java, intent)
         screen.requireViewById<View>(R.id.tv_open_vip).performClick()

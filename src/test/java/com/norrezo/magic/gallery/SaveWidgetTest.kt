@@ -115,7 +115,7 @@ class SaveWidgetTest {
         assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(File(app.filesDir, "my_widget_list.json").exists())
 
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000001")
+        logIn(launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
         save(openCustom("009", userRange = 2))
         Host.runUntil { File(app.filesDir, "my_widget_list.json").exists() }
         assertEquals(listOf("翻页时钟-大号#1"), myWidgets().map { it.widgetName })

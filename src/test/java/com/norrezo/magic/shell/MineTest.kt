@@ -25,7 +25,7 @@ class MineTest {
 
     @Test
     fun aMemberSeesTheirPhoneAndMembershipEnd() {
-        Shell.login("13800000001")
+        Shell.login(Host.member())
         val home = mineTab(R.id.vipYesLayout)
         val texts = Host.texts(home.v(R.id.frame_layout))
         assertTrue(texts.toString(), "138****0001" in texts && "2099-12-31 到期" in texts)

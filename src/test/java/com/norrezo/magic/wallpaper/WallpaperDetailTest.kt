@@ -72,7 +72,7 @@ class WallpaperDetailTest {
     }
 
     @Test
-    fun uncollectAndCollectReachTheBackEndAndShareOpensTheDialog() {
+    fun uncollectAndCollectReachTheBackEndAndShareReachesWeChat() {
         WallpaperScreens.logIn("13800000002")
         val uid = Constant.uid
         val list = WallpaperScreens.grid(WallpaperScreens.staticTab())
@@ -91,6 +91,8 @@ class WallpaperDetailTest {
 
         page(detail, 0).findViewById<View>(R.id.shareTv)!!.performClick()
         val share = Host.latestDialog() as ShareDialog
+        share.binding.wxFriends.performClick()
+        assertEquals("您还未安装微信", WallpaperScreens.lastToast())
         share.binding.cancel.performClick()
         assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_click_share_wallpaper" in it && "3001" in it } })
     }

@@ -163,7 +163,7 @@ class WallpaperRulesTest {
         assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity() != null })
         assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yellow.png").exists())
-        WallpaperScreens.logIn("13800000001")
+        WallpaperScreens.logIn(Host.member())
         page.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
         assertTrue(Host.runUntil { Host.latestDialog() is SelectWallpaperTypeDialog })
     }

@@ -38,7 +38,7 @@ class WidgetMemberTest {
 
     @Test
     fun losingMembershipMarksOnlyTheVipWidgetOverdue() {
-        login("13800000001")
+        login(Host.member())
         val vip = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "015", widgetName = "木鱼-小号#1", userRange = 2))
         val free = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = "008", widgetName = "风扇-小号#1", userRange = 0))
         assertEquals(listOf(false, false), listOf(overdue(vip), overdue(free)))

@@ -142,6 +142,19 @@ class WidgetsFragment : BaseFragment() {
     }
 
     private fun getTopList() {
+        lifecycleScope.launch {
+            try {
+                val resultData = withContext(Dispatchers.IO) { getTopListResult() }
+                if (resultData.success) {
+                    resultData.result?.subList?.let { list ->
+                        topBannerList.clear()
+                        topBannerList.addAll(list)
+                        binding.topRecyclerView.adapter?.notifyDataSetChanged()
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
     }
 
     private fun initTopRvAdapter() {
@@ -278,6 +291,13 @@ class WidgetsFragment : BaseFragment() {
                 FileCache.cacheWidgetsListData(requireContext(), tabCategoryList)
             }
         }
+    }
+
+    /**
+     * The banners above the widget gallery.
+     */
+    private suspend fun getTopListResult(): BaseResult<TitleBean> {
+        return RetrofitClient.getInstance().apiService.getDeskComponentTopList()
     }
 
     /**
