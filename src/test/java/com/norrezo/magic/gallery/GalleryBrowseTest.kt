@@ -37,7 +37,8 @@ class GalleryBrowseTest {
         home.requireViewById<View>(R.id.buttonWidgets).performClick()
         Host.run(200)
         val root = home.supportFragmentManager.fragments.filterIsInstance<WidgetsFragment>().single().requireView()
-        Host.runUntil { "木鱼" in Host.texts(root) || sectionTitles(root).size == 3 }
+        val banners = root.requireViewById<RecyclerView>(R.id.topRecyclerView)
+        Host.runUntil { ("木鱼" in Host.texts(root) || sectionTitles(root).size == 3) && banners.adapter!!.itemCount == 3 }
         return root
     }
 
@@ -48,7 +49,7 @@ class GalleryBrowseTest {
         val root = openGallery()
         val tabs = root.requireViewById<RecyclerView>(R.id.tabRecyclerView)
         assertEquals(listOf("时钟日历", "天气", "趣味"), Host.texts(tabs))
-        assertTrue(Host.texts(root).containsAll(listOf("时钟日历", "时钟 2x4", "日历 2x2", "翻页时钟")))
+        assertTrue(Host.texts(root).toString(), Host.texts(root).containsAll(listOf("时钟日历", "时钟 2x4", "日历 2x2", "翻页时钟")))
 
         clickText(tabs, "趣味")
         Host.run(1500)
@@ -83,7 +84,7 @@ class GalleryBrowseTest {
     fun theBannersComeFromTheBackEndAndEachGoesWhereItsJumpTypeSays() {
         val root = openGallery()
         val banners = root.requireViewById<RecyclerView>(R.id.topRecyclerView)
-        assertTrue(Host.runUntil { banners.adapter!!.itemCount == 3 })
+        assertEquals(3, banners.adapter!!.itemCount)
         assertEquals(listOf("静态壁纸专区", "来电秀专区"), Host.texts(banners))
         banners.scrollToPosition(2)
         Host.run(200)
