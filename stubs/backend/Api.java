@@ -535,7 +535,8 @@ final class Api {
                 "coverUrl", mediaUrl(str(res, "cover")), "videoUrl", mediaUrl(str(res, "video")),
                 "userRange", range, "jumpUrl", "", "cornerUrl", range == 2 ? mediaUrl("vip.png") : null,
                 "resType", type, "collectStatus", collectStatus(res, uid),
-                "functionType", num(res, "functionType", type == 2 ? 0 : 2), "appStyleCode", str(res, "appStyleCode"));
+                "functionType", num(res, "functionType", type == 2 ? 0 : 2), "appStyleCode", str(res, "appStyleCode"),
+                "backgroundUrl", mediaUrl(str(res, "background")), "dialImageUrl", mediaUrl(str(res, "dial")));
     }
 
     private Object resList(Req r) {
