@@ -31,22 +31,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class GalleryBrowseTest {
 
-    private fun openGallery(): View {
-        val home = launch(HomePageActivity::class.java)
-        home.requireViewById<View>(R.id.buttonWidgets).performClick()
-        Host.run(200)
-        val root = home.supportFragmentManager.fragments.filterIsInstance<WidgetsFragment>().single().requireView()
-        Host.runUntil { "木鱼" in Host.texts(root) || sectionTitles(root).size == 3 }
-        return root
-    }
-
-    private fun sectionTitles(root: View) = Host.texts(root.requireViewById(R.id.recyclerView))
-
     @Test
     fun widgetsTabShowsTheStandInTabsAndTappingATabScrollsToItsSection() {
         val root = openGallery()
         val tabs = root.requireViewById<RecyclerView>(R.id.tabRecyclerView)
-        assertEquals(listOf("时钟日历", "天气", "趣味"), Host.texts(tabs))
+        assertEquals(listOf("时钟日历", "天气", "趣味", "照片", "纪念日", "倒数日", "电量"), Host.texts(tabs))
         assertTrue(Host.texts(root).containsAll(listOf("时钟日历", "时钟 2x4", "日历 2x2", "翻页时钟")))
 
         clickText(tabs, "趣味")
@@ -54,7 +43,7 @@ class GalleryBrowseTest {
         val list = root.requireViewById<RecyclerView>(R.id.recyclerView)
         val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         assertEquals(2, first)
-        assertTrue(Host.texts(list).containsAll(listOf("趣味", "木鱼", "电量")))
+        assertTrue(Host.texts(list).containsAll(listOf("趣味", "木鱼", "抽奖")))
     }
 
     @Test
@@ -63,7 +52,7 @@ class GalleryBrowseTest {
         clickText(root.requireViewById(R.id.recyclerView), "时钟 2x4")
         val started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
         val sent = IntentCompat.getParcelableArrayListExtra(started, "widgetList", WidgetsBean::class.java)!!
-        assertEquals(listOf("004", "009"), sent.map { it.componentStyleCode })
+        assertEquals(listOf("004", "009", "003", "016"), sent.map { it.componentStyleCode })
 
         val screen = Host.followStarted() as WidgetCustomActivity
         Host.run(1000)
@@ -77,6 +66,16 @@ class GalleryBrowseTest {
         assertTrue(Host.texts(decor).toString(), "翻页时钟-大号" in Host.texts(decor))
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.iv_vip).visibility)
     }
+}
+
+/** Home's Widgets tab, once the stand-in's catalogue shows; returns the tab's view. */
+internal fun openGallery(): View {
+    val home = launch(HomePageActivity::class.java)
+    home.requireViewById<View>(R.id.buttonWidgets).performClick()
+    Host.run(200)
+    val root = home.supportFragmentManager.fragments.filterIsInstance<WidgetsFragment>().single().requireView()
+    Host.runUntil { "时钟 2x4" in Host.texts(root) }
+    return root
 }
 
 /**

@@ -20,7 +20,7 @@ class LotteryTest {
 
     @Test
     fun tappingTheLotteryPreviewDrawsASignAndTheNextDrawDiffers() {
-        val custom = openCustom("012")
+        val custom = openCustom("抽奖")
         (custom.currentWidgetVH as LotteryVH).binding.rlItem.performClick()
         val draw = Host.followStarted() as LotteryActivity
         val sign = draw.requireViewById<TextView>(R.id.tv_signed_result).text.toString()

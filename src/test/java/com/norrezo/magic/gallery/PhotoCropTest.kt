@@ -29,7 +29,7 @@ class PhotoCropTest {
     fun pickedPhotoIsCroppedSquareAndShownInThePreview() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val screen = openCustom("013")
+        val screen = openCustom("单图照片01")
         row(screen, R.id.tv_upload).performClick()
 
         val pick = shadowOf(screen).nextStartedActivityForResult

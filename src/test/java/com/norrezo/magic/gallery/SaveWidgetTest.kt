@@ -53,7 +53,7 @@ class SaveWidgetTest {
     @Test
     fun savingAfterLoginKeepsTheWidgetAndAsksTheLauncherToPinIt() {
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
-        val screen = openCustom("004")
+        val screen = openCustom("时钟 2x4")
         save(screen)
         val login = shadowOf(screen).nextStartedActivityForResult
         assertEquals(VerifyCodeLoginDialogActivity::class.java.name, login.intent.component!!.className)
@@ -64,7 +64,7 @@ class SaveWidgetTest {
         val saved = myWidgets().single()
         assertEquals("004", saved.widgetType)
         assertEquals("时钟-大号#1", saved.widgetName)
-        assertEquals("测试栏目", saved.widgetColumnName)
+        assertEquals("时钟日历", saved.widgetColumnName)
         assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, AppWidget2x4::class.java)).size)
         assertTrue(ShadowToast.showedToast("请到桌面查看或添加小组件"))
         assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_click_save_widgets" in it } })
@@ -94,10 +94,10 @@ class SaveWidgetTest {
     @Test
     fun saveRefusesACountdownWithoutDateAndPhotoWidgetsWithTheWrongPhotoCount() {
         logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
-        save(openCustom("030"))
+        save(openCustom("倒数日1"))
         assertEquals("请选择事件时间", toastText())
 
-        val double = openCustom("005")
+        val double = openCustom("双图照片01")
         save(double)
         assertEquals("请先更换照片", toastText())
         val photo = File(app.cacheDir, "p.png").apply { writeBytes(ByteArray(0)) }.path
@@ -110,13 +110,13 @@ class SaveWidgetTest {
     @Test
     fun aVipWidgetIsSavedForMembersOnlyAndOthersAreSentToTheVipPage() {
         logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
-        save(openCustom("009", userRange = 2))
+        save(openCustom("翻页时钟"))
         Host.runUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(File(app.filesDir, "my_widget_list.json").exists())
 
         logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000001")
-        save(openCustom("009", userRange = 2))
+        save(openCustom("翻页时钟"))
         Host.runUntil { File(app.filesDir, "my_widget_list.json").exists() }
         assertEquals(listOf("翻页时钟-大号#1"), myWidgets().map { it.widgetName })
     }
@@ -124,9 +124,9 @@ class SaveWidgetTest {
     @Test
     fun savedNamesAreNumberedPerType() {
         logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
-        val clock = openCustom("004")
+        val clock = openCustom("时钟 2x4")
         save(clock)
-        save(openCustom("025"))
+        save(openCustom("日历 2x2"))
         save(clock)
         assertEquals(listOf("时钟-大号#1", "日历-小号#1", "时钟-大号#2"), myWidgets().map { it.widgetName })
     }

@@ -1,7 +1,6 @@
 package com.norrezo.magic.gallery
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
@@ -11,7 +10,6 @@ import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.ClockBigVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.widgetVH.CountdownDays01VH
-import com.norrezo.magic.deskComponent.bean.WidgetsBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +28,7 @@ class WidgetCustomiseTest {
 
     @Test
     fun clockRowsSetTimeFormatFontColourBackgroundAndTransparency() {
-        val screen = openCustom("004")
+        val screen = openCustom("时钟 2x4")
         val vh = screen.currentWidgetVH as ClockBigVH
         val bean = vh.widgetCustomBean
 
@@ -58,7 +55,7 @@ class WidgetCustomiseTest {
 
     @Test
     fun countdownRowsSetEventNameDateAndRepeatCycle() {
-        val screen = openCustom("030")
+        val screen = openCustom("倒数日1")
         val vh = screen.currentWidgetVH as CountdownDays01VH
         val bean = vh.widgetCustomBean
 
@@ -81,13 +78,17 @@ class WidgetCustomiseTest {
     }
 }
 
-/** Starts the customise screen as a gallery tile does, for one widget of [type]. */
-internal fun openCustom(type: String, userRange: Int = 1, name: String = "组件"): WidgetCustomActivity {
-    val intent = Intent(RuntimeEnvironment.getApplication(), WidgetCustomActivity::class.java)
-        .putExtra("titleName", "测试栏目")
-        .putExtra("currentPosition", 0)
-        .putParcelableArrayListExtra("widgetList", arrayListOf(WidgetsBean("9$type", name, type, "", userRange)))
-    val screen = launch(WidgetCustomActivity::class.java, intent)
+/** Opens the gallery and taps the stand-in's tile named [tile], as a person does; returns the customise screen. */
+internal fun openCustom(tile: String): WidgetCustomActivity {
+    val sections = openGallery().requireViewById<RecyclerView>(R.id.recyclerView)
+    // Scrolls through the sections, round again if the catalogue's reload moves the list back, until the tile shows.
+    var next = 0
+    Host.runUntil {
+        if (tile !in Host.texts(sections)) sections.scrollToPosition(next++ % sections.adapter!!.itemCount)
+        tile in Host.texts(sections)
+    }
+    clickText(sections, tile)
+    val screen = Host.followStarted() as WidgetCustomActivity
     Host.run(1000)
     return screen
 }

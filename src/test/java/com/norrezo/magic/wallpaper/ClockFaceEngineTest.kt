@@ -1,12 +1,13 @@
 package com.norrezo.magic.wallpaper
 
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
+import com.norrezo.magic.wallpaper.WallpaperScreens.wallpaperService
 import com.norrezo.magic.wallpaper.service.ClockWallpaper05Service
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +41,14 @@ class ClockFaceEngineTest {
         override fun setKeepScreenOn(screenOn: Boolean) {}
     }
 
-    private fun solid(color: Int, file: File) = file.outputStream().use {
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }
-
     @Test
     fun engineDrawsTheFaceAndRedrawsOnlyWhileVisible() {
+        // The face as a user sets it: the stand-in's first clock face (style 05), tapped in the live list.
+        WallpaperScreens.fresh()
+        WallpaperScreens.logIn("13800000002")
+        WallpaperScreens.cover(WallpaperScreens.grid(WallpaperScreens.liveTab()), 2).performClick()
         val app = RuntimeEnvironment.getApplication()
-        solid(Color.BLUE, File(app.filesDir, "clock_style_05_bg.webp"))
-        solid(Color.GREEN, File(app.filesDir, "clock_style_05_dial.webp"))
+        assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), WallpaperScreens.pickerIntent().wallpaperService())
         val engine = Robolectric.setupService(ClockWallpaper05Service::class.java).onCreateEngine()
         val metrics = app.resources.displayMetrics
         val screen = Screen(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888))

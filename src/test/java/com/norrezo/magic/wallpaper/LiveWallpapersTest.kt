@@ -1,19 +1,14 @@
 package com.norrezo.magic.wallpaper
 
 import android.Manifest
-import android.app.WallpaperManager
 import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
-import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
-import com.norrezo.magic.wallpaper.bean.WallpaperBean
+import com.norrezo.magic.wallpaper.WallpaperScreens.wallpaperService
 import com.norrezo.magic.wallpaper.service.ClockWallpaper05Service
 import com.norrezo.magic.wallpaper.service.VideoWallpaperService
 import org.junit.Assert.assertArrayEquals
@@ -39,60 +34,31 @@ class LiveWallpapersTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() {
-        WallpaperScreens.fresh()
-        // The system's live-wallpaper picker, as a phone has it.
-        val picker = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.android.wallpaper.livepicker"; name = "LiveWallpaperChange" }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), picker)
-    }
-
-    private fun liveTab(): LiveWallpapersFragment {
-        val tab = WallpaperScreens.staticTab().parentFragment as WallpapersFragment
-        tab.requireView().findViewById<View>(R.id.fl_live_wallpaper)!!.performClick()
-        Host.run(300)
-        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveWallpapersFragment>().single()
-        assertTrue(Host.runUntil { WallpaperScreens.grid(live).adapter?.itemCount == 2 })
-        Host.run(300)
-        return live
-    }
-
-    private fun pickerIntent(): Intent {
-        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity()?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER })
-        return shadowOf(app).nextStartedActivity
-    }
-
-    private fun Intent.wallpaperService() =
-        IntentCompat.getParcelableExtra(this, WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
+    fun start() = WallpaperScreens.fresh()
 
     @Test
     fun liveTabSetsAClockFaceThroughThePicker() {
         WallpaperScreens.logIn("13800000002")
-        val live = liveTab()
-        val grid = WallpaperScreens.grid(live)
+        val live = WallpaperScreens.liveTab()
         assertEquals(listOf("推荐"), Host.texts(WallpaperScreens.titles(live)))
 
-        // The stand-in serves no clock face: its first live item is given the fields the real
-        // back end sends for one (style code, background and dial images).
-        @Suppress("UNCHECKED_CAST")
-        val items = LiveWallpapersFragment::class.java.getDeclaredField("wallpaperList")
-            .apply { isAccessible = true }.get(live) as List<WallpaperBean>
-        items[0].appStyleCode = "05"
-        items[0].dialImageUrl = Host.backend.url() + "media/purple.png"
-        val cover = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view)!!
+        // The stand-in's first clock face, after its two videos: a free one of style 05.
+        val face = WallpaperScreens.items(live)[2]
+        assertEquals(listOf("蓝色表盘", "05", 1), listOf(face.name, face.appStyleCode, face.userRange))
+        val cover = WallpaperScreens.cover(WallpaperScreens.grid(live), 2)
 
         // A background cut off halfway leaves no file, so no picker opens on a face that can't be drawn.
-        WallpaperRulesTest.CutOffServer().use { items[0].backgroundUrl = it.url("bg.webp"); cover.performClick(); Host.run(1500) }
+        val served = face.backgroundUrl
+        WallpaperRulesTest.CutOffServer().use { face.backgroundUrl = it.url("bg.webp"); cover.performClick(); Host.run(1500) }
         assertEquals("文件缺失", WallpaperScreens.lastToast())
         assertFalse(File(app.filesDir, "clock_style_05_bg.webp").exists())
         assertNull(shadowOf(app).peekNextStartedActivity())
 
-        items[0].backgroundUrl = Host.backend.url() + "media/blue.png"
+        face.backgroundUrl = served
         cover.performClick()
-        assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), pickerIntent().wallpaperService())
-        assertArrayEquals(URL(items[0].backgroundUrl).readBytes(), File(app.filesDir, "clock_style_05_bg.webp").readBytes())
-        assertArrayEquals(URL(items[0].dialImageUrl).readBytes(), File(app.filesDir, "clock_style_05_dial.webp").readBytes())
+        assertEquals(ComponentName(app, ClockWallpaper05Service::class.java), WallpaperScreens.pickerIntent().wallpaperService())
+        assertArrayEquals(URL(Host.backend.url() + "media/blue.png").readBytes(), File(app.filesDir, "clock_style_05_bg.webp").readBytes())
+        assertArrayEquals(URL(Host.backend.url() + "media/dial.png").readBytes(), File(app.filesDir, "clock_style_05_dial.webp").readBytes())
     }
 
     @Test
@@ -101,11 +67,11 @@ class LiveWallpapersTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
         )
         WallpaperScreens.logIn("13800000002")
-        val detail = WallpaperScreens.tapCover(WallpaperScreens.grid(liveTab()), 0)
+        val detail = WallpaperScreens.tapCover(WallpaperScreens.grid(WallpaperScreens.liveTab()), 0)
         Host.run(500)
         detail.findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.ll_set_wallpaper)!!.performClick()
-        assertEquals(ComponentName(app, VideoWallpaperService::class.java), pickerIntent().wallpaperService())
+        assertEquals(ComponentName(app, VideoWallpaperService::class.java), WallpaperScreens.pickerIntent().wallpaperService())
         val path = app.getSharedPreferences("shared_live_wallpaper", 0).getString("live_wallpaper_path", null)!!
         assertEquals(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4").path, path)
         assertArrayEquals(URL(Host.backend.url() + "media/clip.mp4").readBytes(), File(path).readBytes())

@@ -1,12 +1,18 @@
 package com.norrezo.magic.wallpaper
 
 import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
@@ -15,13 +21,14 @@ import com.norrezo.magic.homepage.HomePageActivity
 import com.norrezo.magic.login.VerifyCodeLoginActivity
 import com.norrezo.magic.login.bean.UserInfoCache
 import com.norrezo.magic.util.Constant
+import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** What the wallpaper tests do as a person: log in with a code, open the static tab, open a wallpaper. */
+/** What the wallpaper tests do as a person: log in with a code, open the static or live tab, open a wallpaper. */
 object WallpaperScreens {
 
     /** Logs [mobile] in on the code-login page, with the code the stand-in issued. */
@@ -66,15 +73,52 @@ object WallpaperScreens {
         return static
     }
 
+    /**
+     * The wallpaper tab's 动态壁纸, with the system's live-wallpaper picker on the phone, until the
+     * stand-in's live list (two videos, then four clock faces) shows; returns that fragment.
+     */
+    fun liveTab(): LiveWallpapersFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val picker = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.wallpaper.livepicker"; name = "LiveWallpaperChange" }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), picker)
+        val tab = staticTab().parentFragment as WallpapersFragment
+        tab.requireView().findViewById<View>(R.id.fl_live_wallpaper)!!.performClick()
+        Host.run(300)
+        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveWallpapersFragment>().single()
+        assertTrue(Host.runUntil { grid(live).adapter?.itemCount == 6 })
+        Host.run(300)
+        return live
+    }
+
+    /** The items the live list shows, as the stand-in sent them. */
+    @Suppress("UNCHECKED_CAST")
+    fun items(live: LiveWallpapersFragment) = LiveWallpapersFragment::class.java.getDeclaredField("wallpaperList")
+        .apply { isAccessible = true }.get(live) as List<WallpaperBean>
+
+    /** The intent the app sent to the live-wallpaper picker. */
+    fun pickerIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(Host.runUntil { shadowOf(app).peekNextStartedActivity()?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER })
+        return shadowOf(app).nextStartedActivity
+    }
+
+    fun Intent.wallpaperService() =
+        IntentCompat.getParcelableExtra(this, WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
+
     fun grid(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_content)!!
 
     fun titles(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.rv_title)!!
 
     /** Taps the cover at [position] and follows to the screen the app opened. */
     fun tapCover(list: RecyclerView, position: Int): Activity {
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
+        cover(list, position).performClick()
         return Host.followStarted()!!
     }
+
+    fun cover(list: RecyclerView, position: Int): View =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.img_view)!!
 
     /** The text of the app's last toast (MyToast shows a custom view). */
     fun lastToast(): String? =
