@@ -80,7 +80,7 @@ object Host {
      * What a phone has and Robolectric leaves out (and resets before each test): an ANDROID_ID,
      * and Wi-Fi with internet, which the app hears of through its network callbacks.
      */
-    private fun device() {
+    fun device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()

@@ -1,10 +1,5 @@
 package com.norrezo.magic.gallery
 
-import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Home's Widgets tab: the catalogue by tab, and a tile opening the customise screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +34,10 @@ class GalleryBrowseTest {
         assertTrue(Host.texts(root).toString(), Host.texts(root).containsAll(listOf("时钟日历", "时钟 2x4", "日历 2x2", "翻页时钟")))
 
         clickText(tabs, "趣味")
-        Host.run(1500)
         val list = root.requireViewById<RecyclerView>(R.id.recyclerView)
-        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        assertEquals(2, first)
+        val first = { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        Host.runUntil(5000) { first() == 2 }
+        assertEquals(2, first())
         assertTrue(Host.texts(list).containsAll(listOf("趣味", "木鱼", "抽奖")))
     }
 
@@ -95,28 +89,15 @@ class GalleryBrowseTest {
 
 /** Home's Widgets tab, once the stand-in's catalogue shows; returns the tab's view. */
 internal fun openGallery(): View {
-    val home = launch(HomePageActivity::class.java)
+    val home = Host.launch(HomePageActivity::class.java)
     home.requireViewById<View>(R.id.buttonWidgets).performClick()
     Host.run(200)
     val root = home.supportFragmentManager.fragments.filterIsInstance<WidgetsFragment>().single().requireView()
     val banners = root.requireViewById<RecyclerView>(R.id.topRecyclerView)
     Host.runUntil { "时钟 2x4" in Host.texts(root) && banners.adapter!!.itemCount == 3 }
+    // The first load's scroll to the first section may still be pending; a tap before it lands is undone.
+    Host.run(1000)
     return root
-}
-
-/**
- * Host.launch after giving the device, again for this test, the ANDROID_ID and Wi-Fi that
- * Host sets up only once per JVM (Robolectric resets both between tests).
- */
-internal fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
-    val app = RuntimeEnvironment.getApplication()
-    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67")
-    val cm = app.getSystemService(ConnectivityManager::class.java)!!
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    return Host.launch(type, intent)
 }
 
 /** Clicks the list row (or its nearest clickable parent) that shows [text]. */

@@ -36,7 +36,7 @@ class LotteryTest {
 
         var last = sign
         repeat(5) {
-            val next = launch(LotteryActivity::class.java)
+            val next = Host.launch(LotteryActivity::class.java)
             val drawn = next.requireViewById<TextView>(R.id.tv_signed_result).text.toString()
             assertNotEquals(last, drawn)
             last = drawn

@@ -44,7 +44,7 @@ class OpenVipWidgetTest {
     @Test
     fun homeShowsTheOverdueWidgetAndOpenVipLeadsThroughLoginToTheVipPage() {
         WidgetData.getInstance().overDueWidgetId = 11
-        launch(HomePageActivity::class.java)
+        Host.launch(HomePageActivity::class.java)
         val screen = Host.followStarted() as OpenVIPWidgetActivity
         Host.run(500)
         val big = screen.requireViewById<ViewGroup>(R.id.fl_widget_big)
@@ -65,9 +65,9 @@ class OpenVipWidgetTest {
 
     @Test
     fun aMemberIsToldAndNotSentToBuy() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
         val intent = Intent(app, OpenVIPWidgetActivity::class.java).putExtra("appWidgetId", 11)
-        val screen = launch(OpenVIPWidgetActivity::class.java, intent)
+        val screen = Host.launch(OpenVIPWidgetActivity::class.java, intent)
         screen.requireViewById<View>(R.id.tv_open_vip).performClick()
         assertTrue(toastText(), Host.runUntil { toastText() == "当前账号已是会员，无需开通" })
         assertNull(shadowOf(app).nextStartedActivity)

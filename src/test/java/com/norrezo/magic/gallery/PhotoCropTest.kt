@@ -46,7 +46,7 @@ class PhotoCropTest {
         val crop = shadowOf(screen).nextStartedActivityForResult
         assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
         assertEquals(22, crop.requestCode)
-        val cropScreen = launch(UCropActivity::class.java, crop.intent)
+        val cropScreen = Host.launch(UCropActivity::class.java, crop.intent)
         Host.run(200)
         cropScreen.requireViewById<android.view.View>(R.id.confirmTv).performClick()
         Host.runUntil { cropScreen.isFinishing }

@@ -57,7 +57,7 @@ class SaveWidgetTest {
         save(screen)
         val login = shadowOf(screen).nextStartedActivityForResult
         assertEquals(VerifyCodeLoginDialogActivity::class.java.name, login.intent.component!!.className)
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java, login.intent), "13800000002")
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java, login.intent), "13800000002")
         shadowOf(screen).receiveResult(login.intent, 1100, Intent())
 
         save(screen)
@@ -72,12 +72,12 @@ class SaveWidgetTest {
 
     @Test
     fun savingAnEditOfAPlacedWidgetReplacesItAndTellsItsProvider() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, ComponentName(app, AppWidget2x4::class.java))
         val placed = WidgetCustomBean(widgetName = "时钟-大号#1", widgetType = "004", widgetId = 7, widgetColumnName = "时钟日历")
         FileCache.cacheData(app, GsonUtil.gson.toJson(listOf(placed)), "my_widget_list.json")
         val edit = Intent(app, WidgetCustomActivity::class.java).putExtra("WidgetCustomBean", placed)
-        val screen = launch(WidgetCustomActivity::class.java, edit)
+        val screen = Host.launch(WidgetCustomActivity::class.java, edit)
         Host.run(1000)
 
         row(screen, R.id.tv_format_24).performClick()
@@ -93,7 +93,7 @@ class SaveWidgetTest {
 
     @Test
     fun saveRefusesACountdownWithoutDateAndPhotoWidgetsWithTheWrongPhotoCount() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
         save(openCustom("倒数日1"))
         assertEquals("请选择事件时间", toastText())
 
@@ -109,13 +109,13 @@ class SaveWidgetTest {
 
     @Test
     fun aVipWidgetIsSavedForMembersOnlyAndOthersAreSentToTheVipPage() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
         save(openCustom("翻页时钟"))
         Host.runUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(File(app.filesDir, "my_widget_list.json").exists())
 
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), Host.member())
         save(openCustom("翻页时钟"))
         Host.runUntil { File(app.filesDir, "my_widget_list.json").exists() }
         assertEquals(listOf("翻页时钟-大号#1"), myWidgets().map { it.widgetName })
@@ -123,7 +123,7 @@ class SaveWidgetTest {
 
     @Test
     fun savedNamesAreNumberedPerType() {
-        logIn(launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
         val clock = openCustom("时钟 2x4")
         save(clock)
         save(openCustom("日历 2x2"))

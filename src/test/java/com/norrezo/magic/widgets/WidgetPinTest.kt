@@ -177,9 +177,10 @@ class WidgetPinTest {
             WidgetCustomBean(widgetType = "035", widgetName = "天气05-大号#1", citycode = "101010100"))
         val week = (1L..3).map { LocalDate.now().plusDays(it).format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)) }
         fun days() = listOf(R.id.tv_week_01, R.id.tv_week_02, R.id.tv_week_03).map { Desk.text(id, it) }
-        // The city and the forecast may reach the widget in separate updates.
-        assertTrue(Host.runUntil { Desk.text(id, R.id.tv_city) == "北京" && days() == week })
-        assertEquals(listOf("12-24", "10-20", "9-17"), listOf(R.id.tv_temperature_01, R.id.tv_temperature_02, R.id.tv_temperature_03).map { Desk.text(id, it) })
+        fun temperatures() = listOf(R.id.tv_temperature_01, R.id.tv_temperature_02, R.id.tv_temperature_03).map { Desk.text(id, it) }
+        // The city, the days and their temperatures may reach the widget in separate updates.
+        assertTrue(Host.runUntil { Desk.text(id, R.id.tv_city) == "北京" && days() == week && "--" !in temperatures() })
+        assertEquals(listOf("12-24", "10-20", "9-17"), temperatures())
     }
 
     @Test
