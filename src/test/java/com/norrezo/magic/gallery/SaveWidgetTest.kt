@@ -1,12 +1,18 @@
 package com.norrezo.magic.gallery
 
+import android.Manifest
+import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.content.ClipData
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.TestWorkManagerImpl
@@ -15,8 +21,10 @@ import com.google.gson.reflect.TypeToken
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.deskComponent.bean.WidgetData
+import com.norrezo.magic.deskComponent.component.AppWidget2x2
 import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
+import com.norrezo.magic.deskComponent.view.UCropActivity
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.login.VerifyCodeLoginDialogActivity
 import com.norrezo.magic.mine.H5OpenVIPActivity
@@ -36,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executor
 
-/** "保存到我的组件": login, the list in my_widget_list.json, the pin request and edits of a placed widget. */
+/** "保存到我的组件": login, the list in my_widget_list.json, the pin request, edits of a placed widget and a carousel's photos. */
 @RunWith(RobolectricTestRunner::class)
 class SaveWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -129,6 +137,41 @@ class SaveWidgetTest {
         save(openCustom("日历 2x2"))
         save(clock)
         assertEquals(listOf("时钟-大号#1", "日历-小号#1", "时钟-大号#2"), myWidgets().map { it.widgetName })
+    }
+
+    @Test
+    fun theCarouselsAddTileOpensTheAlbumAndThePickedPhotosArePinned() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        val screen = openCustom("单图轮播")
+        val tiles = row(screen, R.id.rv_background) as RecyclerView
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+        val photos = listOf("a.png", "b.png").map { name ->
+            val file = File(app.cacheDir, name)
+            file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", photos[0]).apply { addItem(ClipData.Item(photos[1])) } }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+        repeat(2) {
+            val crop = shadowOf(screen).nextStartedActivityForResult
+            val cropScreen = Host.launch(UCropActivity::class.java, crop.intent)
+            Host.run(200)
+            cropScreen.requireViewById<View>(R.id.confirmTv).performClick()
+            Host.runUntil { cropScreen.isFinishing }
+            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).resultIntent)
+        }
+        assertEquals("2", (row(screen, R.id.tv_count) as TextView).text.toString())
+
+        save(screen)
+        assertEquals(listOf("单图轮播-小号#1"), myWidgets().map { it.widgetName })
+        assertEquals(2, myWidgets().single().resourceImgPathMap!!.size)
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, AppWidget2x2::class.java)).size)
     }
 
     private fun save(screen: WidgetCustomActivity) {

@@ -32,9 +32,9 @@ class SelectPhotoVH(
                 // Tapping the "0" slot reports -1. Tapping a photo reports its index before
                 // removal, and then that photo is dropped from the list.
                 if (imagePathList[it] == "0"){
-                    onItemClick?.invoke(-1)
+                    this@SelectPhotoVH.onItemClick?.invoke(-1)
                 }else{
-                    onItemClick?.invoke(it)
+                    this@SelectPhotoVH.onItemClick?.invoke(it)
                     //本地集合中移除该元素
                     imagePathList.removeAt(it)
                     selectPhotoListAdapter?.notifyDataSetChanged()
