@@ -100,13 +100,15 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoadingDialog() {
-        // Each call replaces the stored reference, so dismissLoadingDialog only closes the most
-        // recent dialog.
+        // Closes any dialog still showing before storing the new one, so dismissLoadingDialog
+        // always closes the dialog on screen.
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(this, "加载中")
         loadingDialog?.show()
     }
 
     fun showLoadingDialog(content: String) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(this, content)
         loadingDialog?.show()
     }
@@ -333,7 +335,7 @@ open class BaseActivity : AppCompatActivity() {
             if (!networkState.isConnected) {
                 // 说明设备无网络连接可用
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (!isConnected) {
+                    if (!isConnected && !isFinishing && !isDestroyed) {
                         // 1.5秒后无网络
                         showNotNetworkDialog()
                     }
