@@ -38,12 +38,14 @@ open class BaseFragment : Fragment() {
     }
 
     fun showLoadingDialog() {
-        // Overwrites the stored reference, so dismissLoadingDialog closes only the most recently
-        // shown dialog.
+        // Closes any dialog still showing before storing the new one, so dismissLoadingDialog
+        // always closes the dialog on screen.
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), "加载中").apply { show() }
     }
 
     fun showLoadingDialog(content: String) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), content).apply { show() }
     }
 
