@@ -107,6 +107,7 @@ class CallShowDetailActivity : BaseActivity() {
         }
 
         initData()
+        if (isFinishing) return
 
         initAdapter()
 
@@ -696,12 +697,8 @@ class CallShowDetailActivity : BaseActivity() {
             )
 
         } catch (e: Exception) {
-            MyToast(this, "已设置为所有人来电视频").show()
-            val detailsJson = getCallShowDetailsJson()
-            insertCodeClickEvent(
-                this, "magicapp_set_callshow_success", detailsJson.toString(),
-                "设为来电秀", TAG, TAG
-            )
+            e.printStackTrace()
+            MyToast(this, "设置来电铃声失败").show()
         }
     }
 
@@ -918,6 +915,7 @@ class CallShowDetailActivity : BaseActivity() {
                 if (callShowListResult.code == 200) {
                     // Records are appended to the same list the adapter holds, so a full refresh
                     // shows them.
+                    currentPageData = callShowListResult.result
                     currentList?.addAll(callShowListResult.result.records)
                     binding.recyclerview.adapter?.notifyDataSetChanged()
                 }
@@ -1017,7 +1015,7 @@ class CallShowDetailActivity : BaseActivity() {
                         // is currentPageData read from the intent. onScrolled fires many times per
                         // drag, so the currentJob check keeps a second page request from starting
                         // while one is still running.
-                        if (currentPageData!!.current <= currentPageData!!.pages && (currentJob == null || currentJob!!.isCompleted)) {
+                        if (currentPageData!!.current < currentPageData!!.pages && (currentJob == null || currentJob!!.isCompleted)) {
                             getCallShowList(currentPageData!!.current + 1)
                         }
                     }
