@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,6 +33,7 @@ import com.norrezo.magic.wallpaper.adapter.TitleAdapter
 import com.norrezo.magic.wallpaper.bean.TitleItem
 import com.telmelio.duocai.callshow.bean.CallShowCategoryBean
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -70,7 +72,7 @@ class CallShowFragment(): BaseFragment() {
         binding.topText.typeface = Typeface.DEFAULT_BOLD
         initRefresh()
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         clickListener()
         initAdapter()
         getCategoryList()
@@ -128,6 +130,9 @@ class CallShowFragment(): BaseFragment() {
                     false -> {}
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) {
+                    context?.let { Toast.makeText(it, "加载失败，请下拉重试", Toast.LENGTH_SHORT).show() }
+                }
             } finally {
                 binding.refreshLayout.isRefreshing = false
             }
@@ -176,7 +181,7 @@ class CallShowFragment(): BaseFragment() {
                     // 判断最后一个可见项是否是列表的最后一项
                     if (lastVisibleItemPosition == list.size - 1 && currentPageData != null) {
                         // 已经滚动到底部
-                        if (currentPageData!!.current <= currentPageData!!.pages) {
+                        if (currentPageData!!.current < currentPageData!!.pages) {
                             // onScrolled fires many times near the bottom. This check means the
                             // next page is requested only once the previous request has finished.
                             if (currentJob?.isCompleted == true) {
@@ -241,6 +246,7 @@ class CallShowFragment(): BaseFragment() {
             adapter.onItemClickChange = { changedPosition ->
                 if (categoryId != it[changedPosition].id) {
                     categoryId = it[changedPosition].id
+                    currentJob?.cancel()
                     binding.recyclerview.smoothScrollToPosition(0)
                     getCallShowList()
                 }
@@ -270,8 +276,8 @@ class CallShowFragment(): BaseFragment() {
     }
 
     private fun getCallShowList(page: Int = 1) {
-        // The reference is replaced without cancelling the earlier job. The refresh and load-more
-        // gates only check this latest job.
+        // The reference is replaced here; a category switch cancels the earlier job first. The
+        // refresh and load-more gates only check this latest job.
         currentJob = lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
