@@ -116,11 +116,11 @@ class ContactListActivity : BaseActivity() {
         val contactsList = ArrayList<ContactBean>()
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                val name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                val name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) ?: ""
                 val number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 val id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))
                 // Only the first character of the display name decides the section.
-                val letter = name.substring(0, 1)
+                val letter = name.take(1)
                 // "张三" gives "Z" and "alice" gives "A". A character with no pinyin, such as "7",
                 // stays as it is.
                 val pinyin = PinyinUtil.getFirstLetter(letter)
