@@ -2,6 +2,7 @@ package com.norrezo.magic.callshow
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -124,7 +125,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 if (number != null) {
                     val intent = Intent(Intent.ACTION_CALL)
                     intent.data = Uri.parse(number)
-                    startActivity(intent)
+                    confirmCall(intent)
                 }
             }
         }else{
@@ -145,7 +146,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 if (number != null) {
                     val intent = Intent(Intent.ACTION_CALL)
                     intent.data = Uri.parse(number)
-                    startActivity(intent)
+                    confirmCall(intent)
                 }
             }
         }else{
@@ -160,6 +161,14 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
             mMainCallId = mainId ?: ""
             mSubCallId = it.getStringExtra(EXTRA_SUB_CALL_ID)
         }
+    }
+
+    private fun confirmCall(callIntent: Intent) {
+        AlertDialog.Builder(this)
+            .setMessage(callIntent.data?.schemeSpecificPart)
+            .setPositiveButton(android.R.string.ok) { _, _ -> startActivity(callIntent) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     override fun onCanAddCallChanged(canAddCall: Boolean) {
@@ -226,11 +235,12 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
             while (contacts?.moveToNext() == true) {
                 val name: String? =
                     contacts.getString(contacts.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
-                val number: String =
+                val number: String? =
                     contacts.getString(contacts.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 // 查找指定号码对应的联系人名称
-                if (phoneNumberKey(number).contains(phoneNumberKey(phoneNum))) {
-                    playName = name!!
+                val key = phoneNumberKey(phoneNum)
+                if (name != null && number != null && key.isNotEmpty() && phoneNumberKey(number) == key) {
+                    playName = name
                     break
                 }
             }
@@ -294,7 +304,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
     }
 
     private fun autoPlayVideo(call: Call?) {
-        val phoneNumber = phoneNumberKey(call!!.details.handle.schemeSpecificPart)
+        val phoneNumber = phoneNumberKey(call?.details?.handle?.schemeSpecificPart ?: "")
 
 
         var url = SharedPreferencesHelper(this)
@@ -322,6 +332,7 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
                 .build()
         }
 
+        exoPlayer?.release()
         exoPlayer = ExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         binding.playerView.player = exoPlayer
         val mediaItem = MediaItem.fromUri(url)
@@ -562,8 +573,10 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
         }
         innerAnimationSet.apply {
             duration = 800
-            addAnimation(scaleAnimation)
-            addAnimation(alphaAnimation)
+            if (animations.isEmpty()) {
+                addAnimation(scaleAnimation)
+                addAnimation(alphaAnimation)
+            }
         }
         binding.llCallIn.ivWaveInner.startAnimation(innerAnimationSet)
 
@@ -580,8 +593,10 @@ class PhoneCallActivity : BaseActivity(), View.OnClickListener, SensorEventListe
         }
         outerAnimationSet.apply {
             duration = 800
-            addAnimation(scaleAnimation1)
-            addAnimation(alphaAnimation1)
+            if (animations.isEmpty()) {
+                addAnimation(scaleAnimation1)
+                addAnimation(alphaAnimation1)
+            }
         }
         binding.llCallIn.ivWaveOuter.startAnimation(outerAnimationSet)
     }

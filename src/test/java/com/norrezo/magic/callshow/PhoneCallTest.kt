@@ -1,6 +1,7 @@
 package com.norrezo.magic.callshow
 
 import android.Manifest
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.telecom.Call
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneCallTest {
@@ -74,7 +76,7 @@ class PhoneCallTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** As the dialer, a DIAL for a number is placed as a CALL once CALL_PHONE is granted, and not before. */
+    /** As the dialer, a DIAL for a number is placed as a CALL once CALL_PHONE is granted and the person confirms the number, and not before. */
     @Test
     fun dialPlacesTheCall() {
         val app = RuntimeEnvironment.getApplication()
@@ -83,6 +85,11 @@ class PhoneCallTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         Host.launch(PhoneCallActivity::class.java, dial())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("10086", shadowOf(confirm).message.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.run()
         val call = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:10086", call.dataString)
