@@ -22,8 +22,8 @@ import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import java.util.ArrayList
 
 /**
- * Each holder owns its own ExoPlayer. Every holder created is kept in itemViewHolderList so that
- * stopPlay and release can reach all of their players.
+ * Each holder owns its own ExoPlayer. Each holder is kept in itemViewHolderList from creation until
+ * it is detached, so that stopPlay and release can reach all of their live players.
  */
 class CallShowListAdapter(
     private var context: Context, private var list: ArrayList<CallShowBean>
@@ -65,8 +65,8 @@ class CallShowListAdapter(
             LayoutInflater.from(parent.context), parent, false
         )
         val holder = ItemViewHolder(context, binding)
-        // This list only grows. Holders are never removed, even after their player has been
-        // released on detach.
+        // Holders are removed from this list again in onViewDetachedFromWindow, once their
+        // player has been released.
         itemViewHolderList.add(holder)
         return holder
     }
@@ -153,6 +153,7 @@ class CallShowListAdapter(
         //RecyclerView中item滑动离开时，停止并释放播放器
         holder.itemPlayer.stop()
         holder.itemPlayer.release()
+        itemViewHolderList.remove(holder)
     }
 
     /**
@@ -169,8 +170,7 @@ class CallShowListAdapter(
 
 
     /**
-     * This releases every player the adapter ever created, including ones already released on
-     * detach; none can be used afterwards.
+     * This releases every player still held by the adapter; none can be used afterwards.
      */
     fun release() {
         for (holder in itemViewHolderList) {
