@@ -56,18 +56,22 @@ class DownloadHelper(
                     withContext(Dispatchers.IO) {
                         val url = URL(fileUrl)
                         val connection = url.openConnection() as HttpURLConnection
-                        connection.connect()
-                        val inputStream = connection.inputStream
-                        // Any existing file at filePath is overwritten.
-                        val fileOutputStream = FileOutputStream(file)
-                        val buffer = ByteArray(8192)
-                        var bytesRead: Int
-                        // read returns -1 at the end of the stream, which ends the loop.
-                        while (inputStream.read(buffer).also { bytesRead = it } > 0) {
-                            fileOutputStream.write(buffer, 0, bytesRead)
+                        try {
+                            connection.connect()
+                            connection.inputStream.use { inputStream ->
+                                // Any existing file at filePath is overwritten.
+                                FileOutputStream(file).use { fileOutputStream ->
+                                    val buffer = ByteArray(8192)
+                                    var bytesRead: Int
+                                    // read returns -1 at the end of the stream, which ends the loop.
+                                    while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                                        fileOutputStream.write(buffer, 0, bytesRead)
+                                    }
+                                }
+                            }
+                        } finally {
+                            connection.disconnect()
                         }
-                        fileOutputStream.close()
-                        inputStream.close()
                     }
                     MyToast(mContext, "保存成功").show()
                     loadingDialog?.dismiss()
