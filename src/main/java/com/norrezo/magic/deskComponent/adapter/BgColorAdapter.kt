@@ -90,7 +90,7 @@ class BgColorAdapter(
             } else {
                 // The file is decoded and rounded to a 38dp by 38dp bitmap.
                 val bitmap = BitmapFactory.decodeFile(imagePath)
-                binding.image.setImageBitmap(bitmap.createRoundedBitmap(dp2px(38f).toInt(), dp2px(38f).toInt()))
+                binding.image.setImageBitmap(bitmap?.createRoundedBitmap(dp2px(38f).toInt(), dp2px(38f).toInt()))
 
             }
             if (selectedPosition == position)
