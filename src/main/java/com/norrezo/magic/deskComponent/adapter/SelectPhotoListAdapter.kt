@@ -31,6 +31,7 @@ class SelectPhotoListAdapter(val imagePathList: ArrayList<String>) :
     override fun onBindViewHolder(holder: SelectPhotoVH, position: Int) {
         val imagePath = imagePathList[position]
         if (imagePath == "0") {
+            Glide.with(holder.binding.ivImage).clear(holder.binding.ivImage)
             holder.binding.ivImage.setImageResource(R.mipmap.ic_add_photo)
             holder.binding.deleteIv.visibility = View.GONE
         } else {
