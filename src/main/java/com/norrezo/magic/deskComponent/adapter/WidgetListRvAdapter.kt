@@ -30,6 +30,7 @@ class WidgetListRvAdapter(private val context: Context, private val list:List<Ti
         val binding = holder.binding
         binding.titleTv.text = list[position].name
         binding.recyclerView.layoutManager = FlowLayoutManager()
+        binding.recyclerView.adapter = null
         // 加载二级数据
         list[position].dataList?.also {
             val adapter = WidgetRvAdapter(context, list = it)
