@@ -62,6 +62,8 @@ class WidgetRvAdapter(private val context: Context, private val list: List<Widge
                     .thumbnail(0.1f)
                     .into(binding.image2)
                 // The corner badge is shown only when cornerUrl is non-null.
+                binding.connerIv1.visibility = View.GONE
+                binding.connerIv2.visibility = View.GONE
                 item.cornerUrl?.also {
                     binding.connerIv1.visibility = View.GONE
                     binding.connerIv2.visibility = View.VISIBLE
@@ -109,6 +111,8 @@ class WidgetRvAdapter(private val context: Context, private val list: List<Widge
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .thumbnail(0.1f)
             .into(binding.image1)
+        binding.connerIv1.visibility = View.GONE
+        binding.connerIv2.visibility = View.GONE
         item.cornerUrl?.also {
             binding.connerIv1.visibility = View.VISIBLE
             binding.connerIv2.visibility = View.GONE
