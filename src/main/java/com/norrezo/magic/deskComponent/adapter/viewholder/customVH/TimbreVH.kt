@@ -45,11 +45,14 @@ class TimbreVH(
         timbreAdapter.onItemClick = {
             if (it != -1) {
                 try {
-                    // Players in the shared list that are not playing are reset but kept in the
-                    // list. A player that is still playing is left to finish.
-                    WidgetData.getInstance().mediaPlayerList.forEach { mp ->
+                    // Players in the shared list that are not playing are released and removed
+                    // from the list. A player that is still playing is left to finish.
+                    WidgetData.getInstance().mediaPlayerList.removeAll { mp ->
                         if (!mp.isPlaying) {
-                            mp.reset()
+                            mp.release()
+                            true
+                        } else {
+                            false
                         }
                     }
                     // MediaPlayer.create returns null when the resource cannot be opened. The
