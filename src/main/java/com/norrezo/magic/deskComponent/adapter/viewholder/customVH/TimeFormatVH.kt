@@ -24,14 +24,16 @@ class TimeFormatVH(
             // The slider offset is the 24 label's width minus 4px; for example, a width of 120
             // gives a translationX of 116. This animation runs for 100ms, shorter than the 300ms
             // click animation.
-            val rightAnimator =
-                ObjectAnimator.ofFloat(binding.viewChoice,
-                    "translationX",
-                    0f,
-                    binding.tvFormat24.width - 4.toFloat())
-            rightAnimator.interpolator = DecelerateInterpolator()
-            rightAnimator.duration = 100
-            rightAnimator.start()
+            binding.tvFormat24.post {
+                val rightAnimator =
+                    ObjectAnimator.ofFloat(binding.viewChoice,
+                        "translationX",
+                        0f,
+                        binding.tvFormat24.width - 4.toFloat())
+                rightAnimator.interpolator = DecelerateInterpolator()
+                rightAnimator.duration = 100
+                rightAnimator.start()
+            }
         }
 
         // The current format is reported on every bind, even if the user never taps.
