@@ -105,12 +105,15 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
                 // when opening, never when closing.
                 if (widgetCustomBean.audioResInt != -1) {
                     try {
-                        // Reset players that are no longer playing before starting a new click sound
-                        WidgetData.getInstance().mediaPlayerList.forEach {
+                        // Release players that are no longer playing before starting a new click sound
+                        WidgetData.getInstance().mediaPlayerList.removeAll {
                             // Players still playing are left untouched so an earlier click sound
-                            // is not cut off. Idle ones are reset but stay in the shared list.
+                            // is not cut off. Idle ones are released and removed from the shared list.
                             if (!it.isPlaying) {
-                                it.reset()
+                                it.release()
+                                true
+                            } else {
+                                false
                             }
                         }
                         // If create fails and returns null, start throws. The catch below swallows
