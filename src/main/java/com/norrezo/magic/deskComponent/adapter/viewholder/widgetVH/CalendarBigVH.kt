@@ -121,6 +121,7 @@ class CalendarBigVH(
             }
             // Runs after either branch, so the adapter color always follows the stored fontColor.
             calendarBigAdapter?.textColor = widgetCustomBean.fontColor
+            calendarBigAdapter?.notifyDataSetChanged()
         }
         bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(
