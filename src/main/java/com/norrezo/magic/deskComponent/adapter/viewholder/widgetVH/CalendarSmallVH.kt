@@ -91,6 +91,7 @@ class CalendarSmallVH(
             }
             // Runs after either branch, so the adapter color always follows the stored fontColor.
             calendarBigAdapter?.textColor = widgetCustomBean.fontColor
+            calendarBigAdapter?.notifyDataSetChanged()
         }
         bgColorVH.onSelectedBg = {
             setSelectedBgByDefaultColor(
