@@ -71,13 +71,16 @@ class FortunaWoodenFishVH(
                 // failure here is only logged and the tap still counts.
                 try {
                     /**
-                     * 重置已播放完的播放器
+                     * 释放已播放完的播放器
                      */
-                    for (item in mediaPlayerList) {
+                    val iterator = mediaPlayerList.iterator()
+                    while (iterator.hasNext()) {
+                        val item = iterator.next()
                         // Players that are still playing are left alone, so quick taps overlap
                         // their sounds.
                         if (!item.isPlaying) {
-                            item.reset()
+                            item.release()
+                            iterator.remove()
                         }
                     }
                     // MediaPlayer.create returns null when it fails. Assigning that to this
