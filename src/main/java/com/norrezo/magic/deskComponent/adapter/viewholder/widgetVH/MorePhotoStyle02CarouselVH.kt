@@ -191,9 +191,9 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
         }
 
         Log.e(TAG, "bindCustomVH: animMoveToRight = ${animMoveToRight == null}", )
-        // Starting only when the animator is not running keeps repeated calls from restarting the
+        // Starting only when neither animator is running keeps repeated calls from restarting the
         // carousel from its first frame.
-        if (animMoveToRight != null && !animMoveToRight!!.isRunning) {
+        if (animMoveToRight != null && !animMoveToRight!!.isRunning && animMoveToLeft?.isRunning != true) {
             animMoveToRight?.start()
             Log.e(TAG, "bindCustomVH: 应该执行滚动动画 ${animMoveToRight == null}", )
         }
