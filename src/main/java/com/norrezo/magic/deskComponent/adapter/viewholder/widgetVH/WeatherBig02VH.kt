@@ -80,7 +80,7 @@ class WeatherBig02VH(
         }
         // A selected city takes precedence over the located one.
         currentWeatherInfo = cityVH.currentWeatherInfo ?: cityVH.locationWeatherInfo
-        widgetCustomBean.citycode = currentWeatherInfo?.citycode
+        currentWeatherInfo?.let { widgetCustomBean.citycode = it.citycode }
         currentWeatherInfo?.let { showWeatherInfoToBinding(it) }
         cityVH.selectCityResult = {
             currentWeatherInfo = it
