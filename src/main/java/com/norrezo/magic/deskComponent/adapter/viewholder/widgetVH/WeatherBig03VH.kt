@@ -74,7 +74,7 @@ class WeatherBig03VH(
         }
         // A selected city takes precedence over the located one.
         currentWeatherInfo = cityVH.currentWeatherInfo ?: cityVH.locationWeatherInfo
-        widgetCustomBean.citycode = currentWeatherInfo?.citycode
+        widgetCustomBean.citycode = currentWeatherInfo?.citycode ?: widgetCustomBean.citycode
         currentWeatherInfo?.let { showWeatherInfoToBinding(it) }
         cityVH.selectCityResult = {
             currentWeatherInfo = it
@@ -143,12 +143,12 @@ class WeatherBig03VH(
         binding.tvWeather.text = weatherInfo.weather
         // The temperature is cut at the decimal point, not rounded: "21.8" shows as "21°".
         binding.tvTemperature.text = weatherInfo.temp.substringBefore(".") + "°"
-        // The four hours after the current one, from the 24-hour forecast; after 20:00 fewer
-        // than four remain today and the slots keep their text.
+        // The four hours after the current one, from the 24-hour forecast; after 20:00 they wrap
+        // past midnight.
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val next4List = weatherInfo.hourly.filter {
-            it.time.substringBefore(":").toIntOrNull()?.let { h -> h > hour } == true
-        }.take(4)
+            it.time.substringBefore(":").toIntOrNull()?.let { h -> (h - hour + 24) % 24 in 1..4 } == true
+        }.sortedBy { (it.time.substringBefore(":").toInt() - hour + 24) % 24 }.take(4)
         if (next4List.size == 4) {
             val timeViews = arrayOf(binding.tvTime01, binding.tvTime02, binding.tvTime03, binding.tvTime04)
             val imageViews = arrayOf(binding.ivImage01, binding.ivImage02, binding.ivImage03, binding.ivImage04)
