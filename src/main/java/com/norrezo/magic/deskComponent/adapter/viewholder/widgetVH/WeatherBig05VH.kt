@@ -77,7 +77,7 @@ class WeatherBig05VH(
         }
         // A selected city takes precedence over the located one.
         currentWeatherInfo = cityVH.currentWeatherInfo ?: cityVH.locationWeatherInfo
-        widgetCustomBean.citycode = currentWeatherInfo?.citycode
+        currentWeatherInfo?.citycode?.let { widgetCustomBean.citycode = it }
         currentWeatherInfo?.let { showWeatherInfoToBinding(it) }
         cityVH.selectCityResult = {
             currentWeatherInfo = it
