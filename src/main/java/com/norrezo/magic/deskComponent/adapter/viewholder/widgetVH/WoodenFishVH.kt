@@ -44,9 +44,12 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
                 if (widgetCustomBean.audioResInt != -1) {
                     try {
                         // Free players that have finished before starting a new one
-                        for (media in WidgetData.getInstance().mediaPlayerList) {
+                        val iterator = WidgetData.getInstance().mediaPlayerList.iterator()
+                        while (iterator.hasNext()) {
+                            val media = iterator.next()
                             if (!media.isPlaying) {
-                                media.reset()
+                                media.release()
+                                iterator.remove()
                             }
                         }
                         // MediaPlayer.create returns null when it fails. The start() call then
