@@ -47,11 +47,14 @@ class AirConditionWidget : BaseAppWidgetProvider() {
                 remoteViews.setViewVisibility(R.id.iv_air_open, View.VISIBLE)
                 if (openAudio != -1) {
                     try {
-                        // Players from earlier clicks that are no longer playing are reset before
-                        // a new one starts. Players still playing are left to finish.
-                        for (mediaPlayer in WidgetData.getInstance().mediaPlayerList) {
+                        // Players from earlier clicks that are no longer playing are released and
+                        // removed before a new one starts. Players still playing are left to finish.
+                        WidgetData.getInstance().mediaPlayerList.removeAll { mediaPlayer ->
                             if (!mediaPlayer.isPlaying) {
-                                mediaPlayer.reset()
+                                mediaPlayer.release()
+                                true
+                            } else {
+                                false
                             }
                         }
                         val mediaPlayer = MediaPlayer.create(context, openAudio)
@@ -66,13 +69,13 @@ class AirConditionWidget : BaseAppWidgetProvider() {
             // state before this click.
             sharedPreferencesHelper.putBoolean("$appWidgetId", !isOpen)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val remoteViews = RemoteViews(context.packageName, R.layout.air_condition_widget)
             dealWidgetOverDue(context, appWidgetId, remoteViews, AirConditionWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
