@@ -30,7 +30,7 @@ class Anniversary01Widget : BaseAppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_anniversary_01)
             dealWidgetOverDue(context, appWidgetId, views, Anniversary01Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if (NEW_DAY == intent.action) {
             //更新日期
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -55,7 +55,7 @@ class Anniversary01Widget : BaseAppWidgetProvider() {
                 views.setTextViewText(R.id.tv_day_count, "— —")
             }
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
