@@ -23,7 +23,7 @@ class Anniversary03Widget : BaseAppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_anniversary_03)
             dealWidgetOverDue(context, appWidgetId, views, Anniversary03Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if (NEW_DAY == intent.action) {
             //更新日期
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -46,7 +46,7 @@ class Anniversary03Widget : BaseAppWidgetProvider() {
                 views.setTextViewText(R.id.tv_day_count, "— —")
             }
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
