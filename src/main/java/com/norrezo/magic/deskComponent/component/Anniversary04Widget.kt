@@ -28,7 +28,7 @@ class Anniversary04Widget : BaseAppWidgetProvider() {
                 )
                 val rv = RemoteViews(context.packageName, R.layout.widget_anniversary_04)
                 dealWidgetOverDue(context, appWidgetId, rv, Anniversary04Widget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, rv)
             }
 
             //日期变化
@@ -58,7 +58,7 @@ class Anniversary04Widget : BaseAppWidgetProvider() {
                     // and the widget is still updated.
                     rv.setTextViewText(R.id.tv_day_count, "— —")
                 }
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, rv)
             }
         }
     }
