@@ -28,7 +28,7 @@ class Anniversary06Widget : BaseAppWidgetProvider() {
                 )
                 val rv = RemoteViews(context.packageName, R.layout.widget_anniversary_06)
                 dealWidgetOverDue(context, appWidgetId, rv, Anniversary06Widget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, rv)
             }
             //日期变化
             NEW_DAY -> {
@@ -56,7 +56,7 @@ class Anniversary06Widget : BaseAppWidgetProvider() {
                     // Only the count is refreshed here, and any failure shows "— —".
                     rv.setTextViewText(R.id.tv_day_count, "— —")
                 }
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, rv)
             }
         }
     }
