@@ -29,7 +29,7 @@ class Anniversary07Widget : BaseAppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_anniversary_07)
             dealWidgetOverDue(context, appWidgetId, remoteViews, Anniversary07Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (NEW_DAY == action) {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -54,7 +54,7 @@ class Anniversary07Widget : BaseAppWidgetProvider() {
                 // Any failure of the date calculation shows the placeholder instead of a count.
                 remoteViews.setTextViewText(R.id.tv_day_count, "— —")
             }
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
