@@ -10,6 +10,7 @@ import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseAppWidgetProvider
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.norrezo.magic.deskComponent.bean.getRandomIndex
+import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.SharedPreferencesHelper
 
@@ -47,6 +48,17 @@ class AnswersBookWidget : BaseAppWidgetProvider() {
             // click.
             sharedPreferencesHelper.putInt(appWidgetId.toString(), index)
             remoteViewsRoot.addView(R.id.rl_answer, remoteViewsAnim)
+            // A partial update would keep every tap's remove and add, so this full update sets the
+            // tap target and background again. Without FLAG_UPDATE_CURRENT, getBroadcast returns
+            // this widget's own PendingIntent with its extras unchanged.
+            val clickIntent = Intent(context, AnswersBookWidget::class.java).setAction(CLICK_EVENT)
+            remoteViewsRoot.setOnClickPendingIntent(
+                R.id.rl_answer,
+                PendingIntent.getBroadcast(context, appWidgetId, clickIntent, PendingIntent.FLAG_IMMUTABLE)
+            )
+            CacheConfig.read<WidgetCustomBean>(context, CacheConfig.MY_WIDGET_LIST)
+                ?.firstOrNull { it.widgetId == appWidgetId }
+                ?.let { remoteViewsRoot.bgSmallBitmapOrTransparent(R.id.iv_bg_default, it) }
             val appWidgetManager = AppWidgetManager.getInstance(context)
             appWidgetManager.updateAppWidget(appWidgetId, remoteViewsRoot)
         } else if (NEW_DAY == action) {
@@ -55,13 +67,13 @@ class AnswersBookWidget : BaseAppWidgetProvider() {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // Each new day resets the widget to its title text.
             remoteViews.setTextViewText(R.id.tv_answer, "答案之书")
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.answers_book_widget)
             dealWidgetOverDue(context, appWidgetId, remoteViews, AnswersBookWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
