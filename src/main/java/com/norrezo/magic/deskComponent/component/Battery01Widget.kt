@@ -10,6 +10,7 @@ import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseAppWidgetProvider
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.norrezo.magic.deskComponent.configure.AppForegroundService
+import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 
 class Battery01Widget : BaseAppWidgetProvider() {
@@ -26,7 +27,7 @@ class Battery01Widget : BaseAppWidgetProvider() {
 				val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
 				val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery_01)
 				dealWidgetOverDue(context, appWidgetId, remoteViews, Battery01Widget::class.java)
-				AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+				AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
 			}
 			"com.norrezo.batteryChange" -> { // 电量变化
 				val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -36,6 +37,14 @@ class Battery01Widget : BaseAppWidgetProvider() {
 				val fontColor = intent.getIntExtra("fontColor", Color.parseColor("#242933"))
 				val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery_01)
 				loadBatteryStatueView(context, remoteViews, isCharging, batteryLevel, fontColor)
+				// The battery view is swapped with removeAllViews/addView, which a partial update
+				// would keep piling up, so this full update also sets the saved background and tap.
+				CacheConfig.read<WidgetCustomBean>(context, CacheConfig.MY_WIDGET_LIST)
+					?.firstOrNull { it.widgetId == appWidgetId }
+					?.let {
+						bgSmallBitmapOrTransparent(remoteViews, R.id.iv_bg_img, it)
+						clickToWidgetCustomActivity(context, remoteViews, it, appWidgetId)
+					}
 				AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
 			}
 		}
