@@ -24,7 +24,7 @@ class Battery02Widget : BaseAppWidgetProvider() {
 				val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
 				val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery_02)
 				dealWidgetOverDue(context, appWidgetId, remoteViews, Battery02Widget::class.java)
-				AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+				AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
 			}
 			"com.norrezo.batteryChange" -> {// 电量变化
 				// Missing extras fall back to INVALID_APPWIDGET_ID, not charging, and a 50% level.
@@ -34,7 +34,7 @@ class Battery02Widget : BaseAppWidgetProvider() {
 				intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
 				val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery_02)
 				loadBatteryStatueView(remoteViews, isCharging, batteryLevel)
-				AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+				AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
 			}
 		}
 	}
