@@ -32,7 +32,7 @@ class Battery03Widget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             val views = RemoteViews(context.packageName, R.layout.widget_battery_03)
             dealWidgetOverDue(context,appWidgetId,views,Battery03Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (intent.action == "com.norrezo.batteryChange") {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             // 更新UI操作
@@ -48,7 +48,7 @@ class Battery03Widget : BaseAppWidgetProvider() {
             // set in this branch go out with this update.
             loadBatteryStatueView(context, views, isCharging, batteryLevel)
 
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
