@@ -30,7 +30,7 @@ class Battery04Widget : BaseAppWidgetProvider(){
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             val views = RemoteViews(context.packageName, R.layout.widget_battery_04)
             dealWidgetOverDue(context,appWidgetId,views,Battery04Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (intent.action == "com.norrezo.batteryChange") {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             // 更新UI操作
@@ -46,7 +46,7 @@ class Battery04Widget : BaseAppWidgetProvider(){
             // and charging icon are sent here.
             loadBatteryStatueView(context, views, isCharging, batteryLevel)
 
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
