@@ -30,14 +30,14 @@ class Battery05Widget:BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             val views = RemoteViews(context.packageName, R.layout.widget_battery_05)
             dealWidgetOverDue(context,appWidgetId,views,Battery05Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (intent.action == "com.norrezo.batteryChange") {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             // 更新UI操作
             val isCharging = intent.getBooleanExtra("isCharging", false)
             // 50 is used when the sender leaves out the level.
             val batteryLevel = intent.getIntExtra("batteryLevel", 50)
-            intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
+            val fontColor = intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
 
             val views =
                 RemoteViews(context.packageName, R.layout.widget_battery_05)
@@ -45,8 +45,12 @@ class Battery05Widget:BaseAppWidgetProvider() {
             // A new RemoteViews is built from the layout for each broadcast, and only the actions
             // set in this branch are sent with it.
             loadBatteryStatueView(context, views, isCharging, batteryLevel)
+            if (intent.hasExtra("fontColor")) {
+                views.setTextColor(R.id.tv_battery_value, fontColor)
+                views.setTextColor(R.id.tv_charging, fontColor)
+            }
 
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
