@@ -30,7 +30,7 @@ class Battery06Widget:BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             val views = RemoteViews(context.packageName, R.layout.widget_battery_06)
             dealWidgetOverDue(context,appWidgetId,views,Battery06Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (intent.action == "com.norrezo.batteryChange") {
             val appWidgetId = intent.getIntExtra("appWidgetId",0)
             // 更新UI操作
@@ -38,16 +38,20 @@ class Battery06Widget:BaseAppWidgetProvider() {
             // 50 is used when the sender leaves out the level. It then shows the non-charging
             // image, since only exactly 100 switches it.
             val batteryLevel = intent.getIntExtra("batteryLevel", 50)
-            intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
+            val fontColor = intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
 
             val views =
                 RemoteViews(context.packageName, R.layout.widget_battery_06)
 
-            // A new RemoteViews is built for each broadcast, so only the text, charging icon and
-            // state image go out with this update.
+            // A new RemoteViews is built for each broadcast, so only the text, font colour,
+            // charging icon and state image go out with this partial update.
             loadBatteryStatueView( views, isCharging, batteryLevel)
+            if (intent.hasExtra("fontColor")) {
+                views.setTextColor(R.id.tv_battery_value, fontColor)
+                views.setTextColor(R.id.tv_charging, fontColor)
+            }
 
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
