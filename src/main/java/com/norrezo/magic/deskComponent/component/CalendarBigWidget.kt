@@ -37,10 +37,6 @@ class CalendarBigWidget : BaseAppWidgetProvider(){
                 val week = calendar.get(Calendar.DAY_OF_WEEK)
                 val lunarCalender = LunarCalender()
                 val lunar = lunarCalender.getLunarString(year, month, day)
-                // This adapter intent carries no fontColor, so the grid service falls back to
-                // white.
-                val intent1 = Intent(context,CalendarBigWidgetSetService::class.java)
-                widgetLayout.setRemoteAdapter(R.id.grid_view, intent1)
                 widgetLayout.setTextViewText(R.id.tv_date, "$month/$day")
                 val weekStr = when (week) {
                     1 -> "星期日"
@@ -55,7 +51,10 @@ class CalendarBigWidget : BaseAppWidgetProvider(){
                 widgetLayout.setTextViewText(R.id.tv_week, weekStr)
                 widgetLayout.setTextViewText(R.id.tv_lunar, lunar)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId,widgetLayout)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId,widgetLayout)
+                // The grid keeps the adapter, with its font colour, from the full update. This makes
+                // its factory rebuild the month and today's mark.
+                appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.grid_view)
             }
             "com.norrezo.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -65,7 +64,7 @@ class CalendarBigWidget : BaseAppWidgetProvider(){
                     , CalendarBigWidget::class.java)
 
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId,widgetLayout)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId,widgetLayout)
             }
         }
 
