@@ -41,20 +41,33 @@ class CalendarBigWidgetSetService : RemoteViewsService(){
         for (day in 1..daysInMonth) {
             dateList.add(day.toString())
         }
-        // The grid and today's day are fixed when the factory is made, and onDataSetChanged does
-        // not rebuild them.
+        // The grid and today's day are set when the factory is made, and onDataSetChanged
+        // rebuilds them.
         return CalendarWidgetFactory(this.applicationContext, dateList, nowDay.toString(), fontColorInt)
     }
 
     class CalendarWidgetFactory(val context: Context,
                                 private var dateList : ArrayList<String>,
-                                private val nowDay: String,
+                                private var nowDay: String,
                                 private val colorInt: Int?): RemoteViewsFactory{
         override fun onCreate() {
             Log.e("TAG", "onCreate: ${dateList.size}", )
         }
         override fun onDataSetChanged() {
             Log.e("TAG", "onDataSetChanged: 数据源改变", )
+            val calendar = Calendar.getInstance()
+            nowDay = calendar.get(Calendar.DAY_OF_MONTH).toString()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
+            val firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+            val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val list = ArrayList(dateList.subList(0, 7))
+            for (i in Calendar.SUNDAY until firstDayOfWeek) {
+                list.add("")
+            }
+            for (day in 1..daysInMonth) {
+                list.add(day.toString())
+            }
+            dateList = list
         }
         override fun onDestroy() {
         }
@@ -95,7 +108,7 @@ class CalendarBigWidgetSetService : RemoteViewsService(){
             return 2
         }
         override fun getItemId(position: Int): Long {
-            // Positions are stable because the list never changes after construction.
+            // Ids follow positions; onDataSetChanged replaces the whole list at once.
             return position.toLong()
         }
         override fun hasStableIds(): Boolean {
