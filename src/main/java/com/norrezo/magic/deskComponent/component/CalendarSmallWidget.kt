@@ -34,9 +34,6 @@ class CalendarSmallWidget :BaseAppWidgetProvider(){
                 // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, which matches the cases
                 // below.
                 val week = calendar.get(Calendar.DAY_OF_WEEK)
-                // No fontColor extra is added here, so the grid numbers fall back to white.
-                val intent1 = Intent(context,CalendarSmallWidgetSetService::class.java)
-                widgetLayout.setRemoteAdapter(R.id.grid_view, intent1)
                 widgetLayout.setTextViewText(R.id.tv_date, "$month/$day")
                 val weekStr = when (week) {
                     1 -> "星期日"
@@ -50,7 +47,10 @@ class CalendarSmallWidget :BaseAppWidgetProvider(){
                 }
                 widgetLayout.setTextViewText(R.id.tv_week, weekStr)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId,widgetLayout)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId,widgetLayout)
+                // The grid keeps the adapter, with its font colour, from the full update. This makes
+                // its factory rebuild the week and today's mark.
+                appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.grid_view)
             }
             "com.norrezo.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -58,7 +58,7 @@ class CalendarSmallWidget :BaseAppWidgetProvider(){
                 dealWidgetOverDue(context,appWidgetId,widgetLayout
                     , CalendarSmallWidget::class.java)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId,widgetLayout)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId,widgetLayout)
             }
         }
 
