@@ -34,14 +34,14 @@ class ClockSmallWidget : BaseAppWidgetProvider() {
 
             rv.setTextViewText(R.id.tv_lunar,getLunarString)
             val appWidgetManager=AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv)
         }else if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId=intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val rv = RemoteViews(context.packageName, R.layout.clock_small_widget)
-            // On this broadcast, only the overdue state is applied to the fresh views.
+            // On this broadcast, only the overdue state is sent, as a partial update.
             dealWidgetOverDue(context,appWidgetId ,rv,this::class.java)
             val appWidgetManager=AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv)
 
         }
     }
