@@ -63,7 +63,7 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
         // A lunar date needs exactly three dash-separated numbers (year-month-day). Anything else,
         // or a conversion failure, shows "----".
         if (widgetCustomBean.isLunarDate) {
-            val split = widgetCustomBean.date!!.split("-")
+            val split = (widgetCustomBean.date ?: "").split("-")
             if (split.size == 3) {
                 try {
                     val lunarDate =
@@ -99,10 +99,10 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
             // A missing widget id extra falls back to 0.
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views = RemoteViews(context.packageName, R.layout.widget_countdown_days_01)
-            // Only the overdue handling is applied to this fresh layout. No count or text is
-            // recomputed here.
+            // Only the overdue handling is sent, as a partial update. No count or text is
+            // recomputed here; those already shown stay.
             dealWidgetOverDue(context, appWidgetId, views, CountdownDays01Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (NEW_DAY == intent.action) {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views = RemoteViews(context.packageName, R.layout.widget_countdown_days_01)
@@ -115,7 +115,7 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
             val copy = sp.getString("copy_$appWidgetId")
             showCopyAndDaysByDateAndCycleType(views, date, cycleType, copy, isContentSelectDay)
 
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -198,10 +198,10 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
                             nextTime.set(year, month, day)
                             setTimeToMidnight(nextTime)
                             setTimeToMidnight(currentTime)
-                            // Both times are at midnight, so this is whole days. For example, 3
+                            // Both times are at midnight, so rounding gives whole days. For example, 3
                             // days apart gives 259200000 / 86400000 = 3. abs keeps the result
                             // non-negative.
-                            val distance = abs(((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000).toInt())
+                            val distance = abs(Math.round((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000.0).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距${copy}还有")
                             if (isContentSelectDay) {
                                 remoteViews.setTextViewText(R.id.tv_day_count, "${distance + 1}")
@@ -255,7 +255,7 @@ class CountdownDays01Widget: BaseAppWidgetProvider() {
                             }
                             setTimeToMidnight(nextTime)
                             setTimeToMidnight(currentTime)
-                            val distance = abs(((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000).toInt())
+                            val distance = abs(Math.round((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000.0).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距${copy}还有")
                             // Same inclusive counting as above. For example, 5 days away shows 6.
                             if (isContentSelectDay) {
