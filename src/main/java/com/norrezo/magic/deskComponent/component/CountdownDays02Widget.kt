@@ -32,7 +32,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_countdown_days_02)
             dealWidgetOverDue(context, appWidgetId, remoteViews, CountdownDays02Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (NEW_DAY == action) {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_countdown_days_02)
@@ -44,7 +44,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
             val copy = sharedPreferencesHelper.getString("copy_$appWidgetId")
             showCopyAndDaysByDateAndCycleType(remoteViews, date, cycleType, copy, isContentSelectDay)
             val awm = AppWidgetManager.getInstance(context)
-            awm.updateAppWidget(appWidgetId, remoteViews)
+            awm.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -77,7 +77,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
         } catch (e: Throwable) {
         }
         if (widgetCustomBean.isLunarDate) {
-            val date = widgetCustomBean.date!!.split("-")
+            val date = (widgetCustomBean.date ?: "").split("-")
             // Lunar text needs a "year-month-day" string. Any other shape, or a part that isn't a
             // number, shows "----".
             if (date.size == 3) {
@@ -185,10 +185,10 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                             //对比的时候 注意都置0点后对比
                             setTimeToMidnight(nextDay)
                             setTimeToMidnight(nowCalendar)
-                            // Both calendars are set to midnight so that the integer division by
+                            // Both calendars are set to midnight so that the division by
                             // 86,400,000 ms counts whole days. Otherwise, at 15:00, a target of
                             // tomorrow midnight would be only 9 hours away and give 0.
-                            dayCount = Math.abs(((nextDay.timeInMillis - nowCalendar.timeInMillis) / (24 * 60 * 60 * 1000)).toInt())
+                            dayCount = Math.abs(Math.round((nextDay.timeInMillis - nowCalendar.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                             if (isContentSelectDay) {
                                 remoteViews.setTextViewText(R.id.tv_day_count, (dayCount + 1).toString())
@@ -241,7 +241,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                             //对比的时候 注意都置0点后对比
                             setTimeToMidnight(nextDay)
                             setTimeToMidnight(nowCalendar)
-                            dayCount = Math.abs(((nextDay.timeInMillis - nowCalendar.timeInMillis) / (24 * 60 * 60 * 1000)).toInt())
+                            dayCount = Math.abs(Math.round((nextDay.timeInMillis - nowCalendar.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                             if (isContentSelectDay) {
                                 remoteViews.setTextViewText(R.id.tv_day_count, (dayCount + 1).toString())
