@@ -34,7 +34,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
             )
             dealWidgetOverDue(context, widgetId, views, CountdownDays03Widget::class.java)
             AppWidgetManager.getInstance(context)
-                .updateAppWidget(widgetId, views)
+                .partiallyUpdateAppWidget(widgetId, views)
             return
         }
         if (NEW_DAY == action) {
@@ -53,7 +53,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
             val copy= sharedPreferencesHelper.getString("copy_$widgetId")
             showCopyAndDaysByDateAndCycleType(views, date, cycleType, copy, isContentSelectDay)
             AppWidgetManager.getInstance(context)
-                .updateAppWidget(widgetId, views)
+                .partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
@@ -100,7 +100,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
 
         //显示date
         if (widgetCustomBean.isLunarDate) {
-            val list = widgetCustomBean.date!!.split("-")
+            val list = (widgetCustomBean.date ?: "").split("-")
             if (list.size == 3) {
                 // A part that is not a number shows "----" instead of failing the whole update.
                 val lunarDateStr: String = try {
@@ -231,9 +231,9 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                         val diffMillis =
                             targetDate.getTimeInMillis() - today.getTimeInMillis()
                         // Both calendars went through setTimeToMidnight, so the difference is
-                        // divided into whole days with integer division. In this branch the target
+                        // rounded to whole days. In this branch the target
                         // is never before today, so the result is 0 or more.
-                        val diffDays = Math.abs((diffMillis / (24 * 60 * 60 * 1000)).toInt())
+                        val diffDays = Math.abs(Math.round(diffMillis / (24 * 60 * 60 * 1000).toDouble()).toInt())
                         remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                         //0.不包含选中那天 1包含选中那天
                         if (isContentSelectDay) {
@@ -285,7 +285,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                         // 计算日期差
                         val diffMillis = targetDate.timeInMillis - today.timeInMillis
                         val diffDays =
-                            Math.abs((diffMillis / (24 * 60 * 60 * 1000)).toInt())
+                            Math.abs(Math.round(diffMillis / (24 * 60 * 60 * 1000).toDouble()).toInt())
                         remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                         //0.不包含选中那天 1包含选中那天
                         if (isContentSelectDay) {
