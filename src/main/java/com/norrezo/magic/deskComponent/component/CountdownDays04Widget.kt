@@ -35,7 +35,7 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                 remoteViews,
                 CountdownDays04Widget::class.java
             )
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (NEW_DAY == action) {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews =
@@ -54,7 +54,7 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                 remoteViews, date,
                 cycleType, copy, isContentSelectDay
             )
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -122,7 +122,7 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
         } catch (e: Throwable) {
         }
         if (widgetCustomBean.isLunarDate) {
-            val split = widgetCustomBean.date!!.split("-")
+            val split = (widgetCustomBean.date ?: "").split("-")
             if (split.size == 3) {
                 try {
                     // The first three characters of the lunar string are dropped. A parse failure
@@ -140,7 +140,7 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
             } else {
                 remoteViews.setTextViewText(R.id.tv_event_date, "----")
             }
-        } else {
+        } else if (widgetCustomBean.date != "") {
             // This drops the first five characters, so a "yyyy-MM-dd" date shows as "MM-dd". A
             // null date sets null text.
             remoteViews.setTextViewText(R.id.tv_event_date, widgetCustomBean.date?.substring(5))
@@ -239,9 +239,9 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                             setTimeToMidnight(calendar)
                             val millis = calendar2.timeInMillis - calendar.timeInMillis
                             // Both calendars are set to midnight first, so the difference is a
-                            // whole number of days. The division truncates, and the result is made
-                            // non-negative.
-                            val days = Math.abs((millis / (1000L * 60 * 60 * 24)).toInt())
+                            // whole number of days apart from a daylight saving shift. The division
+                            // rounds to the nearest day, and the result is made non-negative.
+                            val days = Math.abs(Math.round(millis / (1000.0 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                             remoteViews.setTextViewText(
                                 R.id.tv_day_count,
@@ -289,7 +289,7 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                             setTimeToMidnight(calendar2)
                             setTimeToMidnight(calendar)
                             val millis = calendar2.timeInMillis - calendar.timeInMillis
-                            val days = Math.abs((millis / (1000L * 60 * 60 * 24)).toInt())
+                            val days = Math.abs(Math.round(millis / (1000.0 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
                             remoteViews.setTextViewText(
                                 R.id.tv_day_count,
