@@ -39,7 +39,7 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
             )
             // 通知小部件管理器更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }else if (BaseAppWidgetProvider.NEW_DAY == action) {
                 // NEW_DAY is the action given to the alarm set in updateWidgetByWidgetCustomBean.
                 // This branch recomputes the label and day count once per alarm.
@@ -71,7 +71,7 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
 
                 // 通知小部件管理器更新小部件
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             }
     }
 
@@ -123,9 +123,9 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
     private fun loadWidgetByConfig(views: RemoteViews, widgetCustomBean: WidgetCustomBean) {
         // 根据日期和周期类型显示文案和天数
         try {
-            val date = widgetCustomBean.date!!
+            val date = widgetCustomBean.date ?: ""
             val daysRetain = widgetCustomBean.cycleType
-            val copy = widgetCustomBean.copy!!
+            val copy = widgetCustomBean.copy ?: "结婚纪念日"
             showCopyAndDaysByDateAndCycleType(
                 views, date,
                 daysRetain, copy, widgetCustomBean.isContentSelectDay
@@ -135,7 +135,7 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
 
         }
         if (widgetCustomBean.isLunarDate) {
-           val date = widgetCustomBean.date!!
+           val date = widgetCustomBean.date ?: ""
             // The lunar text needs a three-part date split on "-", read as year, month, day. Any
             // other shape, or a part that is not a number, shows "----".
             var split = date.split("-")
@@ -263,7 +263,7 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
                             setTimeToMidnight(anniversaryDate)
                             setTimeToMidnight(now)
                             val between: Int =
-                                abs(((anniversaryDate.timeInMillis - now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                                abs(Math.round((anniversaryDate.timeInMillis - now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
 
                             if (isContentSelectDay) {
@@ -339,7 +339,7 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
                             setTimeToMidnight(anniversaryDate)
                             setTimeToMidnight(now)
                             val between: Int =
-                                abs(((anniversaryDate.timeInMillis - now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                                abs(Math.round((anniversaryDate.timeInMillis - now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
 
                             if (isContentSelectDay) {
