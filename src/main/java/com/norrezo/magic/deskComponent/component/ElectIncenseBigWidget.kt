@@ -42,17 +42,17 @@ class ElectIncenseBigWidget : BaseAppWidgetProvider() {
             // displays.
             sharedPreferencesHelper.putBoolean("$appWidgetId", !runningState)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.elect_incense_big_widget)
-            // Only the overdue handling is applied to a fresh layout here. The background and
-            // click handler are not set on this path.
+            // Only the overdue handling is sent, as a partial update, so the background and
+            // click handler already shown stay.
             dealWidgetOverDue(context, appWidgetId, remoteViews, ElectIncenseBigWidget::class.java)
 
             //当用户信息改变时，桌面组件重新加载
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
