@@ -42,7 +42,7 @@ class ElectIncenseSmallWidget : BaseAppWidgetProvider() {
             // The stored value is inverted only after the visibility change has been prepared.
             sharedPreferencesHelper.putBoolean("$appWidgetId", !runningState)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.elect_incense_widget)
@@ -50,7 +50,7 @@ class ElectIncenseSmallWidget : BaseAppWidgetProvider() {
 
             //当用户信息改变时，桌面组件重新加载
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
