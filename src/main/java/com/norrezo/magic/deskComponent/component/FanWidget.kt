@@ -24,12 +24,12 @@ class FanWidget : BaseAppWidgetProvider() {
         if (CLICK_EVENT == action) {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_fan)
-            // The click path inflates a fresh layout and applies only the animation state before
-            // the full update.
+            // The click path inflates a fresh layout and applies only the animation state as a
+            // partial update.
             doAnimation(context, appWidgetId, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_fan)
@@ -37,7 +37,7 @@ class FanWidget : BaseAppWidgetProvider() {
 
             //当用户信息改变时，桌面组件重新加载
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
