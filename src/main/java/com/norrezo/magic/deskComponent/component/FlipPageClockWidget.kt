@@ -9,6 +9,7 @@ import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseAppWidgetProvider
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.bean.bgBigBitmapOrTransparent
+import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.LunarCalender
 import java.text.SimpleDateFormat
@@ -29,6 +30,15 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
          */
         var hourChildIndex = 0
         var minChildIndex = 0
+
+        /**
+         * Placed flip clocks are hosted by AppWidget2x4, not by this class, so their ids come from
+         * the saved widget list.
+         */
+        private fun flipClockIds(context: Context): List<Int> =
+            CacheConfig.read<WidgetCustomBean>(context, CacheConfig.MY_WIDGET_LIST)
+                ?.filter { it.widgetType == "009" && it.widgetId != 0 && it.widgetId != -1 }
+                ?.map { it.widgetId } ?: emptyList()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -49,13 +59,13 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             views.setTextViewText(R.id.text_up, "AM")
             views.setTextViewText(R.id.text_down, "PM")
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if ("com.norrezo.USER_INFO_CHANGE" == action) {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views = RemoteViews(context.packageName, R.layout.flip_page_clock_widget)
             dealWidgetOverDue(context, appWidgetId, views, this.javaClass)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -96,15 +106,17 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
                 views.setTextViewText(R.id.text_down, "PM")
             }
             hourChildIndex = 0
-            // Built only on the first call, so the runnable keeps the views, manager and widget id
-            // captured then. Later calls reuse it.
+            // Built only on the first call. The runnable flips every instance, so later calls
+            // reuse it.
             if (WidgetData.getInstance().hourFlippingRunnable == null) {
+                val appContext = context.applicationContext
                 WidgetData.getInstance().hourFlippingRunnable = Runnable {
                     hourChildIndex++
-                    views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    val flipViews = RemoteViews(appContext.packageName, R.layout.flip_page_clock_widget)
+                    flipViews.setDisplayedChild(R.id.avf_hour, hourChildIndex)
+                    flipClockIds(appContext).forEach { appWidgetManager.partiallyUpdateAppWidget(it, flipViews) }
                     // Reposts through the field rather than itself, so nulling the field in
-                    // onDisabled ends the chain after one more run.
+                    // onDisabled stops any further repost.
                     WidgetData.getInstance().hourFlippingRunnable?.let {
                         WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60 * 60L)
                     }
@@ -134,12 +146,14 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
 
             minChildIndex = 0
             if (WidgetData.getInstance().minFlippingRunnable == null) {
+                val appContext = context.applicationContext
                 WidgetData.getInstance().minFlippingRunnable = Runnable {
                     Log.e(TAG, "bind 111: 开始计时")
                     minChildIndex++
                     Log.e(TAG, "updateWidgetByWidgetCustomBean: $minChildIndex")
-                    views.setDisplayedChild(R.id.avf_min, minChildIndex)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    val flipViews = RemoteViews(appContext.packageName, R.layout.flip_page_clock_widget)
+                    flipViews.setDisplayedChild(R.id.avf_min, minChildIndex)
+                    flipClockIds(appContext).forEach { appWidgetManager.partiallyUpdateAppWidget(it, flipViews) }
                     WidgetData.getInstance().minFlippingRunnable?.let {
                         // After the first aligned flip, it runs every 60 s.
                         WidgetData.getInstance().mHandler.postDelayed(it, 1000 * 60L)
@@ -176,6 +190,8 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
         // Runs when the last instance is removed. Clearing the fields makes the next update build
         // fresh runnables.
         super.onDisabled(context)
+        WidgetData.getInstance().minFlippingRunnable?.let { WidgetData.getInstance().mHandler.removeCallbacks(it) }
+        WidgetData.getInstance().hourFlippingRunnable?.let { WidgetData.getInstance().mHandler.removeCallbacks(it) }
         WidgetData.getInstance().minFlippingRunnable = null
         WidgetData.getInstance().hourFlippingRunnable = null
     }
