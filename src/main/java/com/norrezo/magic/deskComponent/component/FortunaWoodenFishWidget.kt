@@ -13,6 +13,7 @@ import android.widget.RemoteViews
 import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseAppWidgetProvider
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
+import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.SharedPreferencesHelper
 
@@ -38,18 +39,25 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
                 if (timbre != -1) {
                     try {
                         //用传过来的音频ID播放音频
-                        MediaPlayer.create(context, timbre).start()
+                        MediaPlayer.create(context, timbre).apply {
+                            setOnCompletionListener { it.release() }
+                            start()
+                        }
                     } catch (e: Exception) {
                         Log.e(TAG, "bind: 音频播放出错")
                     }
                 }
                 val copyViews = intent.getParcelableExtra<RemoteViews>("copyViews")
-                val remoteViews =
-                    RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
+                // The tap is drawn on the views built from the saved settings, so the full updates
+                // below keep the background, colours and click handler.
+                val remoteViews = CacheConfig.read<WidgetCustomBean>(context, CacheConfig.MY_WIDGET_LIST)
+                    ?.firstOrNull { it.widgetId == appWidgetId }?.let { buildViews(context, it, appWidgetId) }
+                    ?: RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
                 //文本文组添加子view
                 if (copyViews != null) {
                     // copyViews is the text layout that travels in the click intent from
                     // updateWidgetByWidgetCustomBean, added again on each tap.
+                    remoteViews.removeAllViews(R.id.love_text_layout)
                     remoteViews.addView(R.id.love_text_layout, copyViews)
                 }
                 val countsShared = SharedPreferencesHelper(context, "wooden_fish_counts")
@@ -92,7 +100,7 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
                 // only this widget's view is redrawn here.
                 countsShared.clear()
                 mRemoteViews.setTextViewText(R.id.tv_info, "今日" + 0 + "次")
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, mRemoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, mRemoteViews)
             }
 
             "com.norrezo.USER_INFO_CHANGE" -> {
@@ -100,7 +108,7 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
                 val mRemoteViews =
                     RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
                 dealWidgetOverDue(context, appWidgetId, mRemoteViews, FortunaWoodenFishWidget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, mRemoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, mRemoteViews)
             }
         }
     }
@@ -118,6 +126,19 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
             appWidgetManager,
             appWidgetId
         )
+        val mRemoteViews = buildViews(context, widgetCustomBean, appWidgetId)
+
+        dealWidgetOverDue(context, appWidgetId, mRemoteViews, FortunaWoodenFishWidget::class.java)
+        appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews)
+
+        //设置新的一天的定时任务，重置点击次数
+        setAlarmTask(context, appWidgetId,FortunaWoodenFishWidget::class.java, NEW_DAY)
+    }
+
+    /**
+     * The widget as configured: text, colours, background, today's count and click handler.
+     */
+    private fun buildViews(context: Context, widgetCustomBean: WidgetCustomBean, appWidgetId: Int): RemoteViews {
         val mRemoteViews =
             RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
         val copyViews =
@@ -146,12 +167,7 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
         )
         //给 widget 整体添加 click
         mRemoteViews.setOnClickPendingIntent(R.id.rl_fortuna, pendingIntent)
-
-        dealWidgetOverDue(context, appWidgetId, mRemoteViews, FortunaWoodenFishWidget::class.java)
-        appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews)
-
-        //设置新的一天的定时任务，重置点击次数
-        setAlarmTask(context, appWidgetId,FortunaWoodenFishWidget::class.java, NEW_DAY)
+        return mRemoteViews
     }
 
     private fun loadWidgetByConfig(
