@@ -43,6 +43,7 @@ class LotteryActivity : BaseActivity() {
             finish()
         }
         binding.ivClickLottery.setOnClickListener {
+            it.isEnabled = false
             loadStartAnim()
         }
         binding.ivGetGoodLucky.setOnClickListener {
