@@ -19,13 +19,17 @@ import com.norrezo.magic.util.scaleCompress
  */
 class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
 
+    companion object {
+        private val carouselRunnables = HashMap<Int, Runnable>()
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.more_photo_02_carousel_widget)
             dealWidgetOverDue(context, appWidgetId, remoteViews, MorePhoto02CarouselWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -51,10 +55,11 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
     }
 
     private fun scheduleNextAnim(context: Context, widgetCustomBean: WidgetCustomBean, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        // The runnable is held in the WidgetData singleton and created only once. Later calls
-        // reuse it, so it keeps the context, bean and widget id captured when it was first built.
-        if (WidgetData.getInstance().morePhotoCarouselRunnable == null) {
-            WidgetData.getInstance().morePhotoCarouselRunnable = Runnable {
+        // Each widget id keeps its own runnable, rebuilt on every call so it uses the latest
+        // context, bean and widget id.
+        carouselRunnables.remove(appWidgetId)?.let { WidgetData.getInstance().mHandler.removeCallbacks(it) }
+        run {
+            carouselRunnables[appWidgetId] = Runnable {
                 val helper = SharedPreferencesHelper(context,"carousel_photo_load_state")
                 val isFirstAnim = helper.getBoolean(appWidgetId.toString(), true)
                 val isFirstAnimUpdate = !isFirstAnim//取反
@@ -72,7 +77,7 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
                 //更新小部件
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                 //循环调用
-                WidgetData.getInstance().mHandler.postDelayed(WidgetData.getInstance().morePhotoCarouselRunnable!!, 14000)//14秒
+                WidgetData.getInstance().mHandler.postDelayed(carouselRunnables[appWidgetId]!!, 14000)//14秒
                 // scheduleNextAnim removes pending callbacks before posting again. Together with
                 // the post above, this leaves one pending run 14 s ahead.
                 scheduleNextAnim(context, widgetCustomBean, appWidgetManager, appWidgetId)
@@ -80,8 +85,9 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
         }
         // Removing first keeps at most one pending copy of the runnable, so repeated updates do
         // not stack timers.
-        WidgetData.getInstance().mHandler.removeCallbacks(WidgetData.getInstance().morePhotoCarouselRunnable!!)
-        WidgetData.getInstance().mHandler.postDelayed(WidgetData.getInstance().morePhotoCarouselRunnable!!, 14000)//14秒
+        WidgetData.getInstance().morePhotoCarouselRunnable = carouselRunnables[appWidgetId]
+        WidgetData.getInstance().mHandler.removeCallbacks(carouselRunnables[appWidgetId]!!)
+        WidgetData.getInstance().mHandler.postDelayed(carouselRunnables[appWidgetId]!!, 14000)//14秒
     }
 
     /**
@@ -98,34 +104,29 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
         }
         // The indices 0 to 9 below require the returned list to have at least ten entries.
         val imageListDeal=dealImageList(imageList,10)
-        // decodeFile returns null for a path it cannot decode. Each image is scaled by 0.2 before
-        // it goes into the RemoteViews.
+        // decodeFile returns null for a path it cannot decode, and that slot keeps its layout
+        // image. Each image is scaled by 0.2 before it goes into the RemoteViews.
         val imageFile01=BitmapFactory.decodeFile(imageListDeal[0])
-        val imageFinal01=imageFile01.scaleCompress(0.2.toFloat())
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_01, imageFinal01)
+        imageFile01?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_01, it.scaleCompress(0.2.toFloat())) }
         val imageFile02=BitmapFactory.decodeFile(imageListDeal[1])
-        val imageFinal02=imageFile02.scaleCompress(0.2.toFloat())
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_02, imageFinal02)
+        imageFile02?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_02, it.scaleCompress(0.2.toFloat())) }
         val imageFile03=BitmapFactory.decodeFile(imageListDeal[2])
-        val imageFinal03=imageFile03.scaleCompress(0.2.toFloat())
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_03, imageFinal03)
+        imageFile03?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_03, it.scaleCompress(0.2.toFloat())) }
         val imageFile04=BitmapFactory.decodeFile(imageListDeal[3])
-        val imageFinal04=imageFile04.scaleCompress(0.2.toFloat())
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_04, imageFinal04)
+        imageFile04?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_04, it.scaleCompress(0.2.toFloat())) }
         val imageFile05=BitmapFactory.decodeFile(imageListDeal[4])
-        val imageFinal05=imageFile05.scaleCompress(0.2.toFloat())
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_05, imageFinal05)
+        imageFile05?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_05, it.scaleCompress(0.2.toFloat())) }
 
         val imageFile06=BitmapFactory.decodeFile(imageListDeal[5])
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_06, imageFile06.scaleCompress(0.2.toFloat()))
+        imageFile06?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_06, it.scaleCompress(0.2.toFloat())) }
         val imageFile07=BitmapFactory.decodeFile(imageListDeal[6])
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_07, imageFile07.scaleCompress(0.2.toFloat()))
+        imageFile07?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_07, it.scaleCompress(0.2.toFloat())) }
         val imageFile08=BitmapFactory.decodeFile(imageListDeal[7])
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_08, imageFile08.scaleCompress(0.2.toFloat()))
+        imageFile08?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_08, it.scaleCompress(0.2.toFloat())) }
         val imageFile09=BitmapFactory.decodeFile(imageListDeal[8])
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_09, imageFile09.scaleCompress(0.2.toFloat()))
+        imageFile09?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_09, it.scaleCompress(0.2.toFloat())) }
         val imageFile10=BitmapFactory.decodeFile(imageListDeal[9])
-        imageListViews.setImageViewBitmap(R.id.iv_target_img_10, imageFile10.scaleCompress(0.2.toFloat()))
+        imageFile10?.let { imageListViews.setImageViewBitmap(R.id.iv_target_img_10, it.scaleCompress(0.2.toFloat())) }
         //移除所有View
         remoteViews.removeAllViews(R.id.fl_image_layout)
         // Which nested layout is added here decides which of the two animations plays.
