@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
 
@@ -21,13 +22,13 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
 
-        // On this broadcast only the overdue state is reapplied, on a fresh RemoteViews. A missing
-        // widget id falls back to 0.
+        // On this broadcast only the overdue state is reapplied, as a partial update so the
+        // photos, background and click stay. A missing widget id falls back to 0.
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val rv = RemoteViews(context.packageName, R.layout.single_photo_01_carousel_widget)
             dealWidgetOverDue(context, widgetId, rv, SinglePhoto01CarouselWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, rv)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, rv)
         }
     }
 
@@ -74,6 +75,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
             val intent = Intent(context, SinglePhoto01CarouselWidgetSetService::class.java)
             intent.putStringArrayListExtra("dataList", imageList)
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
 
             // 轮播间隔(毫秒)决定显示哪一个翻页视图
             when (widgetCustomBean.carouseTime) {
