@@ -66,7 +66,7 @@ class SinglePhoto01CarouselWidgetSetService : RemoteViewsService() {
             val itemView = RemoteViews(context.packageName, R.layout.item_single_photo_01_carousel)
 
             // 加载图片
-            val bitmap = BitmapFactory.decodeFile(imageList[position])
+            val bitmap = BitmapFactory.decodeFile(imageList[position]) ?: return itemView
             // Each item is drawn at the same 165dp square size, converted to pixels, as the fixed
             // single-photo widget.
             itemView.setImageViewBitmap(
