@@ -22,12 +22,13 @@ class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
 
-        // Only the overdue state is reapplied here. A missing widget id falls back to 0.
+        // Only the overdue state is reapplied here, as a partial update so the photo, background
+        // and click stay. A missing widget id falls back to 0.
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val rv = RemoteViews(context.packageName, R.layout.single_photo_01_fixed_widget)
             dealWidgetOverDue(context, widgetId, rv, SinglePhoto01FixedWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, rv)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, rv)
         }
     }
 
@@ -61,10 +62,10 @@ class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
             // Only the image stored under key 21 is shown. Without it, iv_target_img keeps its
             // layout content.
             it[21]?.let { path ->
-                val bitmap = BitmapFactory.decodeFile(path)
+                val bitmap = BitmapFactory.decodeFile(path) ?: return@let
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,
-                    bitmap!!.createRoundedBitmap(
+                    bitmap.createRoundedBitmap(
                         165f.dp2px().toInt(),
                         165f.dp2px().toInt()
                     )
