@@ -34,7 +34,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
                 val mRemoteView1 = RemoteViews(context.packageName, R.layout.widget_weather_big_03)
                 dealWidgetOverDue(context, appWidgetId, mRemoteView1, WeatherBig03Widget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, mRemoteView1)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, mRemoteView1)
             }
             NEW_DAY -> {
                 //新的一天来临
@@ -46,7 +46,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                     SharedPreferencesHelper(context, "weather_data").getString("cityCode_$appWidgetId"),
                     appWidgetId
                 )
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, mRemoteView1)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, mRemoteView1)
             }
         }
     }
@@ -124,9 +124,10 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
         if (cityCode.isNullOrEmpty())
             return
         // Runs asynchronously, so this method returns before the weather is set. The caller's own
-        // updateAppWidget shows the views without weather first, and this coroutine pushes them
-        // again when done.
+        // updateAppWidget shows the views without weather first, and this coroutine fills its own
+        // views and applies them as a partial update when done.
         GlobalScope.launch {
+            val remoteViews = RemoteViews(context.packageName, R.layout.widget_weather_big_03)
             //判断是否超过2小时,超过就重新联网拉取天气数据，否则从缓存中拿数据
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "weather_data")
             val lastUpdateTime =
@@ -211,11 +212,10 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                             for (hourBean in weatherInfo.hourly) {
                                 val timeTemp = hourBean.time.split(":")
                                 if (timeTemp.size == 2) {
-                                    // Only hours strictly after the current one count. At 14:xx
-                                    // the entries for 15, 16, 17 and 18 are taken. Hours after
-                                    // midnight such as "00" never pass this test, so late in the
-                                    // day fewer than four may qualify.
-                                    if (timeTemp[0].toInt() > h) {
+                                    // Only the next four hours count. At 14:xx the entries for
+                                    // 15, 16, 17 and 18 are taken; after 20:00 they wrap past
+                                    // midnight.
+                                    if ((timeTemp[0].toInt() - h + 24) % 24 in 1..4) {
                                         if (arrayList.size < 4) {
                                             arrayList.add(hourBean)
                                         }
@@ -226,6 +226,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                                     }
                                 }
                             }
+                            arrayList.sortBy { (it.time.split(":")[0].toInt() - h + 24) % 24 }
                         }
                     }
                     // With fewer than four entries the hourly slots keep whatever they showed
@@ -290,9 +291,9 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
                 }
                 //***************************以上是整点更新未来小时的天气任务
             }
-            // Runs even when no weather was obtained, so colours and background set by the caller
-            // still reach the widget.
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+            // A partial update, so the colours, background and click action already on the widget
+            // are kept.
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
