@@ -3,6 +3,8 @@ package com.norrezo.magic.deskComponent.component
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import com.norrezo.magic.R
@@ -31,7 +33,7 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views = RemoteViews(context.packageName, R.layout.widget_weather_big_05)
             dealWidgetOverDue(context, appWidgetId, views, WeatherBig05Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
         // The alarm intent carries only the widget id, so the city code and background choice are
@@ -43,7 +45,7 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
             val cityCode = sp.getString("cityCode_" + appWidgetId)
             val isUseWeatherBg = sp.getBoolean("isUseWeatherBg_" + appWidgetId)
             loadWeatherInfoToWidget(context, views, cityCode, appWidgetId, isUseWeatherBg)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
     }
@@ -123,6 +125,7 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
             } else {
                 info = WeatherUtils.getWeatherInfoByCity(context, cityCode, false)
             }
+            Handler(Looper.getMainLooper()).post {
             if (info != null) {
                 views.setTextViewText(R.id.tv_city, info.city)
                 views.setTextViewText(R.id.tv_weather, info.weather)
@@ -183,7 +186,8 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
                 if (isUseWeatherBg) views.setImageViewResource(R.id.iv_bg_img, weather05BgMap(info.img))
             }
             // This push happens even when no info was returned, re-sending the views as they are.
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
+            }
         }// end of GlobalScope
     }
 
