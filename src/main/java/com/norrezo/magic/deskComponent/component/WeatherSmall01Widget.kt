@@ -14,8 +14,10 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.SharedPreferencesHelper
 import com.norrezo.magic.util.WeatherUtils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WeatherSmall01Widget:BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -28,17 +30,17 @@ class WeatherSmall01Widget:BaseAppWidgetProvider() {
             // 处理到期
             dealWidgetOverDue(context, appWidgetId, views, WeatherSmall01Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if (NEW_DAY.equals(action)){
             val appWidgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
             val views = RemoteViews(context.packageName, R.layout.widget_weather_small_01)
             val helper = SharedPreferencesHelper(context, "weather_data")
             val cityCode = helper.getString("cityCode_$appWidgetId")
-            // Only weather text is set on these fresh views; font colors and background are not
-            // reapplied here.
+            // Only weather text is set on these fresh views, as partial updates, so the font
+            // colors, background and click already on the widget stay.
             loadWeatherInfoToWidget(context, views, cityCode, appWidgetId)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
     override fun updateWidgetByWidgetCustomBean(
@@ -109,6 +111,7 @@ class WeatherSmall01Widget:BaseAppWidgetProvider() {
                     }
                     weatherInfoApi
                 }
+                withContext(Dispatchers.Main) {
                 if (weatherInfo != null) {
                     views.setTextViewText(R.id.tv_city, weatherInfo.city)
                     // Quality longer than two characters is shown as is; shorter values get the
@@ -135,9 +138,10 @@ class WeatherSmall01Widget:BaseAppWidgetProvider() {
                     setWeatherImg(views, R.id.iv_weather_img, weatherInfo.img)
                 }
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                // This push also happens when weatherInfo is null, leaving the fields the layout
-                // had.
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                // This push also happens when weatherInfo is null. It is partial, so on NEW_DAY
+                // the colors, background and click already on the widget stay.
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
+                }
             }
         }
     }
