@@ -12,6 +12,7 @@ import com.norrezo.magic.R
 import com.norrezo.magic.base.BaseAppWidgetProvider
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
+import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.SharedPreferencesHelper
 
@@ -33,12 +34,14 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
             val timbre = intent.getIntExtra("timbre", -1)
             if (timbre != -1) {
                 try {
-                    // Idle players from earlier taps are reset. Players still playing are left
+                    // Idle players from earlier taps are released and removed. Players still playing are left
                     // alone, so quick taps overlap.
-                    for (mediaPlayer in WidgetData.getInstance().mediaPlayerList) {
-                        if (!mediaPlayer.isPlaying) {
-                            mediaPlayer.reset()
+                    WidgetData.getInstance().mediaPlayerList.removeAll { mediaPlayer ->
+                        val idle = !mediaPlayer.isPlaying
+                        if (idle) {
+                            mediaPlayer.release()
                         }
+                        idle
                     }
                     // create returns null if the resource cannot be prepared. The exception from
                     // start is caught and only logged.
@@ -54,7 +57,9 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
              * 执行动画
              */
             val copyViews: RemoteViews? = intent.getParcelableExtra("copyViews")
-            val views = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
+            // A full update: as a partial one, each tap's removeAllViews/addView would pile up in
+            // the widget's stored views. So the tap starts from the widget's full saved views.
+            val views = savedViews(context, intExtra)
             copyViews?.let { doAnimation(context, views, it) }
             //操作 SharedPreferences，使存储+1
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "wooden_fish_counts")
@@ -73,18 +78,32 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
             sharedPreferencesHelper.clear()
             remoteViews.setTextViewText(R.id.tv_info, "今日0次")
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(intExtra, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(intExtra, remoteViews)
         } else if (action == "com.norrezo.USER_INFO_CHANGE") {
             val intExtra = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
             dealWidgetOverDue(context, intExtra, views, WoodenFishWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
         }
     }
 
     override fun updateWidgetByWidgetCustomBean(context: Context, widgetCustomBean: WidgetCustomBean, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         super.updateWidgetByWidgetCustomBean(context, widgetCustomBean, appWidgetManager, appWidgetId)
+        appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, widgetCustomBean, appWidgetId))
+        setAlarmTask(context, appWidgetId, WoodenFishWidget::class.java, NEW_DAY)
+    }
+
+    /**
+     * The full views of a placed widget from its saved configuration (colour, background, count,
+     * click handler, overdue state), or the bare layout when none is saved.
+     */
+    private fun savedViews(context: Context, appWidgetId: Int): RemoteViews =
+        CacheConfig.read<WidgetCustomBean>(context, CacheConfig.MY_WIDGET_LIST)?.firstOrNull { it.widgetId == appWidgetId }
+            ?.let { buildViews(context, it, appWidgetId) }
+            ?: RemoteViews(context.packageName, R.layout.widget_wooden_fish)
+
+    private fun buildViews(context: Context, widgetCustomBean: WidgetCustomBean, appWidgetId: Int): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
         //扩展Views，用于向主Views中添加文案
         val copyViews = RemoteViews(context.packageName, R.layout.widget_wooden_fish_text_anim)
@@ -110,8 +129,7 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
             clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         views.setOnClickPendingIntent(R.id.rl_wooden_fish, pendingIntent)
         dealWidgetOverDue(context, appWidgetId, views, WoodenFishWidget::class.java)
-        appWidgetManager.updateAppWidget(appWidgetId, views)
-        setAlarmTask(context, appWidgetId, WoodenFishWidget::class.java, NEW_DAY)
+        return views
     }
 
     private fun loadWidgetByConfig(views: RemoteViews, copyViews: RemoteViews, widgetCustomBean: WidgetCustomBean) {
