@@ -26,14 +26,14 @@ class WorkerCalendarSmallWidget : BaseAppWidgetProvider() {
         val appWidgetId = intent.getIntExtra("appWidgetId", 0)
         val views = RemoteViews(context.packageName, R.layout.worker_calendar_small_widget)
         initDataWidgetView(views)
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
       }
       "com.norrezo.USER_INFO_CHANGE" -> {
         //用户信息变化时更新组件
         val appWidgetId = intent.getIntExtra("appWidgetId", 0)
         val views = RemoteViews(context.packageName, R.layout.worker_calendar_small_widget)
         dealWidgetOverDue(context,appWidgetId, views, WorkerCalendarSmallWidget::class.java)
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
       }
     }
   }
