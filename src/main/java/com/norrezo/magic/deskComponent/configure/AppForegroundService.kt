@@ -34,7 +34,7 @@ class AppForegroundService : Service() {
         private const val FOREGROUND_ID = 1001
 
         /**
-         * Assigned in onCreate only; onDestroy leaves it as is.
+         * Assigned in onCreate and cleared in onDestroy.
          */
         var instance: AppForegroundService? = null
             private set
@@ -88,6 +88,9 @@ class AppForegroundService : Service() {
 
         unRegisterScreenStateReceiver()
         unRegisterBatteryReceiver()
+        if (instance === this) {
+            instance = null
+        }
     }
 
     private fun createNotificationChannel() {
@@ -134,12 +137,21 @@ class AppForegroundService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         Log.e("TAG", "onTaskRemoved: 用户从最近任务划掉应用")
 
-        val pendingIntent = PendingIntent.getBroadcast(
-            this,
-            1,
-            Intent(this, AppForegroundService::class.java),
-            PendingIntent.FLAG_IMMUTABLE
-        )
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PendingIntent.getForegroundService(
+                this,
+                1,
+                Intent(this, AppForegroundService::class.java),
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        } else {
+            PendingIntent.getService(
+                this,
+                1,
+                Intent(this, AppForegroundService::class.java),
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        }
         // From API 31 exact alarms need a separate permission, so an inexact window is used:
         // delivery falls between 5 s and 65 s after the swipe (start now+5000 ms, window 60000
         // ms).
