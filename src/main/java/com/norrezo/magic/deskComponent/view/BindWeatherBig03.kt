@@ -48,10 +48,9 @@ suspend fun bindWeatherBig03(
                         val hourlyTimeList = hourly.time.split(":")
                         if (hourlyTimeList.size == 2) {
                             val hourlyHour = hourlyTimeList[0].toInt()
-                            // Takes strictly later hours in list order, so at 09:30 it picks 10,
-                            // 11, 12 and 13. After 20:00, fewer than four hours remain before
-                            // midnight and nothing is filled.
-                            if (hourlyHour > hour && next4List.size < 4) {
+                            // Takes the next four hours, so at 09:30 it picks 10, 11, 12 and 13.
+                            // After 20:00 the hours wrap past midnight.
+                            if ((hourlyHour - hour + 24) % 24 in 1..4 && next4List.size < 4) {
                                 next4List.add(hourly)
                             }
                             if (next4List.size > 3) {
@@ -59,6 +58,7 @@ suspend fun bindWeatherBig03(
                             }
                         }
                     }
+                    next4List.sortBy { (it.time.split(":")[0].toInt() - hour + 24) % 24 }
                 }
             }
             // All four slots are filled or none are, and a shorter list keeps the previous
