@@ -215,10 +215,10 @@ class WidgetCustomActivity: BaseActivity(){
                 try {
                     context.startActivity(intent2)
                 }catch (e:Exception){
-                    context.startActivity(intent)
+                    intent?.let { context.startActivity(it) }
                 }
             }else{
-                context.startActivity(intent)
+                intent?.let { context.startActivity(it) }
             }
 
         }
