@@ -106,6 +106,7 @@ class WidgetsFragment : BaseFragment() {
 
         // 优先读取缓存数据
         FileCache.readWidgetsListData(requireContext())?.let { list ->
+            tabCategoryList.clear()
             tabCategoryList.addAll(list)
             binding.tabRecyclerView.adapter?.notifyDataSetChanged()
             binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -220,6 +221,7 @@ class WidgetsFragment : BaseFragment() {
                     }
                 }
             } catch (e: Exception) {
+                toast("数据加载失败，请稍后重试")
             }
         }
     }
@@ -257,13 +259,13 @@ class WidgetsFragment : BaseFragment() {
             } catch (e: Exception) {
                 if (e is UnknownHostException) {
                     toast("数据加载失败，请检查网络")
-                    if (binding.tabRecyclerView.adapter == null) {
+                    if (tabCategoryList.isEmpty()) {
                         binding.noResultLayout.visibility = View.VISIBLE
                         binding.noResultTv.text = "数据加载失败，请检查网络~"
                     }
                 } else {
                     toast("数据加载失败，请稍后重试")
-                    if (binding.tabRecyclerView.adapter == null) {
+                    if (tabCategoryList.isEmpty()) {
                         binding.noResultLayout.visibility = View.VISIBLE
                         binding.noResultTv.text = "数据加载失败，请稍后重试"
                     }
@@ -279,9 +281,7 @@ class WidgetsFragment : BaseFragment() {
     private fun getWidgetsList(isFirstLoad: Boolean, categoryPosition: Int) {
         //需要刷新
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                loadWidgetsList()
-            }
+            loadWidgetsList()
             binding.recyclerView.adapter?.notifyDataSetChanged()
             // The list rows mirror tabCategoryList, so this keeps the scroll inside the row count.
             if (categoryPosition < tabCategoryList.size)
@@ -314,7 +314,9 @@ class WidgetsFragment : BaseFragment() {
     private suspend fun loadWidgetsList() {
         for (item in ArrayList(tabCategoryList)) {
             try {
-                val widgetsData = RetrofitClient.getInstance().apiService.getWidgetsList(item.id)
+                val widgetsData = withContext(Dispatchers.IO) {
+                    RetrofitClient.getInstance().apiService.getWidgetsList(item.id)
+                }
                 if (widgetsData.success) {
                     item.dataList = widgetsData.result.subList
                 }
