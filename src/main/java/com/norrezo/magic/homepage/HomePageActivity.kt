@@ -88,6 +88,11 @@ class HomePageActivity : BaseActivity() {
         Constant.deviceInfo = deviceInfo
         initChannel()
         handleIntent(intent)
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.forEach { restored.remove(it) }
+            restored.commitNow()
+        }
         initRadioGroup()
 
         binding.floatLayout.setOnClickListener {
@@ -470,13 +475,15 @@ class HomePageActivity : BaseActivity() {
             // Delay of 1000 ms before reading the oaId and reporting.
             handler.postDelayed({
                 var oaId: String? = ""
-                // The report uses whatever id the observer has set by the time the next line runs.
-                // If none has been set, an empty string is sent.
-                AppLog.setOaidObserver { oaIdBean -> oaId = oaIdBean.id }
-                if (oaId == null) {
-                    oaId = ""
+                // The report is sent once the observer delivers the id. If the id is null, an
+                // empty string is sent.
+                AppLog.setOaidObserver { oaIdBean ->
+                    oaId = oaIdBean.id
+                    if (oaId == null) {
+                        oaId = ""
+                    }
+                    juliangEventReport(oaId!!)
                 }
-                juliangEventReport(oaId!!)
             }, 1000)
         }
     }
