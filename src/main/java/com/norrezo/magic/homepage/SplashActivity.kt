@@ -345,11 +345,11 @@ class SplashActivity : BaseActivity() {
         if (!isJuliangReport) {
             // After 1000 ms the report is sent with whatever id the observer has stored by then,
             // or "" if it has stored none.
+            var oaidJuli: String? = ""
+            AppLog.setOaidObserver { oaid ->
+                oaidJuli = oaid.id
+            }
             Handler(Looper.getMainLooper()).postDelayed({
-                var oaidJuli: String? = ""
-                AppLog.setOaidObserver { oaid ->
-                    oaidJuli = oaid.id
-                }
                 juliangEventReport(oaidJuli ?: "")
             }, 1000)
         } else {
@@ -379,8 +379,8 @@ class SplashActivity : BaseActivity() {
     // 初始化一键登录SDK
     private fun initOneKeyLoginSdk() {
         OneKeyLoginManager.getInstance().setDebug(true)
-        // Only code 1022 continues to onKeyLoginPre; any other code ends the chain at the log
-        // line.
+        // Only code 1022 continues to onKeyLoginPre; any other code logs and goes to the home
+        // page.
         OneKeyLoginManager.getInstance()
             .init(this, Constant.ONE_KEY_APP_ID) { code, result ->
                 if (code == 1022) {
@@ -388,6 +388,8 @@ class SplashActivity : BaseActivity() {
                     onKeyLoginPre()
                 } else {
                     Log.e("TAG", "一键登录初始化失败--$result")
+                    timer?.cancel()
+                    jumpToHomePage()
                 }
             }
     }
