@@ -49,9 +49,11 @@ class HomeLoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : App
     fun startOneKeyLogin(context: Context, loginCallback: LoginCallback) {
         this.context = context
         this.loginCallback = loginCallback
-        // Paired with the unregister in onStop. EventBus throws if this object is already
-        // registered, so a second start needs an onStop in between.
-        EventBus.getDefault().register(this)
+        // Released when the auth flow ends below. EventBus throws if this object is already
+        // registered, so registration is skipped when it still is.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         showLoadingDialog()
 
         // The agreement box starts unchecked, matching setPrivacyState(false) below.
@@ -137,12 +139,14 @@ class HomeLoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : App
                     L.e("一键登录授权页拉取成功--$result")
                 } else {
                     L.e("一键登录授权页拉取失败--$result")
+                    EventBus.getDefault().unregister(this@HomeLoginHelper)
                     loginCallback.onOneKeyLoginFailure()
                 }
             }
         }, object : OneKeyLoginListener {
             override fun getOneKeyLoginStatus(code: Int, result: String?) {
                 dismissLoadingDialog()
+                EventBus.getDefault().unregister(this@HomeLoginHelper)
                 if (code == 1000) {
                     L.e("一键登录获取token成功--$result")
                     if (result != null) {
