@@ -59,7 +59,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
         this.context = context
         this.loginCallback = loginCallback
         // Lets onMessageEvent receive LOGIN_AGREE_XIEYI from LoginXieyiDialogActivity. EventBus
-        // rejects a second register of the same object until the unregister in onStop has run.
+        // rejects a second register of the same object until the auth page listeners unregister it.
         EventBus.getDefault().register(this)
         // Stays visible until the auth page reports its status. Both listeners dismiss it.
         showLoadingDialog()
@@ -133,12 +133,14 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
                     L.e("一键登录授权页拉取成功--$result")
                 } else {
                     L.e("一键登录授权页拉取失败--$result")
+                    EventBus.getDefault().unregister(this@LoginHelper)
                     loginCallback.onOneKeyLoginFailure()
                 }
             }
         }, object : OneKeyLoginListener {
             override fun getOneKeyLoginStatus(code: Int, result: String?) {
                 dismissLoadingDialog()
+                EventBus.getDefault().unregister(this@LoginHelper)
                 if (code == 1000) {
                     L.e("一键登录获取token成功--$result")
                     // A null result is skipped silently. getString throws if "token" is absent.
