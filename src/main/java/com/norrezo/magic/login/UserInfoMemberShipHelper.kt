@@ -9,6 +9,7 @@ import com.norrezo.magic.login.bean.UserInfo
 import com.norrezo.magic.login.bean.UserInfoCache
 import com.norrezo.magic.util.Constant
 import com.norrezo.magic.widget.LoadingDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +27,7 @@ class UserInfoMemberShipHelper(private val lifecycleScope: LifecycleCoroutineSco
         // context.
         showLoadingDialog()
         lifecycleScope.launch {
-            // A thrown request error is swallowed, so the callback is never invoked in that case.
+            // A thrown request error is shown to the user; the callback is not invoked in that case.
             try {
                 //获取用户会员信息
                 val userMemberShipInfo = withContext(Dispatchers.IO) {
@@ -70,7 +71,9 @@ class UserInfoMemberShipHelper(private val lifecycleScope: LifecycleCoroutineSco
             }
 
             } catch (e: Exception) {
-                //请求失败时忽略异常
+                if (e is CancellationException) throw e
+                //请求失败时提示用户
+                Toast.makeText(context, "获取会员信息失败", Toast.LENGTH_SHORT).show()
             } finally {
                 // Runs after success, error responses and exceptions alike, so the dialog always
                 // closes.
