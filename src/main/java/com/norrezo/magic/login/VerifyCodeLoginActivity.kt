@@ -54,6 +54,14 @@ class VerifyCodeLoginActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        timerTask = null
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun clickListener() {
         binding.ivBack.setOnClickListener {
             finish()
@@ -196,15 +204,21 @@ class VerifyCodeLoginActivity : BaseActivity() {
 
     private fun codeLogin(phone: String, verifyCode: String) {
         lifecycleScope.launch {
-            val baseResult = withContext(Dispatchers.IO) {
-                val appVersion = AppVersionUtil.getAppVersionName(this@VerifyCodeLoginActivity)
-                RetrofitClient.getInstance().apiService.codeLogin(
-                    ApiService.CodeLoginBody(
-                        phone,
-                        verifyCode,
-                        appVersion
+            val baseResult = try {
+                withContext(Dispatchers.IO) {
+                    val appVersion = AppVersionUtil.getAppVersionName(this@VerifyCodeLoginActivity)
+                    RetrofitClient.getInstance().apiService.codeLogin(
+                        ApiService.CodeLoginBody(
+                            phone,
+                            verifyCode,
+                            appVersion
+                        )
                     )
-                )
+                }
+            } catch (e: Exception) {
+                toastShort("登录失败，请重试")
+                Log.e("TAG", "codeLogin: $e")
+                return@launch
             }
 
             if (baseResult != null && 200 == baseResult.code) {
