@@ -43,6 +43,7 @@ import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -305,6 +306,7 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
 
         lifecycleScope.launch {
             var result: BaseResult<UserInfo>? = null
+            try {
             withContext(Dispatchers.IO) {
                 val version = AppVersionUtil.getAppVersionName(this@VerifyCodeLoginDialogActivity)
                 result = RetrofitClient.getInstance().apiService.codeLogin(
@@ -315,6 +317,12 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                     )
                 )
                 return@withContext
+            }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Log.e("TAG", "codeLogin: ${e}")
+                toastShort("登录失败，请检查网络")
+                return@launch
             }
             // Only a 200 response stores the session. Any other response just shows the server
             // message.
