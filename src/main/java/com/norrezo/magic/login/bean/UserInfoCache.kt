@@ -22,8 +22,8 @@ class UserInfoCache {
             val sp = SharedPreferencesHelper(context)
             val oldCache = sp.getString("USERINFO")
             val isMembershipStatusChange = if (oldCache.isNotEmpty()) {
-                val oldUser = Gson().fromJson(oldCache, UserInfo::class.java)
-                oldUser.id != data?.id || oldUser.membershipStatus != data?.membershipStatus
+                val oldUser: UserInfo? = Gson().fromJson(oldCache, UserInfo::class.java)
+                oldUser == null || oldUser.id != data?.id || oldUser.membershipStatus != data?.membershipStatus
             } else {
                 //用户未缓存过会员信息，重新登陆后会员状态更改
                 true
