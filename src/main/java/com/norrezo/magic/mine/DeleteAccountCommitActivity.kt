@@ -11,6 +11,7 @@ import com.norrezo.magic.homepage.HomePageActivity
 import com.norrezo.magic.login.bean.UserInfoCache
 import com.norrezo.magic.util.Constant
 import com.norrezo.magic.util.SharedPreferencesHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ class DeleteAccountCommitActivity : BaseActivity() {
         binding = ActivityDeleteAccountCommitBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing extra leaves this null; the !! in the request then throws inside the try, so
-        // nothing is sent and no message is shown.
+        // nothing is sent and a failure message is shown.
         logoutToken = intent.getStringExtra("logoutToken")
         clickListener()
     }
@@ -68,7 +69,9 @@ class DeleteAccountCommitActivity : BaseActivity() {
                     toastShort(response?.message.toString())
                 }
             } catch (e: Exception) {
-                // Failures are silently ignored
+                // Failures are reported to the user; cancellation is passed on
+                if (e is CancellationException) throw e
+                toastShort("注销失败")
             }
         }
     }
