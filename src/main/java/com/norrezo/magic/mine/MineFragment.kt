@@ -61,9 +61,8 @@ class MineFragment : BaseFragment() {
     ): View {
         binding = FragmentMineBinding.inflate(inflater, container, false)
         initRefresh()
-        // EventBus throws if this object is already registered, for example when the view is
-        // recreated and onCreateView runs again; the exception is swallowed so a second
-        // registration leaves the existing one in place.
+        // EventBus throws if this object is already registered; the exception is swallowed so a
+        // second registration leaves the existing one in place.
         try {
             EventBus.getDefault().register(this)
         } catch (e: Exception) {
@@ -71,6 +70,11 @@ class MineFragment : BaseFragment() {
         clickListener()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     // 下拉刷新：已登录时重新拉取用户信息
@@ -326,7 +330,7 @@ class MineFragment : BaseFragment() {
             // The device brand is passed to the help page as the model query value.
             var model: String = Build.BRAND
             var urlTemp =
-                "https://help.example/app_embed_common/?id=1955819792751468546&channelId=maiheWallpaper?model=$model"
+                "https://help.example/app_embed_common/?id=1955819792751468546&channelId=maiheWallpaper&model=$model"
             var intent = Intent(requireContext(), WebActivity::class.java)
             intent.putExtra("url", urlTemp)
             intent.putExtra("title", "常见问题")
@@ -362,9 +366,8 @@ class MineFragment : BaseFragment() {
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.getInstance().apiService.refreshVipState(userId)
                 }
-                // A null response or null result falls into updateUserInfo(null), which shows the
-                // logged-out layout.
-                updateUserInfo(response?.result)
+                // A null response or null result leaves the current display as it is.
+                response?.result?.let { updateUserInfo(it) }
             } catch (e: Exception) {
             } finally {
                 // The dialog is dismissed on every path, because exceptions from the call are
