@@ -23,6 +23,7 @@ import com.norrezo.magic.util.EventBusCollectNotifyEvent
 import com.norrezo.magic.wallpaper.WallpaperDetailActivity
 import com.norrezo.magic.wallpaper.bean.WallpaperBean
 import com.norrezo.magic.widget.TipsDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class MyCollectActivity: BaseActivity() {
     }
 
     private fun getCollectList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
 
@@ -113,7 +115,9 @@ class MyCollectActivity: BaseActivity() {
                     })
                 }
             } catch (e: Exception) {
-                // load errors are ignored; the refresh indicator is reset below
+                if (e is CancellationException) throw e
+                // load errors show a message; the refresh indicator is reset below
+                toast("加载失败，请重试")
             } finally {
                 // Runs on success, failure and exception, so the pull-to-refresh spinner always
                 // stops.
@@ -251,9 +255,9 @@ class MyCollectActivity: BaseActivity() {
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     if (lastVisibleItemPosition == list.size - 1) {
                         // Loads only when scrolling down reaches the last item, the last response
-                        // reported current <= pages, and the previous load has finished. Example:
+                        // reported current < pages, and the previous load has finished. Example:
                         // current=2, pages=5 requests page 3.
-                        if (currentPageData != null && currentPageData!!.current <= currentPageData!!.pages) {
+                        if (currentPageData != null && currentPageData!!.current < currentPageData!!.pages) {
                             // currentJob is null until the first load starts, so no further page
                             // is requested before then; this prevents overlapping scroll-triggered
                             // loads. Tab and pull-to-refresh loads skip this check.
