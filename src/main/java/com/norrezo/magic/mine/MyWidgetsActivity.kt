@@ -256,13 +256,15 @@ class MyWidgetsActivity : BaseActivity() {
                     val dialog =
                         TipsDialog(mContext, "确认删除？", "删除后可能造成桌面上显示问题，是否确认删除？")
                     dialog.binding.confirmTv.setOnClickListener {
-                        // The position indexes listNew. The cache file is rewritten from listNew,
-                        // then the whole list is reloaded and a new adapter is built.
-                        listNew.removeAt(position)
+                        // The position indexes listNew. The entry is removed from the full cached
+                        // list, the cache file is rewritten from it, then the whole list is
+                        // reloaded and a new adapter is built.
+                        val removed = listNew.removeAt(position)
+                        data?.removeAll { item -> item === removed }
                         CacheConfig.cache(
                             mContext,
                             "my_widget_list.json",
-                            listNew
+                            data ?: listNew
                         )
                         dialog.dismiss()
                         loadCacheWidget(widgetType)
