@@ -43,4 +43,10 @@ class PlayExplainActivity : BaseActivity() {
             itemPlayer.prepare()
         }
     }
+
+    override fun onDestroy() {
+        binding.playerView.player = null
+        itemPlayer.release()
+        super.onDestroy()
+    }
 }
