@@ -17,6 +17,7 @@ import com.norrezo.magic.util.SharedPreferencesHelper
 import com.norrezo.magic.util.UpdateVersionHelper
 import com.norrezo.magic.widget.MyToast
 import com.norrezo.magic.widget.TipsDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -147,7 +148,9 @@ class SettingActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                // 获取失败时不做处理
+                if (e is CancellationException) throw e
+                // 获取失败时提示用户
+                MyToast(this@SettingActivity, "检查更新失败，请稍后重试").show()
             }
         }
 
