@@ -18,7 +18,7 @@ private fun getDaysBetweenDates(pastDateMillis: Long): Int {
     setTimeToMidnight(currentCalendar)
 
     // 计算两个日期之间的天数
-    val diffMillis = currentCalendar.timeInMillis - pastCalendar.timeInMillis
+    val diffMillis = (currentCalendar.timeInMillis + currentCalendar.timeZone.getOffset(currentCalendar.timeInMillis)) - (pastCalendar.timeInMillis + pastCalendar.timeZone.getOffset(pastCalendar.timeInMillis))
     // 2 days apart gives 172800000 / 86400000 = 2.
     val days = diffMillis / (1000 * 60 * 60 * 24)
     // abs means a date 3 days ahead and one 3 days back both give 3.
