@@ -35,7 +35,12 @@ object FileCopyUtil {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory + File.separator + Constant.TAG)
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1)
                 val uri = resolver.insert(collection, values) ?: return null
-                resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+                try {
+                    resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    throw e
+                }
                 values.clear()
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                 resolver.update(uri, values, null, null)
