@@ -8,6 +8,7 @@ class PieBitmapCache {
 
     companion object {
         private val cache = SparseArray<Bitmap>()
+        private val ringCache = HashMap<String, Bitmap>()
 
         /**
          * Key packs sizeDp into the high bits and progress into the low 16, e.g. sizeDp 40,
@@ -30,12 +31,12 @@ class PieBitmapCache {
          * Description：返回环形 Bitmap
          */
         fun getRingBitmap(context: Context, sizeDp: Int, progress: Int, colorStr: String): Bitmap {
-            // Same key layout as getPieBitmap.
-            val key = (sizeDp shl 16) or progress
-            var bitmap = cache[key]
+            // Rings are kept apart from pies and keyed by size, progress and color.
+            val key = "$sizeDp,$progress,$colorStr"
+            var bitmap = ringCache[key]
             if (bitmap == null || bitmap.isRecycled) {
                 bitmap = PieBitmapUtils.createRingBitmap(context, sizeDp, progress, 100, colorStr)
-                cache.put(key, bitmap)
+                ringCache[key] = bitmap
 
             }
             return bitmap
@@ -54,6 +55,12 @@ class PieBitmapCache {
                 }
             }
             cache.clear()
+            for (bitmap in ringCache.values) {
+                if (!bitmap.isRecycled) {
+                    bitmap.recycle()
+                }
+            }
+            ringCache.clear()
         }
     }
 
