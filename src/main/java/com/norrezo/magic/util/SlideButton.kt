@@ -85,7 +85,7 @@ class SlideButton @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val h = min(height.toFloat(), width / 1.6f)
+        val h = min(height.toFloat(), (width - paddingLeft - paddingRight) / 1.8f)
         val w = h * 1.8f
         val left = width - paddingRight - w
         val top = (height - h) / 2f
