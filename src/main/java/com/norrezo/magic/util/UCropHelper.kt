@@ -74,10 +74,11 @@ class UCropHelper{
      * 根据图片路径获取图片后缀
      */
     fun getImageTypeFromPath(path: String): String {
-        // A path with no dot defaults to ".jpg". Otherwise everything after the last dot is used,
+        // A file name with no dot defaults to ".jpg". Otherwise everything after the last dot is used,
         // e.g. "/sdcard/a.png" gives ".png".
-        if (!path.contains(".")) return ".jpg"
-        val split = path.split(".")
+        val name = path.substringAfterLast('/')
+        if (!name.contains(".")) return ".jpg"
+        val split = name.split(".")
         if (split.isNotEmpty()) return "." + split[split.size - 1]
         return ".jpg"
     }
