@@ -28,6 +28,7 @@ import com.norrezo.magic.widget.UpdateSuccessDialog;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -194,6 +195,9 @@ public class UpdateVersionHelper {
 
         @Override
         public void run() {
+            HttpURLConnection httpURLConnection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 if(mSavePath.isEmpty()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -205,12 +209,12 @@ public class UpdateVersionHelper {
                 File apkFile = new File(mSavePath,versionName+".apk");
                 URL url = new URL(apkUrl);
                 //创建连接
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 int length = httpURLConnection.getContentLength();
-                InputStream is = httpURLConnection.getInputStream();
+                is = httpURLConnection.getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 do {
@@ -234,10 +238,35 @@ public class UpdateVersionHelper {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                onDownloadFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadFailed();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) { return; }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onDownloadFailed() {
+        mHandler.post(() -> {
+            if(updateDialog != null){ updateDialog.dismiss(); }
+            Toast.makeText(mContext,"下载失败，请重试",Toast.LENGTH_SHORT).show();
+            showNewVersionDialog();
+        });
     }
 
     private void installApk(){
