@@ -106,7 +106,9 @@ class LiveWallpapersFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Consumed on show and reset so the same banner jump is not applied twice.
-            if (HomePageActivity.bannerClickType == 3 && HomePageActivity.bannerClickId.isNotEmpty()) {
+            if (titleAdapter != null && titleAdapter!!.itemCount > 0
+                && HomePageActivity.bannerClickType == 3 && HomePageActivity.bannerClickId.isNotEmpty()
+            ) {
                 setBannerClickId(HomePageActivity.bannerClickId)
                 HomePageActivity.bannerClickType = 0
                 HomePageActivity.bannerClickId = ""
@@ -158,9 +160,10 @@ class LiveWallpapersFragment : BaseFragment() {
                 if (dy > 0) {
                     val layoutManager = recyclerView.layoutManager as GridLayoutManager
                     val lastPos = layoutManager.findLastVisibleItemPosition()
-                    // Paging fires only when the last visible position equals size minus 5, e.g.
-                    // position 25 with 30 items loaded, and only after a first page has arrived.
-                    if (lastPos == wallpaperList.size - 5 && currentPageData != null && currentPageData!!.current <= currentPageData!!.pages) {
+                    // Paging fires once the last visible position reaches size minus 5, e.g.
+                    // position 25 or later with 30 items loaded, after a first page has arrived
+                    // and while pages remain.
+                    if (lastPos >= wallpaperList.size - 5 && currentPageData != null && currentPageData!!.current < currentPageData!!.pages) {
                         // A null job means no list request has started yet; requiring completion
                         // keeps two page loads from overlapping.
                         if (currentJob != null && currentJob!!.isCompleted) {
@@ -269,9 +272,7 @@ class LiveWallpapersFragment : BaseFragment() {
             setBannerClickId(HomePageActivity.bannerClickId)
             HomePageActivity.bannerClickType = 0
             HomePageActivity.bannerClickId = ""
-        }
-
-        if (titleList.isNotEmpty()) {
+        } else if (titleList.isNotEmpty()) {
             var position = 0
             //跳转至指定的首次访问分类
             if ("dynamicsWallpaper" == Constant.firstVisitPage && Constant.firstVisitPageCategoryId != null) {
@@ -291,16 +292,18 @@ class LiveWallpapersFragment : BaseFragment() {
     var currentJob: Job? = null
 
     private fun getWallpaperList() {
+        val requestPage = page
+        val requestId = id
         currentJob = lifecycleScope.launch {
             try {
                 val resultData = withContext(Dispatchers.IO) {
                     RetrofitClient.getInstance().apiService.getWallpaperList(
-                        id,
+                        requestId,
                         Constant.uid,
-                        page
+                        requestPage
                     )
                 }
-                if (resultData.success) {
+                if (resultData.success && requestPage == page && requestId == id) {
                     currentPageData = resultData.result
                     // Page 1 replaces the list and updates the empty view; later pages only
                     // append.
@@ -316,7 +319,7 @@ class LiveWallpapersFragment : BaseFragment() {
                         resultData.result.subList?.let {
                             val insertSize = it.size
                             wallpaperList.addAll(it)
-                            wallpaperAdapter?.notifyItemRangeChanged(oldSize, insertSize)
+                            wallpaperAdapter?.notifyItemRangeInserted(oldSize, insertSize)
                         }
                     }
                 }
@@ -506,17 +509,23 @@ class LiveWallpapersFragment : BaseFragment() {
                 val file = File(outFilePath)
                 val url = URL(urlFile)
                 val urlConnect = url.openConnection() as HttpURLConnection
-                urlConnect.connect()
-                val inputStream = urlConnect.inputStream
-                val outputStream = FileOutputStream(file)
-                val buffer = ByteArray(1024)
-                var len: Int
-                // Copies in 1024 byte chunks until read returns -1 at end of stream.
-                while (inputStream.read(buffer).also { len = it } > 0) {
-                    outputStream.write(buffer, 0, len)
+                try {
+                    urlConnect.connect()
+                    val inputStream = urlConnect.inputStream
+                    inputStream.use {
+                        val outputStream = FileOutputStream(file)
+                        outputStream.use {
+                            val buffer = ByteArray(1024)
+                            var len: Int
+                            // Copies in 1024 byte chunks until read returns -1 at end of stream.
+                            while (inputStream.read(buffer).also { len = it } > 0) {
+                                outputStream.write(buffer, 0, len)
+                            }
+                        }
+                    }
+                } finally {
+                    urlConnect.disconnect()
                 }
-                outputStream.close()
-                inputStream.close()
             }
         } catch (e: Exception) {
             Log.e("TAG", "loadFile: " + e.message)
