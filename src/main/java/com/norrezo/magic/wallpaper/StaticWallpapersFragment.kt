@@ -88,7 +88,9 @@ class StaticWallpapersFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // A banner category request is applied once and then cleared, so it is not applied again
         // on later show/hide changes.
-        if (!hidden && HomePageActivity.bannerClickType == 2 && HomePageActivity.bannerClickId.isNotEmpty()) {
+        if (!hidden && titleAdapter != null && titleAdapter!!.itemCount > 0
+            && HomePageActivity.bannerClickType == 2 && HomePageActivity.bannerClickId.isNotEmpty()
+        ) {
             setBannerClickId(HomePageActivity.bannerClickId)
             HomePageActivity.bannerClickType = 0
             HomePageActivity.bannerClickId = ""
@@ -139,7 +141,7 @@ class StaticWallpapersFragment : BaseFragment() {
                     // paging happens.
                     if (lastVisibleItemPosition == wallpaperList.size - 1) {
                         if (currentPageData != null
-                            && currentPageData!!.current <= currentPageData!!.pages
+                            && currentPageData!!.current < currentPageData!!.pages
                         ) {
                             if (currentJob != null && currentJob!!.isCompleted) {
                                 // The next page comes from the server's current page, not the
@@ -258,8 +260,7 @@ class StaticWallpapersFragment : BaseFragment() {
             setBannerClickId(HomePageActivity.bannerClickId)
             HomePageActivity.bannerClickType = 0
             HomePageActivity.bannerClickId = ""
-        }
-        if (titleList.isNotEmpty()) {
+        } else if (titleList.isNotEmpty()) {
             var position = 0
             // The last matching category id wins. If nothing matches, the first category is used.
             if (Constant.firstVisitPage == "staticWallpaper" && Constant.firstVisitPageCategoryId != null) {
@@ -281,10 +282,15 @@ class StaticWallpapersFragment : BaseFragment() {
      */
     private fun getWallpaperList() {
         // Kept so the scroll listener can tell whether a page request is still running.
+        val requestPage = page
+        val requestId = id
         currentJob = lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.getWallpaperList(id, Constant.uid, page)
+                    RetrofitClient.getInstance().apiService.getWallpaperList(requestId, Constant.uid, requestPage)
+                }
+                if (requestPage != page || requestId != id) {
+                    return@launch
                 }
                 if (response.success && response.result != null) {
                     currentPageData = response.result
@@ -299,7 +305,7 @@ class StaticWallpapersFragment : BaseFragment() {
                         val oldSize = wallpaperList.size
                         response.result!!.subList?.let {
                             wallpaperList.addAll(it)
-                            wallpaperAdapter?.notifyItemRangeChanged(oldSize, it.size)
+                            wallpaperAdapter?.notifyItemRangeInserted(oldSize, it.size)
                         }
                     }
                 } else {

@@ -19,19 +19,19 @@ class StaticWallpapersTest {
     fun start() = WallpaperScreens.fresh()
 
     @Test
-    fun staticTabShowsCategoriesAndLoadsTheNextPageAtTheEnd() {
+    fun staticTabShowsCategoriesAndAsksForNoPagePastTheLast() {
         val static = WallpaperScreens.staticTab()
         val titles = WallpaperScreens.titles(static)
         val grid = WallpaperScreens.grid(static)
         assertEquals(listOf("纯色", "风景"), Host.texts(titles))
         assertEquals(6, grid.adapter!!.itemCount)
 
-        // The end of the list asks for page 2; what the next tap passes on shows which page came last.
+        // The one page is the last, so its end asks for no more; what the next tap passes on shows which page came last.
         grid.scrollBy(0, 2000)
         Host.run(1500)
         var detail = WallpaperScreens.tapCover(grid, 5)
         val paged = IntentCompat.getParcelableExtra(detail.intent, "currentPageData", WallpaperResult::class.java)!!
-        assertEquals(2, paged.current)
+        assertEquals(1, paged.current)
         assertEquals(6, grid.adapter!!.itemCount)
         detail.finish()
 
