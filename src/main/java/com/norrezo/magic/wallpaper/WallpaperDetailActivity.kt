@@ -223,7 +223,7 @@ class WallpaperDetailActivity : BaseActivity() {
                             && isHomePage
                         ) {
                             //加载更多数据
-                            if (currentPageData!!.current <= (currentPageData!!.pages)
+                            if (currentPageData!!.current < (currentPageData!!.pages)
                                 && ((currentJob != null && currentJob!!.isCompleted) || currentJob == null)
                             ) {
                                 getWallpaperList(currentPageData!!.current + 1)
@@ -983,18 +983,9 @@ class WallpaperDetailActivity : BaseActivity() {
                 TAG
             )
         } catch (e: Exception) {
-            // Any exception here still shows the same toast and logs the same success event as the
-            // normal path, so callers see one outcome either way.
-            MyToast(this, "已设置为所有人来电视频").show()
-            val infoJsonObj = getCallShowDetailsJson()
-            insertCodeClickEvent(
-                this,
-                "magicapp_set_callshow_success",
-                infoJsonObj.toString(),
-                "设为来电秀",
-                TAG,
-                TAG
-            )
+            // Any exception here shows a failure toast and logs no success event.
+            e.printStackTrace()
+            MyToast(this, "设置来电铃声失败").show()
         }
     }
 
