@@ -72,16 +72,20 @@ class WallpaperDownloadHelper(private val lifecycleScope: LifecycleCoroutineScop
                     val file = File(filePath)
                     val url = URL(fileUrl)
                     val connection = url.openConnection() as HttpURLConnection
-                    connection.connect()
-                    val inputStream = connection.inputStream
-                    val outputStream: OutputStream = FileOutputStream(file)
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    while (inputStream.read(buffer).also { bytesRead = it } > 0) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    try {
+                        connection.connect()
+                        connection.inputStream.use { inputStream ->
+                            FileOutputStream(file).use { outputStream: OutputStream ->
+                                val buffer = ByteArray(8192)
+                                var bytesRead: Int
+                                while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                                    outputStream.write(buffer, 0, bytesRead)
+                                }
+                            }
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
-                    outputStream.close()
-                    inputStream.close()
                     // The gallery copy happens only after both streams are closed, so it sees the
                     // complete file.
                     FileCopyUtil.putFileToGallery(mContext, file)
