@@ -37,8 +37,18 @@ class WallpapersFragment : BaseFragment() {
             selectLiveWallpaper()
         }
 
+        // Children restored by the child manager after recreation are picked up again here.
+        if (staticWallpapersFragment == null) {
+            staticWallpapersFragment = childFragmentManager.fragments
+                .filterIsInstance<StaticWallpapersFragment>().firstOrNull()
+        }
+        if (liveWallpapersFragment == null) {
+            liveWallpapersFragment = childFragmentManager.fragments
+                .filterIsInstance<LiveWallpapersFragment>().firstOrNull()
+        }
+
         // Any value other than "dynamicsWallpaper" opens the static tab. callOnClick runs the same
-        // listener as a tap, so the first child fragment is added here.
+        // listener as a tap, so the first child fragment is added or shown here.
         if (Constant.firstVisitPage == "dynamicsWallpaper") {
             binding.flLiveWallpaper.callOnClick()
         } else {
