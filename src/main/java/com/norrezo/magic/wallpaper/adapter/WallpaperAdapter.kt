@@ -72,7 +72,10 @@ class WallpaperAdapter(
             }
 
             binding.imgView.setOnClickListener {
-                onItemClickFunction?.invoke(position)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClickFunction?.invoke(currentPosition)
+                }
             }
         }
     }
