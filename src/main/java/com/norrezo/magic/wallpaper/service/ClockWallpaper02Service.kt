@@ -97,14 +97,9 @@ class ClockWallpaper02Service : WallpaperService() {
                     "02"
                 )
             )
-            // The background file must decode; a null result from decodeFile fails at the !! here.
-            // The dial file below follows the same rule.
-            srcBgRect = Rect(
-                0,
-                0,
-                bgBitmap!!.getWidth(),
-                bgBitmap!!.getHeight()
-            )
+            // decodeFile returns null when the file is missing or can't be decoded; the background
+            // is then not drawn. The dial file below follows the same rule.
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             // The background is stretched to the full screen whatever its own aspect ratio.
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
@@ -130,10 +125,7 @@ class ClockWallpaper02Service : WallpaperService() {
                     "02"
                 )
             )
-            srcDRect = Rect(
-                0, 0,
-                dialBitmap!!.getWidth(), dialBitmap!!.getHeight()
-            )
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // A square dial the screen width minus dp2px(25f). If that returns 75 on a 1080-wide
             // screen, d1 = 1005 and the rect spans -502..502 after integer division.
             val d1: Int = (mWidth.toFloat() - dp2px(25f)).toInt()
@@ -213,13 +205,13 @@ class ClockWallpaper02Service : WallpaperService() {
             // 绘制
             if (canvas != null) {
                 // 背景
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
 
                 // 移动canvas
                 canvas.translate((mWidth / 2.0f), (mHeight / 2.0f))
 
                 // 表盘
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { canvas.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
 
                 // 中心点
                 canvas.drawBitmap(centerBitmap!!, srcRRect, dstRRect!!, mPaint)
@@ -250,7 +242,7 @@ class ClockWallpaper02Service : WallpaperService() {
                 canvas.restore()
 
             }
-            if (mSurfaceHolder != null) {
+            if (mSurfaceHolder != null && canvas != null) {
                 mSurfaceHolder!!.unlockCanvasAndPost(canvas)
             }
         }
