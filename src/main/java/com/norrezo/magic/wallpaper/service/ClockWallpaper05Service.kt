@@ -85,7 +85,7 @@ class ClockWallpaper05Service : WallpaperService() {
             mHeight = metrics.heightPixels
             mSurfaceHolder = surfaceHolder
             bgBitmap = BitmapFactory.decodeFile(this@ClockWallpaper05Service.filesDir.absolutePath + "/" + getClockBgFileName("05"))
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            bgBitmap?.let { srcBgRect = Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
             
             ringBitmap = BitmapFactory.decodeResource(this@ClockWallpaper05Service.resources, R.mipmap.style_05_center)
@@ -94,7 +94,7 @@ class ClockWallpaper05Service : WallpaperService() {
             // The ring is centered on the origin, which after the translate is the screen center.
             dstRRect = Rect(-ringBitmap!!.width / 2, -ringBitmap!!.height / 2, ringBitmap!!.width / 2, ringBitmap!!.height / 2)
             dialBitmap = BitmapFactory.decodeFile(this@ClockWallpaper05Service.filesDir.absolutePath + "/" + getClockDialFileName("05"))
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            dialBitmap?.let { srcDRect = Rect(0, 0, it.width, it.height) }
             val dialSize = (mWidth - dp2px(20f)).toInt()
             // Dial is a square 20dp narrower than the screen, centered; with a 1080px width at
             // density 3 that is 1020px, spanning -510..510.
@@ -159,11 +159,11 @@ class ClockWallpaper05Service : WallpaperService() {
             val second = c[Calendar.SECOND]
             val canvas: Canvas? = if (mSurfaceHolder != null) mSurfaceHolder!!.lockCanvas() else null
             if (canvas != null) {
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect, mPaint) }
                 // Everything after the background is drawn in center-based coordinates, so the
                 // background must be drawn before this translate.
                 canvas.translate(mWidth / 2f, mHeight / 2f)
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect, mPaint)
+                dialBitmap?.let { canvas.drawBitmap(it, srcDRect, dstDRect, mPaint) }
                 canvas.drawBitmap(ringBitmap!!, srcRRect, dstRRect, mPaint)
                 // Each hand's rotation is wrapped in save/restore so it does not add to the next
                 // hand's angle.
@@ -183,7 +183,7 @@ class ClockWallpaper05Service : WallpaperService() {
                 canvas.drawBitmap(secBitmap!!, srcSRect, dstSRect, mPaint)
                 canvas.restore()
             }
-            if (mSurfaceHolder != null) {
+            if (mSurfaceHolder != null && canvas != null) {
                 mSurfaceHolder!!.unlockCanvasAndPost(canvas)
             }
         }
