@@ -98,14 +98,14 @@ class ClockWallpaper07Service : WallpaperService() {
             bgBitmap = BitmapFactory.decodeFile(
                 filesDir.absolutePath + "/${getClockBgFileName("07")}"
             )
-            // decodeFile returns null when the file is missing or can't be decoded, and the !!
-            // then throws.
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            // decodeFile returns null when the file is missing or can't be decoded, and the
+            // background is then not drawn.
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
             dialBitmap = BitmapFactory.decodeFile(
                 filesDir.absolutePath + "/${getClockDialFileName("07")}"
             )
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // Dial side is screen width minus 25dp, centred on the origin. For example, 1080px at
             // density 3 gives 1005, so the rect spans -502 to 502.
             val diaRadius = (mWidth - dp2px(25f)).toInt()
@@ -171,12 +171,12 @@ class ClockWallpaper07Service : WallpaperService() {
 
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
             canvas?.run {
-                drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // From here on the origin is the screen centre, so the dial, hands and diy rects
                 // are in centred coordinates. The background is drawn before this because its rect
                 // uses screen coordinates.
                 translate(mWidth / 2f, mHeight / 2f)
-                drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
 
                 save()
                 // 时针
@@ -204,15 +204,22 @@ class ClockWallpaper07Service : WallpaperService() {
                 drawBitmap(diyBitmap!!, srcDiyRect, dstDiyRect!!, mPaint)
             }
 
-            mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) {
+                mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            }
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
             Log.e("TAG", "onSurfaceCreated")
+            if (visible) {
+                handler?.removeCallbacks(drawFrame)
+                handler?.post(drawFrame)
+            }
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
+            handler?.removeCallbacks(drawFrame)
             super.onSurfaceDestroyed(holder)
         }
 
