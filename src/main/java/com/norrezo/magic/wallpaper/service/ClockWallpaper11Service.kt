@@ -60,7 +60,7 @@ class ClockWallpaper11Service : WallpaperService() {
             // 背景
             bgBitmap =
                 BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("11"))
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
             // ring
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_11_center)
@@ -141,12 +141,12 @@ class ClockWallpaper11Service : WallpaperService() {
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
             canvas?.apply {
                 // bg
-                drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // Moves the origin to the screen centre, so the dial, ring and hand rectangles
                 // below, built around (0, 0), are centred and rotate about the centre.
                 translate(mWidth / 2f, mHeight / 2f)
                 // 表盘dial
-                drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
                 // ring
                 drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
                 // hour时针
@@ -170,7 +170,7 @@ class ClockWallpaper11Service : WallpaperService() {
                 drawBitmap(secBitmap!!, srcSRect, dstSRect!!, mPaint)
                 restore()
             }
-            mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) mSurfaceHolder?.unlockCanvasAndPost(canvas)
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
