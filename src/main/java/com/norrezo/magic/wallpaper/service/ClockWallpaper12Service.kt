@@ -78,7 +78,7 @@ class ClockWallpaper12Service : WallpaperService() {
             mSurfaceHolder = surfaceHolder
             // 初始化loadBg
             bgBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockBgFileName("12")}")
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
             //初始化dial
             dialBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockDialFileName("12")}")
@@ -143,11 +143,11 @@ class ClockWallpaper12Service : WallpaperService() {
             val holder = mSurfaceHolder
             val canvas: Canvas? = holder?.lockCanvas()
             if (canvas != null) {
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // All dial and hand destination rects are centred on the origin, so after this
                 // translate they rotate about the screen centre.
                 canvas.translate(mWidth / 2f, mHeight / 2f) // 移动坐标系到屏幕中心
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                if (dialBitmap != null) canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
 
                 //绘制小时转盘
                 canvas.save()
@@ -172,7 +172,7 @@ class ClockWallpaper12Service : WallpaperService() {
                 canvas.drawBitmap(secBitmap!!, srcSRect, dstSRect!!, mPaint)
                 canvas.restore()
             }
-            holder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) holder?.unlockCanvasAndPost(canvas)
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
