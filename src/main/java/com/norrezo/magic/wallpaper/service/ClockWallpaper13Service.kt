@@ -64,7 +64,7 @@ class ClockWallpaper13Service: WallpaperService() {
             mHeight = dm.heightPixels
             mSurfaceHolder = surfaceHolder
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("13"))
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_13_center)
@@ -132,10 +132,10 @@ class ClockWallpaper13Service: WallpaperService() {
 
             val canvas = mSurfaceHolder?.lockCanvas()
             canvas?.let { it ->
-                it.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { b -> it.drawBitmap(b, srcBgRect, dstBgRect!!, mPaint) }
                 // Every rect after this point is laid out around the screen centre.
                 it.translate(mWidth / 2f, mHeight / 2f)
-                it.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { d -> it.drawBitmap(d, srcDRect, dstDRect!!, mPaint) }
                 it.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
 
                 // Save and restore stop one hand's rotation from adding to the next.
