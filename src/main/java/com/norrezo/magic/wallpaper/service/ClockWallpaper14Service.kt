@@ -75,11 +75,10 @@ class ClockWallpaper14Service : WallpaperService() {
             mHeight = outMetrics.heightPixels
             mSurfaceHolder = surfaceHolder
 
-            // The background file has to exist and decode, because its width and height are read
-            // right away.
+            // A background file that is missing or can't be decoded is not drawn.
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("14"))
             //源矩形
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             //目标矩形
             dstBgRect = Rect(0, 0, mWidth, mHeight)
             ringBitmap = BitmapFactory.decodeResource(this@ClockWallpaper14Service.resources, R.mipmap.style_14_center)
@@ -144,7 +143,7 @@ class ClockWallpaper14Service : WallpaperService() {
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
             canvas?.apply {
 
-                drawBitmap(bgBitmap!!,srcBgRect,dstBgRect!!,mPaint)
+                bgBitmap?.let { drawBitmap(it, srcBgRect,dstBgRect!!,mPaint) }
 
                 // The background uses screen coordinates. Everything after this is placed relative
                 // to the screen center.
@@ -175,7 +174,9 @@ class ClockWallpaper14Service : WallpaperService() {
                 drawBitmap(secBitmap!!,srcSRect,dstSRect!!,mPaint)
                 restore()
             }
-            mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) {
+                mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            }
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
