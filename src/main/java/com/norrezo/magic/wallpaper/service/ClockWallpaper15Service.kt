@@ -67,7 +67,7 @@ class ClockWallpaper15Service : WallpaperService() {
             mSurfaceHolder = surfaceHolder
 
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("15"))
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_15_center)
@@ -128,12 +128,12 @@ class ClockWallpaper15Service : WallpaperService() {
             val canvas = mSurfaceHolder?.lockCanvas()
             if (canvas != null) {
                 // 背景
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // After the background is drawn in screen pixels, the origin moves to the screen
                 // centre so the dial, ring and hands are placed and rotated about it.
                 canvas.translate(mWidth / 2f, mHeight / 2f)
                 // 表盘
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { canvas.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
                 // 表盘中间圆弧
                 canvas.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
                 // 时针
@@ -154,7 +154,7 @@ class ClockWallpaper15Service : WallpaperService() {
                 canvas.drawBitmap(secBitmap!!, srcSRect, dstSRect!!, mPaint)
                 canvas.restore()
             }
-            mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) mSurfaceHolder?.unlockCanvasAndPost(canvas)
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
