@@ -81,7 +81,7 @@ class ClockWallpaper16Service : WallpaperService() {
             bgBitmap = BitmapFactory.decodeFile(
                 filesDir.absolutePath + "/" + getClockBgFileName("16")
             )
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             ringBitmap =
@@ -172,11 +172,11 @@ class ClockWallpaper16Service : WallpaperService() {
             canvas = mSurfaceHolder?.lockCanvas()
             if (canvas != null) {
                 // The background is stretched to the full display size, whatever its aspect ratio.
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // Moves the origin to the screen centre; the dial, ring and hand rects are laid
                 // out around (0,0), so every rotation below pivots here.
                 canvas.translate(mWidth / 2f, mHeight / 2f)
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                if (dialBitmap != null) canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
                 canvas.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
 
                 //时针指针
@@ -201,7 +201,7 @@ class ClockWallpaper16Service : WallpaperService() {
                 canvas.drawBitmap(secBitmap!!, srcSRect, dstSRect!!, mPaint)
                 canvas.restore()
             }
-            if (mSurfaceHolder != null) mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (mSurfaceHolder != null && canvas != null) mSurfaceHolder?.unlockCanvasAndPost(canvas)
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
