@@ -76,7 +76,7 @@ class ClockWallpaper17Service : WallpaperService() {
             mHeight = dm.heightPixels
             this.mSurfaceHolder = surfaceHolder
             bgBitmap=  BitmapFactory.decodeFile(filesDir.absolutePath +"/"+getClockBgFileName("17"))
-            srcBgRect= Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect =Rect(0,0,mWidth,mHeight)
             dialBitmap =  BitmapFactory.decodeFile(filesDir.absolutePath +"/"+getClockDialFileName("17"))
             if(dialBitmap != null){
@@ -129,11 +129,11 @@ class ClockWallpaper17Service : WallpaperService() {
             // lockCanvas can return null when no surface is ready. That frame is then skipped.
             canvas = mSurfaceHolder?.lockCanvas()
             if (canvas != null) {
-                canvas.drawBitmap(bgBitmap!!,srcBgRect,dstBgRect!!,mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect,dstBgRect!!,mPaint) }
                 // Moving the origin to the screen centre makes every later rotation pivot there.
                 // The background is drawn before this, in screen coordinates.
                 canvas.translate(mWidth / 2f,mHeight / 2f)
-                canvas.drawBitmap(dialBitmap!!,srcDRect,dstDRect!!,mPaint)
+                dialBitmap?.let { canvas.drawBitmap(it,srcDRect,dstDRect!!,mPaint) }
                 // Each hand's rotation is undone by restore, so the next hand starts from the
                 // centred, unrotated canvas.
                 canvas.save()
