@@ -64,7 +64,7 @@ class ClockWallpaper18Service : WallpaperService() {
             bgBitmap = BitmapFactory.decodeFile(
                 "${this@ClockWallpaper18Service.filesDir.absolutePath}/${getClockBgFileName("18")}"
             )
-            bgBitmap!!.also {
+            bgBitmap?.also {
                 srcBgRect = Rect(0, 0, it.width, it.height)
                 // The background is stretched to the full real display size, ignoring its aspect
                 // ratio.
@@ -146,12 +146,12 @@ class ClockWallpaper18Service : WallpaperService() {
             // 背景
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
             canvas?.let { c ->
-                c.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { c.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // Everything drawn after this is placed relative to the screen centre; the
                 // background is drawn first, while the origin is still the top-left corner.
                 c.translate(mWidth / 2f, mHeight / 2f)
                 // 刻度
-                c.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { c.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
                 // 轴心
                 c.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
 
