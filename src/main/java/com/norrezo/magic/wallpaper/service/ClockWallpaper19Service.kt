@@ -53,7 +53,7 @@ class ClockWallpaper19Service : WallpaperService(){
 
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/"
                     + "${getClockBgFileName("19")}")
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
 
@@ -152,11 +152,13 @@ class ClockWallpaper19Service : WallpaperService(){
             }
             if (canvas != null) {
                 //背景
-                canvas.drawBitmap(bgBitmap!!, srcBgRect,dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect,dstBgRect!!, mPaint) }
                 //原点移到屏幕中心
                 canvas.translate(mWidth / 2f, mHeight / 2f)
                 //表盘
-                canvas.drawBitmap(dialBitmap!!, srcDRect,dstDRect!!, mPaint)
+                if (dialBitmap != null) {
+                    canvas.drawBitmap(dialBitmap!!, srcDRect,dstDRect!!, mPaint)
+                }
                 //大圆
                 canvas.drawBitmap(ringBitmap!!, srcRRect,dstRRect!!, mPaint)
 
