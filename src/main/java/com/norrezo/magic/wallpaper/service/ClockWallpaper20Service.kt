@@ -74,8 +74,8 @@ class ClockWallpaper20Service : WallpaperService() {
 
 			// 未经缩放的背景位图
 			bgBitmap = BitmapFactory.decodeFile(this@ClockWallpaper20Service.filesDir.absolutePath + "/" + getClockBgFileName("20"))
-			// The background file must decode, otherwise onCreate throws.
-			bgBitmap!!.let {
+			// A background file that is missing or can't be decoded is not drawn.
+			bgBitmap?.let {
 				srcBgRect = Rect(0, 0, it.width, it.height)
 				dstBgRect = Rect(0, 0, mWidth, mHeight)
 			}
@@ -131,11 +131,11 @@ class ClockWallpaper20Service : WallpaperService() {
 
 			canvas?.apply {
 				// draw background
-				drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+				bgBitmap?.let { drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
 				// move to center
 				translate((mWidth / 2f), (mHeight / 2f))
 				// draw dial
-				drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+				dialBitmap?.let { drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
 				// save
 				save()
 				// draw hour
@@ -161,7 +161,9 @@ class ClockWallpaper20Service : WallpaperService() {
 				// reset
 				restore()
 			}
-			sh?.unlockCanvasAndPost(canvas)
+			if (canvas != null) {
+				sh?.unlockCanvasAndPost(canvas)
+			}
 		}
 
 		override fun onSurfaceCreated(holder: SurfaceHolder?) {
