@@ -69,17 +69,12 @@ class ClockWallpaper21Service : WallpaperService() {
             mWidth = metrics.widthPixels
             mHeight = metrics.heightPixels
             mSurfaceHolder = surfaceHolder
-            // decodeFile returns null if the file is missing or unreadable. The !! below then
-            // throws, so this background file must exist before the engine is created.
+            // decodeFile returns null if the file is missing or unreadable, and the background is
+            // then not drawn.
             bgBitmap = BitmapFactory.decodeFile(
                 filesDir.absolutePath + "/" + getClockBgFileName("21")
             )
-            srcBgRect = Rect(
-                0,
-                0,
-                bgBitmap!!.width,
-                bgBitmap!!.height
-            )
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             // The background is stretched to the full screen, whatever the image's aspect ratio.
             dstBgRect = Rect(
                 0,
@@ -197,7 +192,7 @@ class ClockWallpaper21Service : WallpaperService() {
             val secSpeed = 360f / 60f
             val canvas = mSurfaceHolder?.lockCanvas()
             if (canvas != null) {
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 val cx = mWidth / 2f
                 val cy = mHeight / 2f
                 // From here the origin is the screen centre. The dial, ring and hand rects are
@@ -226,7 +221,7 @@ class ClockWallpaper21Service : WallpaperService() {
                 canvas.drawBitmap(secBitmap!!, srcSRect, dstSRect!!, mPaint)
                 canvas.restore()
             }
-            mSurfaceHolder?.unlockCanvasAndPost(canvas)
+            if (canvas != null) mSurfaceHolder?.unlockCanvasAndPost(canvas)
         }
 
 
