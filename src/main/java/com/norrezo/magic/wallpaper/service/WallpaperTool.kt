@@ -24,7 +24,7 @@ fun Context.setStaticSystemWallpaper (filePath: String, success: (() -> Unit)?) 
         val wallpaperDrawable: Bitmap? = BitmapFactory.decodeFile(filePath)
         val wallpaperManager = WallpaperManager.getInstance(this)
         // setBitmap returns the new wallpaper ID, or 0 on failure. FLAG_SYSTEM limits the change
-        // to the home screen. Any exception ends the call with no toast and no callback.
+        // to the home screen. Any exception ends the call with a failure toast and no callback.
         val res = wallpaperManager.setBitmap(wallpaperDrawable, null, true, WallpaperManager.FLAG_SYSTEM)
         if (res != 0) {
             success?.invoke()
@@ -32,6 +32,8 @@ fun Context.setStaticSystemWallpaper (filePath: String, success: (() -> Unit)?) 
             MyToast(this, "设置图片壁纸失败").show()
         }
     } catch (e: Exception) {
+        Log.e("TAG", "setStaticSystemWallpaper: ${e.message}")
+        MyToast(this, "设置图片壁纸失败").show()
     }
 }
 
@@ -52,6 +54,8 @@ fun Context.setStaticLockWallpaper (filePath: String, success: (() -> Unit)?) {
             MyToast(this, "设置锁屏图片失败").show()
         }
     } catch (e: Exception) {
+        Log.e("TAG", "setStaticLockWallpaper: ${e.message}")
+        MyToast(this, "设置锁屏图片失败").show()
     }
 }
 
@@ -66,9 +70,10 @@ fun Context.setVideoLiveWallpaper (videoPath: String) {
         // 清除壁纸
         wallpaperManager.clear()
         // The picker opens 500 ms after clear(), on the main looper, whatever thread called this.
-        // Only the posting is inside the try.
+        // The posted launch has its own try, since it runs after this call returns.
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                try {
                 val intent = Intent()
                 intent.action = WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
 
@@ -77,6 +82,10 @@ fun Context.setVideoLiveWallpaper (videoPath: String) {
                     ComponentName(packageName, VideoWallpaperService::class.java.canonicalName!!),
                 )
                 startActivity(intent)
+                } catch (e: Exception) {
+                    Log.e("TAG", "setVideoLiveWallpaper: ${e.message}")
+                    MyToast(this, "设置视频壁纸失败").show()
+                }
             },
             500,
         )
@@ -98,6 +107,8 @@ fun Context.setVideoLiveWallpaperByUrl () {
         )
         startActivity(intent)
     } catch (e: Exception) {
+        Log.e("TAG", "setVideoLiveWallpaperByUrl: ${e.message}")
+        MyToast(this, "设置视频壁纸失败").show()
     }
 }
 
@@ -159,7 +170,7 @@ fun Context.setClockLiveWallpaper(styleCode: String, serviceClassCanonicalName: 
             )
             // NEW_TASK is needed because this Context need not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            // If no activity resolves, nothing is launched and no message is shown.
+            // If no activity resolves, nothing is launched and a failure toast is shown.
             if (intent.resolveActivity(packageManager) != null) {
                 Log.e("TAG", "setClockLiveWallpaper: 有可处理此 Intent 的 Activity")
                 // If the live wallpaper picker fails to start, the general wallpaper chooser is
@@ -176,6 +187,8 @@ fun Context.setClockLiveWallpaper(styleCode: String, serviceClassCanonicalName: 
                     Log.e("TAG", "setClockLiveWallpaper: Throwable = ${t.message}")
                     useSystemWallpaper()
                 }
+            } else {
+                MyToast(this, "设置动态壁纸失败").show()
             }
         } else {
             MyToast(this, "文件缺失").show()
