@@ -1,6 +1,7 @@
 package com.norrezo.magic.widget
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,10 +31,14 @@ class PhoneServiceDialog(context: Context): Dialog(context) {
         binding.confirmTv.setOnClickListener {
             // ACTION_DIAL only fills in the number; the user still places the call, so no call
             // permission is needed.
-            context.startActivity(Intent(Intent.ACTION_DIAL)
-                .setData(Uri.parse("tel:4000000000")))
+            try {
+                context.startActivity(Intent(Intent.ACTION_DIAL)
+                    .setData(Uri.parse("tel:4000000000")))
+            } catch (e: ActivityNotFoundException) {
+                // No app handles the dial intent; there is nothing to open.
+            }
 
-            // If no app handles the dial intent, startActivity throws and this is never reached.
+            // Reached whether or not an app handled the dial intent.
             dismiss()
         }
 
