@@ -150,9 +150,8 @@ class SelectDateDialog(
                     }
                 }
             }
-            // Built without dealDateNumber, so 5 March 2024 gives "2024-3-5" here, while init
-            // produces "2024-03-05".
-            gregorianDate = "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
+            // Built with dealDateNumber, so 5 March 2024 gives "2024-03-05" here, matching init.
+            gregorianDate = "${calendar.get(Calendar.YEAR)}-${dealDateNumber(calendar.get(Calendar.MONTH) + 1)}-${dealDateNumber(calendar.get(Calendar.DAY_OF_MONTH))}"
             lunarDate = LunarCalender().getLunarStyle01String(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
             // 农历年月日字段
             val lunarCalendar = "${calendar.get(801)}-${calendar.get(802)}-${calendar.get(803)}"
