@@ -57,7 +57,7 @@ class VipPayCancelDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(
                     startPriceAnimation(vipPriceBean.actualPrice!!.toDouble(), 0.01, 3000)
                 } else {
                     // 原价和实际价格都没有时直接显示最终价格
-                    binding.dayPriceTv.text = BigDecimal(0.01).toString()
+                    binding.dayPriceTv.text = BigDecimal("0.01").toString()
                 }
             } else {
                 // RoundingMode.DOWN truncates and never rounds up, e.g. 30 over 7 days gives 4.28,
@@ -150,6 +150,15 @@ class VipPayCancelDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator)
         animatorSet.start()
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animatorSet.isStarted) animatorSet.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animatorSet.cancel()
+            }
+        })
     }
 
 }
