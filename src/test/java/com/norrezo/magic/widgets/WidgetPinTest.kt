@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.RemoteViews
 import android.widget.TextView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
@@ -32,6 +33,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
+
+/** The launcher's side of partial widget updates, which Robolectric's widget manager leaves out: merges them into the placed view, and ignores ids never placed. */
+@Implements(AppWidgetManager::class)
+class PartialUpdateAppWidgetManager : ShadowAppWidgetManager() {
+    @Implementation
+    protected fun partiallyUpdateAppWidget(appWidgetId: Int, views: RemoteViews) =
+        runCatching { getViewFor(appWidgetId) }.getOrNull()?.let { views.reapply(RuntimeEnvironment.getApplication(), it) } ?: Unit
+}
 
 /** Plays the launcher: places saved widgets on the home screen and reads what they show. */
 internal object Desk {
