@@ -69,7 +69,7 @@ class WeatherSmall01VH(
         }
         // A selected city takes precedence over the located one.
         currentWeatherInfo = cityVH.currentWeatherInfo ?: cityVH.locationWeatherInfo
-        widgetCustomBean.citycode = currentWeatherInfo?.citycode
+        widgetCustomBean.citycode = currentWeatherInfo?.citycode ?: widgetCustomBean.citycode
         currentWeatherInfo?.let { showWeatherInfoToBinding(it) }
         cityVH.selectCityResult = {
             currentWeatherInfo = it
