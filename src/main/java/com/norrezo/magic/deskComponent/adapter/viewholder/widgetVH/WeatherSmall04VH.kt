@@ -71,10 +71,10 @@ class WeatherSmall04VH(
             add(bgColorVH)
             add(transparentBgVH)
         }
-        // A selected city takes precedence over the located one. If both are null, citycode is
-        // cleared below.
+        // A selected city takes precedence over the located one. If both are null, the saved
+        // citycode is kept.
         currentWeatherInfo = cityVH.currentWeatherInfo?:cityVH.locationWeatherInfo
-        widgetCustomBean.citycode = currentWeatherInfo?.citycode
+        widgetCustomBean.citycode = currentWeatherInfo?.citycode ?: widgetCustomBean.citycode
         currentWeatherInfo?.run {
             showWeatherInfoToBinding(this)
         }?:context.lifecycleScope.launch {
