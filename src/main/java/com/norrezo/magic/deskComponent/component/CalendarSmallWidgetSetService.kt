@@ -24,8 +24,7 @@ class CalendarSmallWidgetSetService  : RemoteViewsService() {
         val arrayOfWeek =
             arrayOf("日", "一", "二", "三", "四", "五", "六").toList()
 
-        // Read once per factory. onDataSetChanged does not refresh it, so the highlight stays on
-        // this day until a new factory is created.
+        // Read when the factory is made, and read again by onDataSetChanged.
         var nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         val arrayListOf = ArrayList<String>()
         arrayListOf.addAll(arrayOfWeek)
@@ -36,7 +35,7 @@ class CalendarSmallWidgetSetService  : RemoteViewsService() {
     class CalendarWidgetFactory(
         val context: Context,
         private var dateList: ArrayList<String>,
-        private val nowDay: String,
+        private var nowDay: String,
         private val colorInt: Int?
     ) : RemoteViewsService.RemoteViewsFactory {
         override fun onCreate() {
@@ -46,6 +45,8 @@ class CalendarSmallWidgetSetService  : RemoteViewsService() {
 
         override fun onDataSetChanged() {
             Log.e("TAG", "onDataSetChanged: 数据源改变")
+            nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
+            dateList = ArrayList(dateList.subList(0, 7)).apply { addAll(getDateArrayOfWeekAll()) }
         }
 
         override fun onDestroy() {
