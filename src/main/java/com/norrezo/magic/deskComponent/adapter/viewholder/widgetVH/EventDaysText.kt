@@ -82,7 +82,7 @@ internal fun countdownCopyAndDays(
                 }
                 setTimeToMidnight(nextTime)
                 setTimeToMidnight(currentTime)
-                val distance = abs(((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000).toInt())
+                val distance = abs(Math.round((nextTime.timeInMillis - currentTime.timeInMillis) / 86400000.0).toInt())
                 Pair("距${copy}还有", "${distance + extra}")
             }
 
