@@ -69,14 +69,14 @@ class ClockWallpaper01Service : WallpaperService() {
 
             bgBitmap =
                 BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("01"))
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             // The background is stretched to the full display size without keeping its aspect
             // ratio.
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             dialBitmap =
                 BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockDialFileName("01"))
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // The dial is a square as wide as the screen and centred vertically. For a 1080×2340
             // screen it spans y 630 to 1710.
             dstDRect = Rect(0, (mHeight - mWidth) / 2, mWidth, mWidth + (mHeight - mWidth) / 2)
@@ -150,8 +150,8 @@ class ClockWallpaper01Service : WallpaperService() {
             // then skipped, and the next one is still scheduled.
             val lockCanvas = mSurfaceHolder?.lockCanvas()
             lockCanvas?.let { canvas ->
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
+                dialBitmap?.let { canvas.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
                 canvas.translate(mWidth / 2.0f, mHeight / 2.0f)
 
                 canvas.save()
