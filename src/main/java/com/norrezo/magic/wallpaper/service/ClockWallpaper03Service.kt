@@ -86,11 +86,9 @@ class ClockWallpaper03Service : WallpaperService() {
             // 背景
             bgBitmap =
                 BitmapFactory.decodeFile(this@ClockWallpaper03Service.filesDir.absolutePath + "/" + getClockBgFileName("03"))
-            // The background file must exist; decodeFile returns null otherwise and the !! throws.
-            this.srcBgRect = Rect(
-                0, 0,
-                bgBitmap!!.width, bgBitmap!!.height
-            )
+            // decodeFile returns null when the background file is missing or can't be decoded; the
+            // background is then not drawn.
+            this.srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             this.dstBgRect = Rect(
                 0, 0,
                 this.mWidth, this.mHeight
@@ -126,13 +124,10 @@ class ClockWallpaper03Service : WallpaperService() {
                 BitmapFactory.decodeFile(this@ClockWallpaper03Service.filesDir.absolutePath + "/" + getClockDialFileName("03"))
             // 花
             this.flowerBitmap = clockCropped
-            srcFlowerRect = Rect(
-                0, 0, flowerBitmap!!.width, flowerBitmap!!.height
-            )
-            dstFlowerRect = Rect(
-                -flowerBitmap!!.width / 2, -flowerBitmap!!.height / 2, flowerBitmap!!.width / 2,
-                flowerBitmap!!.height / 2
-            )
+            flowerBitmap?.let {
+                srcFlowerRect = Rect(0, 0, it.width, it.height)
+                dstFlowerRect = Rect(-it.width / 2, -it.height / 2, it.width / 2, it.height / 2)
+            }
 
 
             this.mPaint = Paint()
@@ -160,7 +155,7 @@ class ClockWallpaper03Service : WallpaperService() {
             val canvas = mSurfaceHolder?.lockCanvas()
             canvas?.let {
                 // 背景
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
 
                 // From here the origin is the screen centre, so the dial rects centred on 0,0 and
                 // every rotation turn around the middle of the screen.
@@ -190,12 +185,14 @@ class ClockWallpaper03Service : WallpaperService() {
 
                 //保存画布状态
                 canvas.save()
-                canvas.drawBitmap(
-                    flowerBitmap!!,
-                    srcFlowerRect,
-                    dstFlowerRect!!,
-                    mPaint
-                )
+                flowerBitmap?.let {
+                    canvas.drawBitmap(
+                        it,
+                        srcFlowerRect,
+                        dstFlowerRect!!,
+                        mPaint
+                    )
+                }
 
 
                 // Stroke width and style are set again every frame because the border at the end
