@@ -94,10 +94,10 @@ class ClockWallpaper06Service : WallpaperService() {
 
             mSurfaceHolder = surfaceHolder
 
-            // decodeFile returns null when the file is missing or unreadable, and the !! below
-            // then throws. This file must exist before the engine is created.
+            // decodeFile returns null when the file is missing or unreadable, and the background
+            // is then not drawn.
             bgBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockBgFileName("06")}")
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
 
@@ -111,7 +111,7 @@ class ClockWallpaper06Service : WallpaperService() {
             )
 
             dialBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockDialFileName("06")}")
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             val wd = (mWidth - 25f.dp2px()).toInt()
             // The dial is 25dp narrower than the screen and 50dp taller than it is wide. At width
             // 1080 and density 3, wd = 1005 and the height is 1155, giving the rect (-502, -577,
@@ -179,13 +179,13 @@ class ClockWallpaper06Service : WallpaperService() {
             // the loop keeps running.
             var canvas = mSurfaceHolder?.lockCanvas()
             if (canvas != null) {
-                canvas.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { canvas.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // Everything after this point is drawn with the screen centre as origin, so the
                 // following destination rects are centred on (0, 0). The background above still
                 // uses plain screen coordinates.
                 canvas.translate(mWidth / 2f, mHeight / 2f)
 
-                canvas.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { canvas.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
 
                 canvas.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
                 // Each save/restore pair keeps one hand's rotation from adding to the next.
