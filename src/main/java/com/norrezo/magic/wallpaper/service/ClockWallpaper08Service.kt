@@ -84,9 +84,9 @@ class ClockWallpaper08Service: WallpaperService() {
 
             // 初始化资源
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath +"/"+ getClockBgFileName("08"))
-            // decodeFile returns null for a missing or unreadable file, so this !! throws when the
-            // background file is absent.
-            srcBgRect = Rect(0,0,bgBitmap!!.width, bgBitmap!!.height)
+            // decodeFile returns null for a missing or unreadable file, and the background is
+            // then not drawn.
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0,0, mWidth, mHeight)
 
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_08_center)
@@ -96,7 +96,7 @@ class ClockWallpaper08Service: WallpaperService() {
             dstRRect = Rect(-ringBitmap!!.width/2, -ringBitmap!!.height/2, ringBitmap!!.width/2, ringBitmap!!.height/2)
 
             dialBitmap = BitmapFactory.decodeFile(filesDir.absolutePath +"/"+ getClockDialFileName("08"))
-            srcDRect = Rect(0,0,dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             val dialWH = mWidth - 25f.dp2px()
             // The dial is a square the screen width minus 25dp across, split into halves around
             // the origin.
@@ -159,13 +159,13 @@ class ClockWallpaper08Service: WallpaperService() {
             }
             canvas?.let { // 这个 it 表示进入 let 内部的 Canvas 对象
                 // The background is stretched to the full screen whatever its aspect ratio.
-                it.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint) // 绘制背景
+                bgBitmap?.let { b -> it.drawBitmap(b, srcBgRect, dstBgRect!!, mPaint) } // 绘制背景
 
                 // 圆心移动到画布中心
                 it.translate(mWidth / 2f, mHeight / 2f)
 
                 // 绘制表盘背景
-                it.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { d -> it.drawBitmap(d, srcDRect, dstDRect!!, mPaint) }
                 it.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
 
                 // save/restore keeps each hand's rotation from adding to the next one.
