@@ -79,10 +79,10 @@ class ClockWallpaper09Service : WallpaperService() {
 
             mSurfaceHolder = surfaceHolder
 
-            // The background and dial files must already exist in filesDir. decodeFile returns
-            // null for a missing file, and the !! then throws.
+            // decodeFile returns null for a missing background or dial file in filesDir, and that
+            // image is then not drawn.
             bgBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockBgFileName("09")}")
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_09_center)
@@ -95,7 +95,7 @@ class ClockWallpaper09Service : WallpaperService() {
             )
 
             dialBitmap = BitmapFactory.decodeFile("${filesDir.absolutePath}/${getClockDialFileName("09")}")
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // The dial is a square of screen width minus 25 dp, centred on the origin.
             val size = (mWidth - dp2px(25F)).toInt()
             dstDRect = Rect(-size / 2, -size / 2, size / 2, size / 2)
@@ -147,11 +147,11 @@ class ClockWallpaper09Service : WallpaperService() {
             val second = calendar.get(Calendar.SECOND)
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
             canvas?.let { c ->
-                c.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+                bgBitmap?.let { c.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
                 // From here on, (0, 0) is the screen centre, which is why the dial, ring and hand
                 // rectangles are laid out around the origin.
                 c.translate(mWidth / 2.0F, mHeight / 2.0F)
-                c.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+                dialBitmap?.let { c.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
                 // The ring is drawn after the dial so it covers it.
                 c.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
 
