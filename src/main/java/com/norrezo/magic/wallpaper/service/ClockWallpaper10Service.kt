@@ -82,7 +82,7 @@ class ClockWallpaper10Service : WallpaperService() {
 
             bgBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockBgFileName("10"))
 
-            srcBgRect = Rect(0, 0, bgBitmap!!.width, bgBitmap!!.height)
+            srcBgRect = bgBitmap?.let { Rect(0, 0, it.width, it.height) }
             dstBgRect = Rect(0, 0, mWidth, mHeight)
 
             ringBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_10_center)
@@ -95,7 +95,7 @@ class ClockWallpaper10Service : WallpaperService() {
 
             dialBitmap = BitmapFactory.decodeFile(filesDir.absolutePath + "/" + getClockDialFileName("10"))
 
-            srcDRect = Rect(0, 0, dialBitmap!!.width, dialBitmap!!.height)
+            srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
 
             // The dial is a square narrower than the screen by 130 dp, centered on the origin. If
             // 130 dp comes to 390 px on a 1080 px wide screen, the dial is 690 px and spans −345
@@ -162,11 +162,11 @@ class ClockWallpaper10Service : WallpaperService() {
             // lockCanvas returns null while the surface isn't ready. Every call below is then
             // skipped and nothing is posted.
             val canvas: Canvas? = mSurfaceHolder?.lockCanvas()
-            canvas?.drawBitmap(bgBitmap!!, srcBgRect, dstBgRect!!, mPaint)
+            bgBitmap?.let { canvas?.drawBitmap(it, srcBgRect, dstBgRect!!, mPaint) }
             // Everything drawn after this uses rects centered on (0, 0), which is now the screen
             // center. The background goes first because its rect is in screen coordinates.
             canvas?.translate(mWidth / 2f, mHeight / 2f)
-            canvas?.drawBitmap(dialBitmap!!, srcDRect, dstDRect!!, mPaint)
+            dialBitmap?.let { canvas?.drawBitmap(it, srcDRect, dstDRect!!, mPaint) }
             canvas?.drawBitmap(diyBitmap!!, srcDiyRect, dstDiyRect!!, mPaint)
             canvas?.drawBitmap(ringBitmap!!, srcRRect, dstRRect!!, mPaint)
             // Each save/restore pair keeps one hand's rotation from carrying over to the next
