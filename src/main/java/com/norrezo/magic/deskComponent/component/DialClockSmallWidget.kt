@@ -34,7 +34,7 @@ class DialClockSmallWidget: BaseAppWidgetProvider() {
             )
             // 通知小部件管理器更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
