@@ -32,7 +32,7 @@ class DoublePhoto01Widget: BaseAppWidgetProvider() {
             )
             // 通知小部件管理器更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
 
     }
@@ -71,8 +71,7 @@ class DoublePhoto01Widget: BaseAppWidgetProvider() {
                 val decodeFile = BitmapFactory.decodeFile(picturePath)
                 // Bitmaps set on RemoteViews are copied to the host process and count toward the
                 // widget's memory limit, so the decoded file goes through scaleCompress first.
-                val scaledBitmap = decodeFile.scaleCompress()
-                views.setImageViewBitmap(R.id.iv_img01, scaledBitmap)
+                decodeFile?.let { views.setImageViewBitmap(R.id.iv_img01, it.scaleCompress()) }
             }
         }
 
@@ -80,8 +79,7 @@ class DoublePhoto01Widget: BaseAppWidgetProvider() {
             val picturePath = widgetCustomBean.resourceImgPathMap?.get(31)
             if (picturePath != null) {
                 val decodeFile = BitmapFactory.decodeFile(picturePath)
-                val scaledBitmap = decodeFile.scaleCompress()
-                views.setImageViewBitmap(R.id.iv_img02, scaledBitmap)
+                decodeFile?.let { views.setImageViewBitmap(R.id.iv_img02, it.scaleCompress()) }
             }
         }
         // The background here targets iv_bg_default, not the iv_bg_img id used by the other
