@@ -24,13 +24,13 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.double_photo_rotate_widget)
 
-            // This path starts from a freshly inflated layout, so the full update shows only what
-            // the overdue handling sets on it.
+            // This path sends only what the overdue handling sets, as a partial update, so the
+            // photos and click handler already shown stay.
             dealWidgetOverDue(context, appWidgetId, remoteViews, DoublePhoto02Widget::class.java)
 
             //当用户信息改变时，桌面组件重新加载
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -64,7 +64,7 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
             // If the key is absent, the image view keeps the layout's default.
             widgetCustomBean.resourceImgPathMap!![35]
                 ?.let { imgPath ->
-                    val bitmap = BitmapFactory.decodeFile(imgPath).scaleCompress()
+                    val bitmap = BitmapFactory.decodeFile(imgPath)?.scaleCompress() ?: return@let
                     remoteViews.setImageViewBitmap(R.id.iv_img01, bitmap)
                 }
         }
@@ -72,7 +72,7 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
         if (widgetCustomBean.resourceImgPathMap != null) {
             widgetCustomBean.resourceImgPathMap!![37]
                 ?.let { imgPath ->
-                    val bitmap = BitmapFactory.decodeFile(imgPath).scaleCompress()
+                    val bitmap = BitmapFactory.decodeFile(imgPath)?.scaleCompress() ?: return@let
                     remoteViews.setImageViewBitmap(R.id.iv_img02, bitmap)
                 }
         }
