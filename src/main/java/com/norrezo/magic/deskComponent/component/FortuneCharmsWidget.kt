@@ -22,12 +22,12 @@ class FortuneCharmsWidget : BaseAppWidgetProvider() {
         when (intent.action) {
             "com.norrezo.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-                // A fresh layout is built with no image set and goes only through
-                // dealWidgetOverDue before it is pushed.
+                // Only what dealWidgetOverDue sets is pushed, as a partial update, so the image
+                // already shown stays.
                 val remoteViews =
                     RemoteViews(context.packageName, R.layout.fortune_charms_widget)
                 dealWidgetOverDue(context, appWidgetId, remoteViews, FortuneCharmsWidget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
@@ -62,7 +62,7 @@ class FortuneCharmsWidget : BaseAppWidgetProvider() {
             // image in place.
             val path = resourceImgPathMap[53]
             path?.also {
-                val bitmap = BitmapFactory.decodeFile(path)
+                val bitmap = BitmapFactory.decodeFile(path) ?: return@also
                 // The decoded file is scaled down before it goes into the RemoteViews.
                 val bitmap1 = bitmap.scaleCompress()
                 remoteViews.setImageViewBitmap(R.id.iv_target_img, bitmap1)
