@@ -24,7 +24,7 @@ class LotteryWidget : BaseAppWidgetProvider() {
             //过期项目处理
             dealWidgetOverDue(context,appWidgetId, remoteViews, LotteryWidget::class.java)
             //更新小部件
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,remoteViews)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId,remoteViews)
         }
     }
 
