@@ -27,7 +27,7 @@ class SinglePhoto02Widget : BaseAppWidgetProvider() {
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val rv = RemoteViews(context.packageName, R.layout.single_photo_02_widget)
             dealWidgetOverDue(context, widgetId, rv, SinglePhoto02Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, rv)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, rv)
         }
     }
 
@@ -58,7 +58,7 @@ class SinglePhoto02Widget : BaseAppWidgetProvider() {
 
             // Only key 25 is read. Without it, iv_target_img keeps whatever the layout defines.
             it[25]?.let { path ->
-                val bitmap = BitmapFactory.decodeFile(path)
+                val bitmap = BitmapFactory.decodeFile(path) ?: return@let
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,
                     bitmap.scaleCompress()
