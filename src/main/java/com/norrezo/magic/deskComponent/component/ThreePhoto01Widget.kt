@@ -28,7 +28,7 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.three_photo_widget)
             dealWidgetOverDue(context, appWidgetId, remoteViews, ThreePhoto01Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -55,23 +55,20 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
         // layout defines it.
         val img01 = widgetCustomBean.resourceImgPathMap?.get(41)
         if (img01 != null) {
-            var bitmap = BitmapFactory.decodeFile(img01)
+            val bitmap = BitmapFactory.decodeFile(img01)
             // Scaled down because the bitmap travels inside the RemoteViews to the launcher
             // process.
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img01, bitmap)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img01, it.scaleCompress()) }
         }
         val img02 = widgetCustomBean.resourceImgPathMap?.get(43)
         if (img02 != null) {
-            var bitmap = BitmapFactory.decodeFile(img02)
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img02, bitmap)
+            val bitmap = BitmapFactory.decodeFile(img02)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img02, it.scaleCompress()) }
         }
         val img03 = widgetCustomBean.resourceImgPathMap?.get(45)
         if (img03 != null) {
-            var bitmap = BitmapFactory.decodeFile(img03)
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img03, bitmap)
+            val bitmap = BitmapFactory.decodeFile(img03)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img03, it.scaleCompress()) }
         }
         remoteViews.bgBigBitmapOrTransparent(R.id.iv_bg_default, widgetCustomBean)
     }
