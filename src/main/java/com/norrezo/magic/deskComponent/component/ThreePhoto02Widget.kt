@@ -28,7 +28,7 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.three_photo_rotate_widget)
             dealWidgetOverDue(context, appWidgetId, remoteViews, ThreePhoto02Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -55,22 +55,19 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
         // the slot.
         val img01 = widgetCustomBean.resourceImgPathMap?.get(61)
         if (img01 != null) {
-            var bitmap = BitmapFactory.decodeFile(img01)
+            val bitmap = BitmapFactory.decodeFile(img01)
             // Shrunk before sending, since the bitmap is parcelled with the RemoteViews.
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img01, bitmap)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img01, it.scaleCompress()) }
         }
         val img02 = widgetCustomBean.resourceImgPathMap?.get(63)
         if (img02 != null) {
-            var bitmap = BitmapFactory.decodeFile(img02)
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img02, bitmap)
+            val bitmap = BitmapFactory.decodeFile(img02)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img02, it.scaleCompress()) }
         }
         val img03 = widgetCustomBean.resourceImgPathMap?.get(65)
         if (img03 != null) {
-            var bitmap = BitmapFactory.decodeFile(img03)
-            bitmap = bitmap.scaleCompress()
-            remoteViews.setImageViewBitmap(R.id.iv_img03, bitmap)
+            val bitmap = BitmapFactory.decodeFile(img03)
+            bitmap?.let { remoteViews.setImageViewBitmap(R.id.iv_img03, it.scaleCompress()) }
         }
         remoteViews.bgBigBitmapOrTransparent(R.id.iv_bg_default, widgetCustomBean)
     }
