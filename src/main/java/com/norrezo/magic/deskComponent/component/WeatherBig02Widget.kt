@@ -18,8 +18,10 @@ import com.norrezo.magic.util.WeatherUtils
 import com.norrezo.magic.util.createRoundedBitmap
 import com.norrezo.magic.util.dp2px
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Weather widget that keeps each widget's city code and background choice in "weather_data", keyed
@@ -40,7 +42,7 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                     WeatherBig02Widget::class.java
                 )
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
 
             // Raised by the alarm set in updateWidgetByWidgetCustomBean. A never-saved or empty
@@ -53,8 +55,9 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                 val cityCode = sp.getString("cityCode_$appWidgetId")
                 val isUseWeatherBg = sp.getBoolean("isUseWeatherBg_$appWidgetId")
                 loadWeatherInfoToWidget(context, remoteViews, cityCode, appWidgetId, isUseWeatherBg)
+                // Partial, so the colours, background and tap already on the widget stay.
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
@@ -133,8 +136,8 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
     }
 
     /**
-     * Returns before any weather is loaded. The caller's updateAppWidget can run while these views
-     * are still unfilled, so the coroutine pushes its own update at the end.
+     * Returns before any weather is loaded. The caller's update runs while these views are still
+     * unfilled, so the coroutine fills them on the main thread and pushes its own partial update.
      */
     private fun loadWeatherInfoToWidget(
         context: Context,
@@ -169,6 +172,7 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                         WeatherUtils.getWeatherInfoByCity(context, cityCode, false)
                     weatherInfo
                 }
+                withContext(Dispatchers.Main) {
                 weatherInfo?.let {
                     remoteViews.setTextViewText(R.id.tv_city, weatherInfo.city)
                     remoteViews.setTextViewText(R.id.tv_desc, weatherInfo.weather)
@@ -206,7 +210,8 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                 }
                 // Runs even when weatherInfo is null, resending the views unchanged.
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
+                }
             }
         }
     }
