@@ -21,8 +21,10 @@ import com.norrezo.magic.util.WeatherUtils
 import com.norrezo.magic.util.createRoundedBitmap
 import com.norrezo.magic.util.dp2px
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Small weather widget. The city code and the background choice are saved per widget id in
@@ -39,13 +41,13 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_weather_small_04)
             dealWidgetOverDue(context, intExtra, views, WeatherSmall04Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
         } else if (NEW_DAY == action) {
             val intExtra = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_weather_small_04)
             // Reads the values saved by updateWidgetByWidgetCustomBean. For a widget that was
-            // never configured the city code is empty, so loading is skipped and a bare layout is
-            // pushed.
+            // never configured the city code is empty, so loading is skipped. The pushes are
+            // partial, so the colours, background and tap already on the widget stay.
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "weather_data")
             loadWeatherInfoToWidget(
                 context,
@@ -55,7 +57,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
                 sharedPreferencesHelper.getBoolean("isUseWeatherBg_$intExtra")
             )
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
         }
     }
 
@@ -110,8 +112,8 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
         if (cityCode.isNullOrEmpty()) {
             return
         }
-        // The weather call may go to the network, so it runs in a coroutine. The result reaches
-        // the widget only through the updateAppWidget at the end of the block.
+        // The weather call may go to the network, so it runs in a coroutine. The views are filled
+        // on the main thread, after the caller is done with them, and pushed at the end.
         GlobalScope.launch {
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "weather_data")
             /**
@@ -135,6 +137,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
                 }
             }
 
+            withContext(Dispatchers.Main) {
             if (weatherInfo != null) {
                 views.setTextViewText(R.id.tv_city, weatherInfo.city)
                 views.setTextViewText(R.id.tv_weather, weatherInfo.weather)
@@ -168,7 +171,8 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
             // This runs even when weatherInfo is null, pushing whatever was already set on the
             // views.
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
+            }
         }
     }
 
