@@ -1039,11 +1039,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // the whole-day count.
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
-                            // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in Int. The
-                            // Long difference is divided before toInt. Example: today the 25th,
+                            // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. The quotient is rounded,
+                            // so a daylight-saving hour does not cost a day. Example: today the 25th,
                             // target day 10, 30-day month: the target is the 10th of next month,
                             // 15 days away.
-                            val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 // With isContentSelectDay the example above shows 16. A target
@@ -1108,13 +1108,13 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                 calendar_target.set(Calendar.MONTH, toInt2-1)
                                 calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
                             }
-                            // Midnight on both sides, so the ms difference is a whole number of
-                            // days before the division.
+                            // Midnight on both sides, so the rounded division gives whole days even
+                            // across a daylight-saving change.
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
                             // Same per-day division as the monthly branch. A 02-29 target in a
                             // non-leap year rolls to 03-01 through Calendar's leniency.
-                            val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -1311,11 +1311,10 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                         for (hourItem in weatherInfoByCity.hourly) {
                                             val split = hourItem.time.split(":")
                                             if(split.size==2){
-                                                // Collects the first four entries whose hour is
-                                                // later than the current one, in list order.
-                                                // Example: at 14:xx with hours listed 00..23, it
-                                                // picks 15, 16, 17 and 18.
-                                                if(split[0].toInt()>h && hourBeans.size<4){
+                                                // Collects the entries for the next four hours,
+                                                // wrapping past midnight. Example: at 14:xx it
+                                                // picks 15, 16, 17 and 18; at 22:xx 23, 0, 1, 2.
+                                                if((split[0].toInt()-h+24)%24 in 1..4 && hourBeans.size<4){
                                                     hourBeans.add(hourItem)
                                                 }
                                                 if(hourBeans.size>3){
@@ -1323,10 +1322,10 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                                 }
                                             }
                                         }
+                                        hourBeans.sortBy { (it.time.split(":")[0].toInt()-h+24)%24 }
                                     }
                                 }
-                                // All four slots or none. From 20:00 on only 21, 22 and 23
-                                // qualify, so the hourly slots keep their layout text.
+                                // All four slots or none.
                                 if(hourBeans.size==4){
                                     hourBeans.forEachIndexed { index, hourBean ->
                                         val split = hourBean.time.split(":")[0].toInt()
@@ -1625,10 +1624,10 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
-                            // Both calendars sit at midnight, so the division by 86,400,000 ms
-                            // gives whole days. Example: today the 3rd, target day 3, gives 0,
+                            // Both calendars sit at midnight, so the rounded division by 86,400,000
+                            // ms gives whole days. Example: today the 3rd, target day 3, gives 0,
                             // shown as 1 with isContentSelectDay.
-                            val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -1686,7 +1685,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
-                            val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -1813,7 +1812,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // Whole days between two midnights. Example: today the 28th of a
                             // 31-day month, target day 2, gives the 2nd of next month, 5 days
                             // away.
-                            val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -1870,7 +1869,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
-                            val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -1997,7 +1996,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
-                            val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -2054,7 +2053,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
-                            val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -2182,7 +2181,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             calendar1.set(Calendar.DAY_OF_MONTH, toInt)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
-                            val differenceInDays = Math.abs(((calendar1.timeInMillis - calendar0.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
@@ -2239,7 +2238,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
-                            val differenceInDays = Math.abs(((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000 * 60 * 60 * 24)).toInt())
+                            val differenceInDays = Math.abs(Math.round((calendar_target.timeInMillis - calendar_now.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
                             binding.tvEventName.text="距"+bean.copy+"还有"
                             if (bean.isContentSelectDay) {
                                 binding.tvDayCount.text=(differenceInDays + 1).toString()
