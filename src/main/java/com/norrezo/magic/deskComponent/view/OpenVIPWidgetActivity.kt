@@ -910,11 +910,10 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                // There are 86,400,000 ms in a day, and this product
-                                                // still fits in an Int. The Long quotient is
-                                                // converted to Int after the division, so a fraction
-                                                // of a day is dropped rather than rounded.
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                // There are 86,400,000 ms in a day. The quotient is
+                                                // rounded, so a span an hour short of whole days
+                                                // across a daylight-saving change still counts fully.
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     // `abs` makes the shown count non-negative, and
@@ -983,7 +982,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1181,7 +1180,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1235,7 +1234,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1328,7 +1327,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1382,7 +1381,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1478,7 +1477,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1532,7 +1531,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1648,7 +1647,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1702,7 +1701,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 setTimeToMidnight(dayCalendar)
                                                 setTimeToMidnight(nowcalendar)
                                                 val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
-                                                val days = (mss / (1000 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
