@@ -1,5 +1,6 @@
 package com.norrezo.magic.callshow
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.norrezo.magic.Host
@@ -52,5 +53,14 @@ class CallShowDetailTest {
         page.findViewById<View>(R.id.ll_collection)!!.performClick()
         assertTrue(Host.runUntil { collectTv.text.toString() == "收藏" })
         assertTrue(!collected().contains("6002"))
+    }
+
+    /** Opened without a list, the pager closes with a message. */
+    @Test
+    fun pagerOpenedWithoutCallShowsClosesWithAMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Host.launch(CallShowDetailActivity::class.java, Intent(app, CallShowDetailActivity::class.java).putExtra("currentPosition", 0))
+        assertTrue(detail.isFinishing)
+        assertEquals("数据传递失败", CallShowScenes.toasts().last())
     }
 }

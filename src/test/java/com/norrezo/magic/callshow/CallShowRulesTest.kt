@@ -21,6 +21,7 @@ import com.norrezo.magic.callshow.widget.SetCallVideoRingDialog
 import com.norrezo.magic.util.SharedPreferencesHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,7 +38,8 @@ class CallShowRulesTest {
 
     /**
      * A contact saved as "+86 139-1234-5678" who calls as 13912345678 gets the video stored for
-     * that contact and is named; another caller gets the everyone video and a 3-4-4 number.
+     * that contact and is named; another caller gets the everyone video and a 3-4-4 number. A
+     * shorter number that lies inside the contact's, or a withheld one, names nobody.
      */
     @Test
     fun callerFoundWhateverTheNumberFormat() {
@@ -50,7 +52,7 @@ class CallShowRulesTest {
         SharedPreferencesHelper(app).putString("allContactVideo", "/sdcard/all.mp4")
 
         val telecom = CallShowScenes.bindInCallService(object : IInCallAdapter.Default() {})
-        val ring = { id: String, number: String ->
+        val ring = { id: String, number: String? ->
             telecom.addCall(CallShowScenes.telecomCall(id, Call.STATE_RINGING, number))
             Host.run()
             (Host.followStarted() as PhoneCallActivity).also { Host.run() }
@@ -67,6 +69,11 @@ class CallShowRulesTest {
         assertEquals("138 0000 0000" to "/sdcard/all.mp4", shown(ring("tc2", "13800000000")))
         telecom.updateCall(CallShowScenes.telecomCall("tc2", Call.STATE_DISCONNECTED, "13800000000"))
         Host.run()
+        for ((id, number) in listOf("tc3" to "12345678", "tc4" to null)) {
+            assertNotEquals("王五", shown(ring(id, number)).first)
+            telecom.updateCall(CallShowScenes.telecomCall(id, Call.STATE_DISCONNECTED, number))
+            Host.run()
+        }
     }
 
     /**
@@ -128,5 +135,17 @@ class CallShowRulesTest {
         row(many, 1)
         assertEquals("确认选择(1)", confirm(many).text.toString())
         assertTrue(confirm(many).isShown)
+    }
+
+    /** A contact saved with only a number is listed too. */
+    @Test
+    fun contactWithoutANameIsListed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        FakeContacts.install(Person("4", "", "10086"))
+        val picker = Host.launch(ContactListActivity::class.java)
+        Host.run()
+        val rows = Host.texts(picker.findViewById(R.id.recyclerview)!!)
+        assertTrue(rows.toString(), rows.any { "10086" in it })
     }
 }

@@ -103,8 +103,8 @@ object CallShowScenes {
     }
 
     /** A call as telecom describes it to the in-call service. */
-    fun telecomCall(id: String, state: Int, number: String): ParcelableCall = ParcelableCall.ParcelableCallBuilder()
-        .setId(id).setState(state).setHandle(Uri.fromParts("tel", number, null))
+    fun telecomCall(id: String, state: Int, number: String?): ParcelableCall = ParcelableCall.ParcelableCallBuilder()
+        .setId(id).setState(state).setHandle(number?.let { Uri.fromParts("tel", it, null) })
         .setDisconnectCause(DisconnectCause(DisconnectCause.UNKNOWN)).setCannedSmsResponses(emptyList())
         .setChildCallIds(emptyList()).setConferenceableCallIds(emptyList()).createParcelableCall()
 }

@@ -4,11 +4,13 @@ import android.view.View
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.homepage.HomePageActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,17 @@ class MineTest {
         assertTrue(never.v<View>(R.id.vipNoLayout).isShown)
         assertFalse(never.v<View>(R.id.vipEndLayout).isShown)
         assertFalse(never.v<View>(R.id.vipIv).isShown)
+    }
+
+    /** After a rotation the home screen shows one tab, not the restored one under a new one. */
+    @Test
+    fun afterARotationOneTabShows() {
+        Host.backend
+        Host.device()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+        Host.run()
+        home.recreate()
+        Host.run()
+        assertEquals(1, home.get().supportFragmentManager.fragments.count { it.isAdded && !it.isHidden })
     }
 }

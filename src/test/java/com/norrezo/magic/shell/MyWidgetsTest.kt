@@ -1,11 +1,14 @@
 package com.norrezo.magic.shell
 
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
+import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.configure.CacheConfig
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.mine.H5OpenVIPActivity
@@ -66,5 +69,23 @@ class MyWidgetsTest {
         overdue.findViewById<View>(R.id.addTv)!!.performClick()
         assertTrue(Host.runUntil { shadowOf(page).peekNextStartedActivity() != null })
         assertEquals(H5OpenVIPActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    /** Opened from a new home-screen widget, the list shows that size only; deleting there keeps the widgets of the other size. */
+    @Test
+    fun deletingFromTheListOfOneSizeKeepsTheOtherSize() {
+        saved(WidgetCustomBean(userRange = 1, widgetName = "我的时钟", widgetType = "004"),
+            WidgetCustomBean(userRange = 1, widgetName = "我的木鱼", widgetType = "010"),
+            WidgetCustomBean(userRange = 1, widgetName = "我的风扇", widgetType = "008"))
+        WidgetData.getInstance().sizeType = "2x2"
+        val app = RuntimeEnvironment.getApplication()
+        val page = Host.launch(MyWidgetsActivity::class.java, Intent(app, MyWidgetsActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
+        val list = page.v<RecyclerView>(R.id.recyclerView)
+        assertTrue(Host.runUntil { list.childCount == 2 })
+        list.row("我的木鱼").findViewById<View>(R.id.deleteIv)!!.performClick()
+        Host.latestDialog()!!.click(R.id.confirmTv)
+        assertTrue(Host.runUntil { list.childCount == 1 })
+        val stored = FileCache.readData(page, "my_widget_list.json")
+        assertTrue(stored, stored.contains("我的时钟") && stored.contains("我的风扇") && !stored.contains("我的木鱼"))
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.BatteryManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -13,12 +14,14 @@ import android.widget.AdapterViewFlipper
 import android.widget.ImageView
 import android.widget.TextView
 import com.norrezo.magic.R
+import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.component.AppWidget2x2
 import com.norrezo.magic.deskComponent.component.AppWidget2x4
 import com.norrezo.magic.deskComponent.configure.AppForegroundService
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.configure.startAppForegroundService
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -103,5 +106,16 @@ class WidgetRefreshTest {
         val flipper = Desk.view(carousel).findViewById<AdapterViewFlipper>(R.id.adapter_view_flipper_5)!!
         assertEquals(View.VISIBLE, flipper.visibility)
         assertEquals(3, items(flipper).count { (it.findViewById<ImageView>(R.id.image)!!.drawable as BitmapDrawable).bitmap != null })
+    }
+
+    /** Every placed flip clock turns its minute, not only the first. */
+    @Test
+    fun flipClockMinuteTurnsOnEveryPlacedClock() {
+        WidgetData.getInstance().minFlippingRunnable = null
+        WidgetData.getInstance().hourFlippingRunnable = null
+        val clocks = (1..2).map { Desk.pin(AppWidget2x4::class.java, WidgetCustomBean(widgetType = "009", widgetName = "翻页时钟-大号#$it")) }
+        // The first turn comes within a minute, the next a minute later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(listOf(1, 1), clocks.map { Desk.view(it).findViewById<AdapterViewFlipper>(R.id.avf_min)!!.displayedChild })
     }
 }

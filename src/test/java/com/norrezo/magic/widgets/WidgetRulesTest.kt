@@ -98,4 +98,17 @@ class WidgetRulesTest {
         }
         assertEquals(emptyList<String>(), wrong)
     }
+
+    /** A countdown saved as lunar without a date shows placeholders in all five styles, and style 04 does so for an empty date too. */
+    @Test
+    fun countdownWithoutADateShowsPlaceholders() {
+        val wrong = mutableListOf<String>()
+        for ((type, lunar) in listOf("030", "036", "037", "038", "039").map { it to true } + ("038" to false)) {
+            val id = Desk.pin(AppWidget2x2::class.java, WidgetCustomBean(widgetType = type, widgetName = "倒数日#$type",
+                copy = "考试", date = if (lunar) null else "", isLunarDate = lunar))
+            val shown = Desk.text(id, R.id.tv_event_date)
+            if (shown != "----") wrong += "$type lunar=$lunar: $shown"
+        }
+        assertEquals(emptyList<String>(), wrong)
+    }
 }
