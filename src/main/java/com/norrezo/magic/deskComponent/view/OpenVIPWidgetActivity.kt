@@ -1082,7 +1082,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 // 1.读取天气数据、数值颜色
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        OpenVIPWidgetActivityOnResume1WidgetView13(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).invokeSuspend()
+                                        BindWeatherSmall04(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).bind()
                                     }
                                 }
                                 // 2.文字颜色
@@ -1099,7 +1099,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
 
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        OpenVIPWidgetActivityOnResume1WidgetView14(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).invokeSuspend()
+                                        BindWeatherBig05(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).bind()
                                     }
                                 }
                                 // 2.文字颜色

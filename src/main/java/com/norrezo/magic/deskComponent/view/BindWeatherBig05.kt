@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 大号天气组件05：按城市加载天气及后三天预报并填充视图
  */
-internal class OpenVIPWidgetActivityOnResume1WidgetView14(
+internal class BindWeatherBig05(
     private val activity: OpenVIPWidgetActivity,
     private val widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
     private val widgetBinding: ItemWeatherBig05WidgetBinding
 ) {
-    suspend operator fun invoke(scope: CoroutineScope) = invokeSuspend()
+    suspend operator fun invoke(scope: CoroutineScope) = bind()
 
-    suspend fun invokeSuspend() {
+    suspend fun bind() {
         // A null citycode throws here. A null result leaves every view unchanged.
         var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.element.citycode!!, false)
         if (weatherInfo != null) {

@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 小号天气组件04：按城市加载天气并填充视图
  */
-internal class OpenVIPWidgetActivityOnResume1WidgetView13(
+internal class BindWeatherSmall04(
     private val activity: OpenVIPWidgetActivity,
     private val widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
     private val widgetBinding: ItemWeatherSmall04WidgetBinding
 ) {
-    suspend operator fun invoke(scope: CoroutineScope) = invokeSuspend()
+    suspend operator fun invoke(scope: CoroutineScope) = bind()
 
-    suspend fun invokeSuspend() {
+    suspend fun bind() {
         // A null citycode throws here. A null result leaves every view unchanged.
         var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.element.citycode!!, false)
         if (weatherInfo != null) {
