@@ -1330,8 +1330,6 @@ class WidgetCustomActivity: BaseActivity(){
                     datas.add(lotteryVH!!)
                 }
                 "013" -> {
-                    // Codes "013" and "014" reuse the local name itemFixedPhotoWidgetBinding. Each
-                    // lives only inside its own branch block, so the two do not clash.
                     val itemFixedPhotoWidgetBinding = ItemSinglePhoto01FixedWidgetBinding.inflate(
                         mLayoutInflater,
                         binding.bannerWidget,
@@ -1342,12 +1340,12 @@ class WidgetCustomActivity: BaseActivity(){
                     datas.add(singlePhotoStyle01FixedVH!!)
                 }
                 "014" -> {
-                    val itemFixedPhotoWidgetBinding = ItemThreePhoto01WidgetBinding.inflate(
+                    val itemThreePhoto01WidgetBinding = ItemThreePhoto01WidgetBinding.inflate(
                         mLayoutInflater,
                         binding.bannerWidget,
                         false
                     )
-                    threePhotoStyle01VH = ThreePhotoStyle01VH(this, binding = itemFixedPhotoWidgetBinding)
+                    threePhotoStyle01VH = ThreePhotoStyle01VH(this, binding = itemThreePhoto01WidgetBinding)
                     threePhotoStyle01VH?.widgetCustomBean?.userRange = widgetsBean.userRange
                     datas.add(threePhotoStyle01VH!!)
                 }
@@ -1476,13 +1474,13 @@ class WidgetCustomActivity: BaseActivity(){
                     datas.add(calendarSmallVH!!)
                 }
                 "026" -> {
-                    val itemAnniversary001WidgetBinding =
+                    val itemAnniversary01WidgetBinding =
                         ItemAnniversary01WidgetBinding.inflate(
                             mLayoutInflater,
                             binding.bannerWidget,
                             false
                         )
-                    anniversary01VH = Anniversary01VH(this, binding = itemAnniversary001WidgetBinding)
+                    anniversary01VH = Anniversary01VH(this, binding = itemAnniversary01WidgetBinding)
                     anniversary01VH?.widgetCustomBean?.userRange = widgetsBean.userRange
                     datas.add(anniversary01VH!!)
                 }
@@ -1522,13 +1520,13 @@ class WidgetCustomActivity: BaseActivity(){
                 "030" -> {
                     // Code "030" inflates the first countdown-days layout and builds
                     // CountdownDays01VH; the later countdown styles are "036" to "039".
-                    val itemWeatherSmallWidgetBinding =
+                    val itemCountdownDays01WidgetBinding =
                         ItemCountdownDays01WidgetBinding.inflate(
                             mLayoutInflater,
                             binding.bannerWidget,
                             false
                         )
-                    countdownDays01VH = CountdownDays01VH(this, binding = itemWeatherSmallWidgetBinding)
+                    countdownDays01VH = CountdownDays01VH(this, binding = itemCountdownDays01WidgetBinding)
                     countdownDays01VH?.widgetCustomBean?.userRange = widgetsBean.userRange
                     datas.add(countdownDays01VH!!)
                 }
@@ -1557,13 +1555,13 @@ class WidgetCustomActivity: BaseActivity(){
                     datas.add(weatherBig02VH!!)
                 }
                 "033" -> {
-                    val itemWeatherBigWidgetBinding =
+                    val itemWeatherBig03WidgetBinding =
                         ItemWeatherBig03WidgetBinding.inflate(
                             mLayoutInflater,
                             binding.bannerWidget,
                             false
                         )
-                    weatherBig03VH = WeatherBig03VH(this, binding = itemWeatherBigWidgetBinding)
+                    weatherBig03VH = WeatherBig03VH(this, binding = itemWeatherBig03WidgetBinding)
                     weatherBig03VH?.widgetCustomBean?.userRange = widgetsBean.userRange
                     datas.add(weatherBig03VH!!)
                 }
@@ -1579,13 +1577,13 @@ class WidgetCustomActivity: BaseActivity(){
                     datas.add(weatherSmall04VH!!)
                 }
                 "035" -> {
-                    val itemWeatherBigWidget03Binding =
+                    val itemWeatherBig05WidgetBinding =
                         ItemWeatherBig05WidgetBinding.inflate(
                             mLayoutInflater,
                             binding.bannerWidget,
                             false
                         )
-                    weatherBig05VH = WeatherBig05VH(this, binding = itemWeatherBigWidget03Binding)
+                    weatherBig05VH = WeatherBig05VH(this, binding = itemWeatherBig05WidgetBinding)
                     weatherBig05VH?.widgetCustomBean?.userRange = widgetsBean.userRange
                     datas.add(weatherBig05VH!!)
                 }
