@@ -159,24 +159,24 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                             var year = nowCalendar[Calendar.YEAR]
 
                             //确定每月的哪天执行
-                            val nowMouth = nowCalendar[Calendar.MONTH]
+                            val nowMonth = nowCalendar[Calendar.MONTH]
                             // A day that has already passed this month moves to next month.
                             // December (11) wraps to January and increments the year, so on 20
                             // December with day 5 the target is 5 January of the next year.
-                            val nextMouth = if (day < nowCalendar[Calendar.DAY_OF_MONTH]) {
-                                if (nowMouth == 11) {
+                            val nextMonth = if (day < nowCalendar[Calendar.DAY_OF_MONTH]) {
+                                if (nowMonth == 11) {
                                     year++
                                     0
                                 } else {
-                                    nowMouth + 1
+                                    nowMonth + 1
                                 }
                             } else {
-                                nowMouth
+                                nowMonth
                             }
 
                             //日历月份是[0,11]
                             nextDay[Calendar.YEAR] = year
-                            nextDay[Calendar.MONTH] = nextMouth
+                            nextDay[Calendar.MONTH] = nextMonth
                             // Calendar is lenient by default, so a day beyond the month's length
                             // rolls into the following month. For example, day 31 in a 30-day
                             // month becomes the 1st.
@@ -209,7 +209,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                     val date1 = date.split("-")
                     if (date1.size == 3) {
                         try {
-                            val mouth = date1[1].toInt()
+                            val month = date1[1].toInt()
                             val day = date1[2].toInt()
                             val nowCalendar = Calendar.getInstance()
                             val nextDay = Calendar.getInstance()
@@ -217,7 +217,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                             val nowYear = nowCalendar[Calendar.YEAR]
 
                             //日历月份是[0,11]
-                            nextDay[Calendar.YEAR] = if (mouth == nowCalendar[Calendar.MONTH] + 1) {
+                            nextDay[Calendar.YEAR] = if (month == nowCalendar[Calendar.MONTH] + 1) {
                                 // In the current month, a day that has already passed moves to
                                 // next year. A later month stays in this year, and an earlier one
                                 // moves to next year. On 10 March, 2020-03-05 targets 5 March next
@@ -228,12 +228,12 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                                 } else {
                                     nowYear
                                 }
-                            } else if (mouth > nowCalendar[Calendar.MONTH] + 1) {
+                            } else if (month > nowCalendar[Calendar.MONTH] + 1) {
                                 nowYear
                             } else {
                                 nowYear + 1
                             }
-                            nextDay.set(Calendar.MONTH, mouth - 1)
+                            nextDay.set(Calendar.MONTH, month - 1)
                             // Under lenient Calendar, a 29 February target in a non-leap year
                             // lands on 1 March.
                             nextDay.set(Calendar.DAY_OF_MONTH, day)

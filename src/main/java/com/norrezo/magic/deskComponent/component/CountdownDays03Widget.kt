@@ -155,8 +155,8 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                                 // isContentSelectDay counts the chosen day itself, so every count
                                 // is one higher than without it. That is why "today" shows 1 here
                                 // and 0 in the false branch.
-                                val easy_code_02: Int = getDaysBetweenDates(date) + 1
-                                remoteViews.setTextViewText(R.id.tv_day_count, easy_code_02.toString())
+                                val dayCount: Int = getDaysBetweenDates(date) + 1
+                                remoteViews.setTextViewText(R.id.tv_day_count, dayCount.toString())
                             }
                             0 -> {
                                 remoteViews.setTextViewText(R.id.tv_event_name, copy + " 今天")
@@ -164,8 +164,8 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                             }
                             -1 -> {
                                 remoteViews.setTextViewText(R.id.tv_event_name, copy + "已经")
-                                val easy_code_02: Int = getDaysBetweenDates(date) + 1
-                                remoteViews.setTextViewText(R.id.tv_day_count, easy_code_02.toString())
+                                val dayCount: Int = getDaysBetweenDates(date) + 1
+                                remoteViews.setTextViewText(R.id.tv_day_count, dayCount.toString())
 
                             }
                         }
@@ -175,8 +175,8 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                         when(isLargeOfNow(date)){
                             1 -> {
                                 remoteViews.setTextViewText(R.id.tv_event_name, "距" + copy + "还有")
-                                val easy_code_02: Int = getDaysBetweenDates(date)
-                                remoteViews.setTextViewText(R.id.tv_day_count, easy_code_02.toString())
+                                val dayCount: Int = getDaysBetweenDates(date)
+                                remoteViews.setTextViewText(R.id.tv_day_count, dayCount.toString())
                             }
                             0 -> {
                                 remoteViews.setTextViewText(R.id.tv_event_name, copy + " 今天")
@@ -184,8 +184,8 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
                             }
                             -1 -> {
                                 remoteViews.setTextViewText(R.id.tv_event_name, copy + "已经")
-                                val easy_code_02: Int = getDaysBetweenDates(date)
-                                remoteViews.setTextViewText(R.id.tv_day_count, easy_code_02.toString())
+                                val dayCount: Int = getDaysBetweenDates(date)
+                                remoteViews.setTextViewText(R.id.tv_day_count, dayCount.toString())
 
                             }
                         }

@@ -60,13 +60,13 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
                 "isContentSelectDay_$appWidgetId"
             )
             // A missing cycle type reads as 0, the one-off countdown branch.
-            val daysRetain = sharedPreferences.getInt(
+            val cycleType = sharedPreferences.getInt(
                 "cycleType_$appWidgetId", 0
             )
-            val string =
+            val copy =
                 sharedPreferences.getString("copy_$appWidgetId")
             showCopyAndDaysByDateAndCycleType(
-                views, date, daysRetain, string, isContentSelectDay
+                views, date, cycleType, copy, isContentSelectDay
             )
 
                 // 通知小部件管理器更新小部件
@@ -124,11 +124,11 @@ class CountdownDays05Widget: BaseAppWidgetProvider() {
         // 根据日期和周期类型显示文案和天数
         try {
             val date = widgetCustomBean.date ?: ""
-            val daysRetain = widgetCustomBean.cycleType
+            val cycleType = widgetCustomBean.cycleType
             val copy = widgetCustomBean.copy ?: "结婚纪念日"
             showCopyAndDaysByDateAndCycleType(
                 views, date,
-                daysRetain, copy, widgetCustomBean.isContentSelectDay
+                cycleType, copy, widgetCustomBean.isContentSelectDay
             )
 
         } catch (_: Throwable) {
