@@ -30,11 +30,11 @@ class BatteryReceiver : BroadcastReceiver() {
         val spUtil = SharedPreferencesHelper(context,"battery_info")
         // The default of -1 never equals a real percentage, so the first broadcast after install
         // is always forwarded.
-        val batteryPCT = spUtil.getInt("batteryLevel", -1)
-        val battery_ischaring = spUtil.getBoolean("isCharging", false)
+        val storedLevel = spUtil.getInt("batteryLevel", -1)
+        val storedIsCharging = spUtil.getBoolean("isCharging", false)
         // Both sides are compared as whole numbers: 57.9 truncates to 57, so changes within one
         // percent are ignored.
-        if (batteryPct.toInt() != batteryPCT || battery_ischaring != isCharging) {
+        if (batteryPct.toInt() != storedLevel || storedIsCharging != isCharging) {
             // 如果电量有变化，则发送广播给电池小部件
             if (CacheConfig.isHaveCache(context, "my_widget_list.json")) {
                 val myWidgetListJson = FileCache.readData(context, "my_widget_list.json")
