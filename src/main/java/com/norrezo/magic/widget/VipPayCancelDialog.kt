@@ -62,18 +62,18 @@ class VipPayCancelDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(
             } else {
                 // RoundingMode.DOWN truncates and never rounds up, e.g. 30 over 7 days gives 4.28,
                 // not 4.29. A zero serviceDays makes divide throw ArithmeticException.
-                val tvdayPrice = BigDecimal(vipPriceBean.actualPrice)
+                val dayPrice = BigDecimal(vipPriceBean.actualPrice)
                     .divide(
                         BigDecimal(vipPriceBean.serviceDays),
                         2,
                         RoundingMode.DOWN
                     )
                 if (originalPrice != null) {
-                    startPriceAnimation(originalPrice.toDouble(), tvdayPrice.toDouble(), 3000)
+                    startPriceAnimation(originalPrice.toDouble(), dayPrice.toDouble(), 3000)
                 } else if (vipPriceBean.actualPrice != null) {
-                    startPriceAnimation(vipPriceBean.actualPrice!!.toDouble(), tvdayPrice.toDouble(), 3000)
+                    startPriceAnimation(vipPriceBean.actualPrice!!.toDouble(), dayPrice.toDouble(), 3000)
                 } else {
-                    binding.dayPriceTv.text = tvdayPrice.toString()
+                    binding.dayPriceTv.text = dayPrice.toString()
                 }
             }
         } else if (vipPriceBean.serviceType == 1) {
