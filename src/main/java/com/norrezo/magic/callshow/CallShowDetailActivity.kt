@@ -89,7 +89,7 @@ class CallShowDetailActivity : BaseActivity() {
     var currentPosition = -1
 
     var categoryId = ""
-    var calLShowId = ""
+    var callShowId = ""
 
     var setCallVideoRingDialog: SetCallVideoRingDialog? = null
 
@@ -215,8 +215,8 @@ class CallShowDetailActivity : BaseActivity() {
         callShowListAdapter?.callVideoRingAction = object : CallShowListAdapter.CallVideoRingAction {
             override fun setCallVideoRing(wallpaperBean: CallShowBean) {
                 // Set before building the analytics JSON, because getCallShowDetailsJson reads
-                // calLShowId.
-                calLShowId = wallpaperBean.id
+                // callShowId.
+                callShowId = wallpaperBean.id
                 val detailsJson = getCallShowDetailsJson()
                 insertCodeClickEvent(
                     this, "magicapp_click_set_callshow", detailsJson.toString(),
@@ -276,7 +276,7 @@ class CallShowDetailActivity : BaseActivity() {
         try {
             val obj = JSONObject()
             obj.put("callShowCategoryId", categoryId)//来电秀分类id
-            obj.put("callShowId", calLShowId)//来电秀id
+            obj.put("callShowId", callShowId)//来电秀id
             // Reported as true whatever the user's membership status is.
             obj.put("isVip", true)//是否vip
             return obj

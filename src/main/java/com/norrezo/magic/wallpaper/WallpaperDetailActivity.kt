@@ -83,7 +83,7 @@ class WallpaperDetailActivity : BaseActivity() {
     var currentWallpaperList: ArrayList<WallpaperBean>? = null
     var currentPosition = -1
     var id = ""
-    var calLShowId = ""
+    var callShowId = ""
     var currentJob: Job? = null
     private var selectCallShowBean: CallShowBean? = null
 
@@ -678,7 +678,7 @@ class WallpaperDetailActivity : BaseActivity() {
     private val callVideoRingAction =
         object : CallShowListAdapter.CallVideoRingAction {
             override fun setCallVideoRing(bean: CallShowBean) {
-                calLShowId = bean.id
+                callShowId = bean.id
                 val infoJsonObj = getCallShowDetailsJson()
                 insertCodeClickEvent(
                     this,
@@ -708,14 +708,14 @@ class WallpaperDetailActivity : BaseActivity() {
         }
 
     /**
-     * calLShowId is set by setCallVideoRing just before this is called. isVip is always true for
+     * callShowId is set by setCallVideoRing just before this is called. isVip is always true for
      * call shows.
      */
     private fun getCallShowDetailsJson(): JSONObject {
         try {
             val attrObj = JSONObject()
             attrObj.put("callShowCategoryId", id)
-            attrObj.put("callShowId", calLShowId)
+            attrObj.put("callShowId", callShowId)
             attrObj.put("isVip", true)
             return attrObj
         } catch (e: java.lang.Exception) {
