@@ -12,6 +12,6 @@ import com.norrezo.magic.wallpaper.bean.WallpaperBean
  */
 internal suspend fun WallpaperDetailActivity.cancelCollectWallpaper(wallpaperBean: WallpaperBean): BaseResult<String> {
     val apiService = RetrofitClient.getInstance().apiService
-    val addCollectBody = ApiService.CancelCollectBody(Constant.uid, wallpaperBean.id, wallpaperBean.resType)
-    return apiService.cancelCollect(addCollectBody)
+    val cancelCollectBody = ApiService.CancelCollectBody(Constant.uid, wallpaperBean.id, wallpaperBean.resType)
+    return apiService.cancelCollect(cancelCollectBody)
 }

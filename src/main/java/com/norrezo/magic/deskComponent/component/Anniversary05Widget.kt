@@ -121,14 +121,14 @@ class Anniversary05Widget : BaseAppWidgetProvider() {
                         // This inner catch keeps a lunar failure from wiping the day count that
                         // was already set.
                         try {
-                            val nsfString = LunarCalender().getLunarStyle01String(
+                            val lunarDateText = LunarCalender().getLunarStyle01String(
                                 array[0].toInt(),
                                 array[1].toInt(),
                                 array[2].toInt()
                             )
                             // A null result makes !! throw. The first three characters of the
                             // returned text are dropped before display.
-                            rv.setTextViewText(R.id.tv_event_date, nsfString!!.substring(3))
+                            rv.setTextViewText(R.id.tv_event_date, lunarDateText!!.substring(3))
                         } catch (e: Throwable) {
                             rv.setTextViewText(R.id.tv_event_date, "----")
                         }

@@ -53,8 +53,8 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             val month = date.get(Calendar.MONTH) + 1
             val day = date.get(Calendar.DAY_OF_MONTH)
             val lunarSolar = LunarCalender()
-            val shuxin = lunarSolar.getLunarString(year, month, day)
-            views.setTextViewText(R.id.tv_lunar, shuxin)
+            val lunarText = lunarSolar.getLunarString(year, month, day)
+            views.setTextViewText(R.id.tv_lunar, lunarText)
             // Same labels as the hour 0–11 branch below.
             views.setTextViewText(R.id.text_up, "AM")
             views.setTextViewText(R.id.text_down, "PM")
@@ -78,8 +78,8 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
         val month = date.get(Calendar.MONTH) + 1
         val day = date.get(Calendar.DAY_OF_MONTH)
         val lunarSolar = LunarCalender()
-        val shuxin = lunarSolar.getLunarString(year, month, day)
-        views.setTextViewText(R.id.tv_lunar, shuxin)
+        val lunarText = lunarSolar.getLunarString(year, month, day)
+        views.setTextViewText(R.id.tv_lunar, lunarText)
 
         views.setTextColor(R.id.tv_lunar, widgetCustomBean.fontColor)
         views.setTextColor(R.id.tv_date, widgetCustomBean.fontColor)

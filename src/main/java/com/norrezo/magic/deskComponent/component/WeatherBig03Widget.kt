@@ -133,11 +133,11 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
             val lastUpdateTime =
                 sharedPreferencesHelper.getLong("updateAPIInfo_$appWidgetId", 0L)
             val currentTime = System.currentTimeMillis()
-            val participantTime = 2 * 60 * 60 * 1000L // 2小时的毫秒数
+            val refreshInterval = 2 * 60 * 60 * 1000L // 2小时的毫秒数
             // Cached data is used for up to 2 hours (2 * 60 * 60 * 1000 = 7,200,000 ms) after the
             // last successful fetch. With no stored time the default 0 makes the first call always
             // fetch.
-            val weatherInfo: WeatherInfo? = if (currentTime - lastUpdateTime <= participantTime) {
+            val weatherInfo: WeatherInfo? = if (currentTime - lastUpdateTime <= refreshInterval) {
                 //2小时内 从缓存中拿数据
                 WeatherUtils.getWeatherInfoByCity(context, cityCode, false)
             } else {
