@@ -165,7 +165,7 @@ class VerifyCodeLoginActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val baseResult = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.getVerifyCode(1, phone)
+                    RetrofitClient.getInstance().apiService.getVerifyCode(Constant.GET_CODE_TYPE_LOGIN, phone)
                 }
 
                 // A null result or any code other than 200 counts as failure. The server message

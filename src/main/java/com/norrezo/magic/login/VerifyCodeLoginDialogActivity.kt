@@ -252,7 +252,7 @@ class VerifyCodeLoginDialogActivity : BaseActivity() {
                 // main thread to update views.
                 withContext(Dispatchers.IO) {
                     result = RetrofitClient.getInstance().apiService.getVerifyCode(
-                        1, mobile
+                        Constant.GET_CODE_TYPE_LOGIN, mobile
                     )
                     return@withContext
                 }

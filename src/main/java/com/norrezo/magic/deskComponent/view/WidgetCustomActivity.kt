@@ -2483,7 +2483,7 @@ class WidgetCustomActivity: BaseActivity(){
         // Request 1001 is the pin request. It lies outside the 1 to 124 range used by the image
         // codes, so new image pairs must stay clear of it. A result other than RESULT_OK saves
         // nothing.
-        if (requestCode == 1001 && resultCode == RESULT_OK){
+        if (requestCode == REQUEST_BIND_APPWIDGET && resultCode == RESULT_OK){
             // -1 is the default returned when the extra is absent. The widget is saved only when
             // the result carries a real widget id.
             if (data!!.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) != -1){
