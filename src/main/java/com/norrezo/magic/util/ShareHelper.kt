@@ -81,8 +81,7 @@ object ShareHelper {
     private fun bmpToByteArray(bm: Bitmap): ByteArray {
         val baos = ByteArrayOutputStream()
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val result = baos.toByteArray()
-        return result
+        return baos.toByteArray()
     }
 
 

@@ -57,17 +57,14 @@ class UCropHelper{
         val cacheDir = getDiskCacheDir(context)
         val imgType = getImageTypeFromPath(path)
         val originalFilename = getCreateFileName("IMG_")
-        val outputUri: Uri = Uri.fromFile(File(cacheDir, originalFilename + imgType))
-        return outputUri
+        return Uri.fromFile(File(cacheDir, originalFilename + imgType))
     }
 
     /**
      * 获取要裁剪图片的输入路径
      */
     fun getInputUri(path: String): Uri {
-        var inputUri: Uri? = null
-        inputUri = Uri.fromFile(File(path))
-        return inputUri!!
+        return Uri.fromFile(File(path))
     }
 
     /**

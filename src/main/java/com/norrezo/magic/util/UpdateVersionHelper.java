@@ -221,7 +221,7 @@ public class UpdateVersionHelper {
                     int len = is.read(buffer);
                     count += len;
                     //计算当前下载进度
-                    progress = (int) (((float) count / ((float) length)) * 100f);//转换成float
+                    progress = (int) (((float) count / length) * 100f);//转换成float
                     if(downloadCount == 0 || progress-1 > downloadCount){
                         downloadCount++;
                         mHandler.sendEmptyMessage(DOWNLOAD);

@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import com.norrezo.magic.deskComponent.adapter.viewholder.base.BaseWidgetVH
 import com.youth.banner.adapter.BannerAdapter
 
-class BannerWidgetAdapter(viewHolderList: List<out BaseWidgetVH>) :
-    BannerAdapter<BaseWidgetVH, BaseWidgetVH>(viewHolderList as List<BaseWidgetVH>) {
-    private val viewHolderList = viewHolderList as List<BaseWidgetVH>
+class BannerWidgetAdapter(private val viewHolderList: List<BaseWidgetVH>) :
+    BannerAdapter<BaseWidgetVH, BaseWidgetVH>(viewHolderList) {
     /**
      * The view type is the position, so each position gets its own prebuilt holder from the list.
      * No view is inflated here.

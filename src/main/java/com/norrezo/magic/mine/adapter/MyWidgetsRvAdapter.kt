@@ -750,8 +750,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                 // absent map gives an empty flipper.
                 val images = mutableListOf<String>()
                 bean.resourceImgPathMap?.values?.forEach { images.add(it) }
-                val d = context
-                val adapterViewFlipAdapter = SingleImageFlipperAdapter(d, images)
+                val adapterViewFlipAdapter = SingleImageFlipperAdapter(context, images)
                 // AdapterViewFlipper reads flipInterval in milliseconds, so carouseTime is taken
                 // in that unit.
                 binding.adapterViewFlipper.flipInterval = bean.carouseTime
