@@ -127,11 +127,11 @@ class ClockWallpaper02Service : WallpaperService() {
             )
             srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // A square dial the screen width minus dp2px(25f). If that returns 75 on a 1080-wide
-            // screen, d1 = 1005 and the rect spans -502..502 after integer division.
-            val d1: Int = (mWidth.toFloat() - dp2px(25f)).toInt()
+            // screen, dialSize = 1005 and the rect spans -502..502 after integer division.
+            val dialSize: Int = (mWidth.toFloat() - dp2px(25f)).toInt()
             dstDRect = Rect(
-                -d1 / 2, -d1 / 2,
-                d1 / 2, d1 / 2
+                -dialSize / 2, -dialSize / 2,
+                dialSize / 2, dialSize / 2
             )
 
             // 获取秒针图并初始化矩形区域

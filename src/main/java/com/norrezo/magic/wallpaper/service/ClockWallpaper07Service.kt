@@ -108,8 +108,8 @@ class ClockWallpaper07Service : WallpaperService() {
             srcDRect = dialBitmap?.let { Rect(0, 0, it.width, it.height) }
             // Dial side is screen width minus 25dp, centred on the origin. For example, 1080px at
             // density 3 gives 1005, so the rect spans -502 to 502.
-            val diaRadius = (mWidth - dp2px(25f)).toInt()
-            dstDRect = Rect(-diaRadius / 2, -diaRadius / 2, diaRadius / 2, diaRadius / 2)
+            val dialSize = (mWidth - dp2px(25f)).toInt()
+            dstDRect = Rect(-dialSize / 2, -dialSize / 2, dialSize / 2, dialSize / 2)
             secBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_07_sec)
             srcSRect = Rect(0, 0, secBitmap!!.width, secBitmap!!.height)
             // The hand's bottom edge sits on the pivot at the canvas origin and its tip points up,

@@ -85,8 +85,8 @@ class ClockWallpaper18Service : WallpaperService() {
                 srcDRect = Rect(0, 0, it.width, it.height)
                 // The dial is scaled to a 180dp square centred on the origin, whatever the image's
                 // own size.
-                dstDRect = dp2px(180f).toInt().let { pw2ph ->
-                    Rect(-pw2ph / 2, -pw2ph / 2, pw2ph / 2, pw2ph / 2)
+                dstDRect = dp2px(180f).toInt().let { dialSize ->
+                    Rect(-dialSize / 2, -dialSize / 2, dialSize / 2, dialSize / 2)
                 }
             }
             secBitmap = BitmapFactory.decodeResource(

@@ -111,8 +111,8 @@ class ClockWallpaper21Service : WallpaperService() {
                 )
                 // The dial is always drawn as a 205dp square centred on the origin, whatever size
                 // the file has.
-                val dp205 = dp2px(205f).toInt()
-                dstDRect = Rect(-dp205 / 2, -dp205 / 2, dp205 / 2, dp205 / 2)
+                val dialSize = dp2px(205f).toInt()
+                dstDRect = Rect(-dialSize / 2, -dialSize / 2, dialSize / 2, dialSize / 2)
             }
 
             secBitmap = BitmapFactory.decodeResource(resources, R.mipmap.style_21_sec)
