@@ -333,7 +333,7 @@ open class BaseWidgetVH(val widgetType: String, view: View) : BaseViewHolder(vie
     }
 
     /** 是否透明背景 */
-    fun isTransparentBg(isChecked: Boolean, ivBgImg: ImageView) {
+    fun setTransparentBg(isChecked: Boolean, ivBgImg: ImageView) {
         if (isChecked) {
             // GONE rather than INVISIBLE, so the view also gives up its layout space.
             ivBgImg.visibility = View.GONE

@@ -220,7 +220,7 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
             setSelectedBgByDefaultColor(context, it, "#D2DAF7", binding.ivBgImg, 67)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
         // The list is reused and cleared, so repeated bindCustomVH calls do not stack duplicate
         // holders. Items are added in panel order: theme, temperature, background colour, click

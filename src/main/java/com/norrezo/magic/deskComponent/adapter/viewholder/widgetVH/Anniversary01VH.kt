@@ -85,7 +85,7 @@ class Anniversary01VH(
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

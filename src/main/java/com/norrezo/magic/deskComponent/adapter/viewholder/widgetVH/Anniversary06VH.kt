@@ -85,7 +85,7 @@ class Anniversary06VH(
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

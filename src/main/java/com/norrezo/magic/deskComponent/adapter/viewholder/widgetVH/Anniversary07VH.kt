@@ -126,7 +126,7 @@ class Anniversary07VH(
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

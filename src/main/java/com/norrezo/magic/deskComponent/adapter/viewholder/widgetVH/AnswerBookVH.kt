@@ -77,7 +77,7 @@ class AnswerBookVH(
         }
 
         transparentBgVH.transparentBgChange = { b ->
-            isTransparentBg(b, binding.ivBgDefault)
+            setTransparentBg(b, binding.ivBgDefault)
         }
     }
 

@@ -57,7 +57,7 @@ class Battery01VH(val context: WidgetCustomActivity, widgetType: String = "043",
             setSelectedBgByDefaultColor(context, bgColor, "#E6F3EB", binding.ivBgImg, 113)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()
     }

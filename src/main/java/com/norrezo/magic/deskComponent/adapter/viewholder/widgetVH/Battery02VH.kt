@@ -61,7 +61,7 @@ class Battery02VH(val context: WidgetCustomActivity, widgetType: String = "044",
             setSelectedBgByDefaultColor(context, bgColor, "#5D9AF2", binding.ivBgImg, 115)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()
     }

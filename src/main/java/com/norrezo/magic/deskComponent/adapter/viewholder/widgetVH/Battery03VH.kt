@@ -62,7 +62,7 @@ class Battery03VH(val context: WidgetCustomActivity, widgetType: String = "045",
             setSelectedBgByDefaultColor(context, bgColor, "#FFFFFF", binding.ivBgImg, 117)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()
     }

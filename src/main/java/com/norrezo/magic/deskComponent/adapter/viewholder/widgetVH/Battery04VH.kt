@@ -60,7 +60,7 @@ class Battery04VH(val context: WidgetCustomActivity, widgetType: String = "046",
             setSelectedBgByDefaultColor(context, bgColor, "#FFF5EF", binding.ivBgImg, 119)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
         getBatteryInfoToShow()
     }

@@ -82,7 +82,7 @@ class Battery05VH(val context: WidgetCustomActivity,
         }
         // 透明背景开关点击监听
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
 
         // 显示电池信息

@@ -130,7 +130,7 @@ class CalendarBigVH(
             )
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 }

@@ -100,7 +100,7 @@ class CalendarSmallVH(
             )
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 }

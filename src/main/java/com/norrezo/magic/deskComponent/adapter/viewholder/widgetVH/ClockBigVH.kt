@@ -65,7 +65,7 @@ class ClockBigVH(
             setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 17)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

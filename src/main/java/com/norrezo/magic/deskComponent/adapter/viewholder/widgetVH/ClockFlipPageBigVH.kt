@@ -121,7 +121,7 @@ class ClockFlipPageBigVH(
             setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, 75)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

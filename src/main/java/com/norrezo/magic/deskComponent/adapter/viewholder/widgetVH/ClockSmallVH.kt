@@ -66,7 +66,7 @@ class ClockSmallVH(
             setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, 9)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
     }
 

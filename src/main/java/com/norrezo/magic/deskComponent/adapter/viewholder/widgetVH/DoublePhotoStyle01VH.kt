@@ -68,7 +68,7 @@ class DoublePhotoStyle01VH(
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgDefault)
+            setTransparentBg(isTransparent, binding.ivBgDefault)
         }
     }
 

@@ -68,7 +68,7 @@ class DoublePhotoStyle02VH(val context: WidgetCustomActivity, widgetType: String
             setSelectedBgByDefaultColor(context, it, "#E8E2D2", binding.ivBgDefault, 33)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgDefault)
+            setTransparentBg(it, binding.ivBgDefault)
         }
     }
 

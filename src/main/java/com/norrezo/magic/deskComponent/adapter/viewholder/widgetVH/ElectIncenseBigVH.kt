@@ -77,7 +77,7 @@ class ElectIncenseBigVH(val context: WidgetCustomActivity, widgetType: String = 
             setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 55)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

@@ -77,7 +77,7 @@ class ElectIncenseSmallVH(val context: WidgetCustomActivity, widgetType: String 
             setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 13)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

@@ -69,7 +69,7 @@ class FanVH(
             setSelectedBgByDefaultColor(context, selectedBgPath, "#E6F3EB", binding.ivBgImg, 5)
         }
         transparentBgVH.transparentBgChange = { isTransparentBg ->
-            isTransparentBg(isTransparentBg, binding.ivBgImg)
+            setTransparentBg(isTransparentBg, binding.ivBgImg)
         }
     }
 

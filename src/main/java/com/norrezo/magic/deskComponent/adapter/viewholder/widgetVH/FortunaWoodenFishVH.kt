@@ -178,7 +178,7 @@ class FortunaWoodenFishVH(
          * 透明背景
          */
         transparentBgVH.transparentBgChange = { isTransparentBg ->
-            isTransparentBg(isTransparentBg, binding.ivBgImg)
+            setTransparentBg(isTransparentBg, binding.ivBgImg)
         }
     }
 

@@ -53,7 +53,7 @@ class FortuneCharmsVH(
             setSelectedBgByDefaultColor(context, currentSelectedBg, "#89210D", binding.ivBgImg, 51)
         }
         transparentBgVH.transparentBgChange = { isTransparentBg ->
-            isTransparentBg(isTransparentBg, binding.ivBgImg)
+            setTransparentBg(isTransparentBg, binding.ivBgImg)
         }
     }
 

@@ -59,7 +59,7 @@ class LotteryVH(
             )
         }
         transparentBgVH.transparentBgChange = { isTransparentBg ->
-            isTransparentBg(isTransparentBg, binding.ivBgImg)
+            setTransparentBg(isTransparentBg, binding.ivBgImg)
         }
 
     }

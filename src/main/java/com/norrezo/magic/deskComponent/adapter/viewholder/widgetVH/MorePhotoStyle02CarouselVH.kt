@@ -129,7 +129,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->
-            isTransparentBg(isTransparent, binding.ivBgImg)
+            setTransparentBg(isTransparent, binding.ivBgImg)
         }
 
         if (animMoveToLeft == null){

@@ -102,7 +102,7 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
             setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 47)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

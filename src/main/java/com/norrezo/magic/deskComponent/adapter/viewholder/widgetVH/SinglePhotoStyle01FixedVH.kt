@@ -48,7 +48,7 @@ class SinglePhotoStyle01FixedVH(val context: WidgetCustomActivity, widgetType: S
             setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 19)
         }
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

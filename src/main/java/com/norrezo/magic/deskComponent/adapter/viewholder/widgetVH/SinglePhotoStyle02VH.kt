@@ -70,7 +70,7 @@ class SinglePhotoStyle02VH(
         }
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
 
     }

@@ -91,7 +91,7 @@ class ThreePhotoStyle01VH(
 
         // Transparency acts on ivBgDefault, the same view the color picker draws on.
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgDefault)
+            setTransparentBg(it, binding.ivBgDefault)
         }
 
     }

@@ -107,7 +107,7 @@ class ThreePhotoStyle02VH : BaseBigWidgetVH {
         }
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgDefault)
+            setTransparentBg(it, binding.ivBgDefault)
         }
     }
 

@@ -112,7 +112,7 @@ class WeatherBig02VH(
         }
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

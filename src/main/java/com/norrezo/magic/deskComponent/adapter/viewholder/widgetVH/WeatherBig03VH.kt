@@ -101,7 +101,7 @@ class WeatherBig03VH(
         }
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

@@ -97,7 +97,7 @@ class WeatherSmall01VH(
         }
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

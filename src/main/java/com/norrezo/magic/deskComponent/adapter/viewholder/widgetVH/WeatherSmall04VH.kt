@@ -121,7 +121,7 @@ class WeatherSmall04VH(
 
 
         transparentBgVH.transparentBgChange = {
-            isTransparentBg(it, binding.ivBgImg)
+            setTransparentBg(it, binding.ivBgImg)
         }
     }
 

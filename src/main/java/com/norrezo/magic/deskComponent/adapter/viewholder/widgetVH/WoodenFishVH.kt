@@ -113,6 +113,6 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
             setSelectedBgByDefaultColor(context, selectedBg, "#242933", binding.ivBgImg, 1)
         }
         timbreVH.onSelectedTimbre = { resInt -> widgetCustomBean.audioResInt = resInt }
-        transparentBgVH.transparentBgChange = { isTransparent -> isTransparentBg(isTransparent, binding.ivBgImg) }
+        transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.ivBgImg) }
     }
 }

@@ -162,6 +162,6 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
         bgColorVH.onSelectedBg = { selectedBg ->
             setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, 57)
         }
-        transparentBgVH.transparentBgChange = { isTransparent -> isTransparentBg(isTransparent, binding.imageBg) }
+        transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.imageBg) }
     }
 }

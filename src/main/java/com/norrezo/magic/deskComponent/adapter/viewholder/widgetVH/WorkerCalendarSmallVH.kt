@@ -67,7 +67,7 @@ class WorkerCalendarSmallVH(
         bgColorVH.onSelectedBg = { selectedBg ->
             setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, 15)
         }
-        transparentBgVH.transparentBgChange = { isTransparent -> isTransparentBg(isTransparent, binding.imageBg) }
+        transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.imageBg) }
     }
 
     fun setFontColor(color: Int) {
