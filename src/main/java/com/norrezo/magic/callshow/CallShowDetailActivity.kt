@@ -193,12 +193,12 @@ class CallShowDetailActivity : BaseActivity() {
 
         // 下载视频到相册
         callShowListAdapter?.downLoadToLocalAction = object : CallShowListAdapter.DownLoadToLocalAction {
-            override fun downLoadToLocal(wallpaperBean: CallShowBean) {
+            override fun downLoadToLocal(callShow: CallShowBean) {
                 // Action codes: 1 sets a call show, 2 sets a wallpaper, 3 downloads to the
                 // gallery. The code and its bean are stored before the login check, so
                 // afterLoginAction can resume the same action once login finishes.
                 selectAction = 3
-                selectCallShowBean = wallpaperBean
+                selectCallShowBean = callShow
                 val userInfo = UserInfoCache.getCache(this@CallShowDetailActivity)
                 if (!isUserLogin(userInfo)) return
                 // At this point any status other than 0 counts as a member. After a login, only
@@ -206,24 +206,24 @@ class CallShowDetailActivity : BaseActivity() {
                 if (userInfo!!.membershipStatus == 0) {
                     jumpToVipOpenActivity()
                 } else {
-                    toDownloadVideo(wallpaperBean)
+                    toDownloadVideo(callShow)
                 }
             }
         }
 
         // 设为来电秀
         callShowListAdapter?.callVideoRingAction = object : CallShowListAdapter.CallVideoRingAction {
-            override fun setCallVideoRing(wallpaperBean: CallShowBean) {
+            override fun setCallVideoRing(callShow: CallShowBean) {
                 // Set before building the analytics JSON, because getCallShowDetailsJson reads
                 // callShowId.
-                callShowId = wallpaperBean.id
+                callShowId = callShow.id
                 val detailsJson = getCallShowDetailsJson()
                 insertCodeClickEvent(
                     this, "magicapp_click_set_callshow", detailsJson.toString(),
                     "设为来电秀", TAG, TAG
                 )
 
-                selectCallShowBean = wallpaperBean
+                selectCallShowBean = callShow
                 selectAction = 1
 
                 val userInfo = UserInfoCache.getCache(this@CallShowDetailActivity)
@@ -231,7 +231,7 @@ class CallShowDetailActivity : BaseActivity() {
                 if (userInfo!!.membershipStatus == 0) {
                     jumpToVipOpenActivity()
                 } else {
-                    showSetCallVideoRingDialog(wallpaperBean)
+                    showSetCallVideoRingDialog(callShow)
                 }
             }
         }
@@ -321,11 +321,11 @@ class CallShowDetailActivity : BaseActivity() {
     private fun afterLoginAction() {
         when (selectAction) {
             1 -> { // 设置来电秀
-                val wallpaperBean = selectCallShowBean ?: run {
+                val callShow = selectCallShowBean ?: run {
                     selectAction = 0
                     return
                 }
-                showSetCallVideoRingDialog(wallpaperBean)
+                showSetCallVideoRingDialog(callShow)
             }
 
             2 -> { // 设置壁纸
@@ -337,11 +337,11 @@ class CallShowDetailActivity : BaseActivity() {
             }
 
             3 -> { // 下载视频到相册
-                val wallpaperBean = selectCallShowBean ?: run {
+                val callShow = selectCallShowBean ?: run {
                     selectAction = 0
                     return
                 }
-                toDownloadVideo(wallpaperBean)
+                toDownloadVideo(callShow)
             }
         }
         selectAction = 0
@@ -490,8 +490,8 @@ class CallShowDetailActivity : BaseActivity() {
         }
     }
 
-    private fun toDownloadVideo(wallpaperBean: CallShowBean) {
-        val videoUrl = wallpaperBean.videoUrl
+    private fun toDownloadVideo(callShow: CallShowBean) {
+        val videoUrl = callShow.videoUrl
         val savePath = getSavePath(this)
         // The file keeps the URL's last segment as its name inside the app's Downloads directory,
         // e.g. ".../v/abc.mp4" is saved as "<Downloads>/abc.mp4". It is then copied into the
@@ -511,19 +511,19 @@ class CallShowDetailActivity : BaseActivity() {
      * Kept in a field because the contact-picker result callback reads its videoUrl after the
      * dialog has been left.
      */
-    private fun showSetCallVideoRingDialog(wallpaper: CallShowBean) {
-        callShowBean = wallpaper
+    private fun showSetCallVideoRingDialog(callShow: CallShowBean) {
+        callShowBean = callShow
         setCallVideoRingDialog = SetCallVideoRingDialog(this)
         setCallVideoRingDialog!!.binding.selectContractTv.setOnClickListener {
             // Modes passed on: 1 picks several contacts, 2 picks a single contact, 0 applies to
             // all contacts.
-            callPermissionCheck(wallpaper, 1)
+            callPermissionCheck(callShow, 1)
         }
         setCallVideoRingDialog!!.binding.selectOneContractTv.setOnClickListener {
-            callPermissionCheck(wallpaper, 2)
+            callPermissionCheck(callShow, 2)
         }
         setCallVideoRingDialog!!.binding.allContactTv.setOnClickListener {
-            callPermissionCheck(wallpaper, 0)
+            callPermissionCheck(callShow, 0)
         }
         setCallVideoRingDialog!!.show()
     }
@@ -534,7 +534,7 @@ class CallShowDetailActivity : BaseActivity() {
      * shows its own prompt and returns, so the user taps the option again after granting. Only the
      * cancel button of the last dialog goes on to the mode chosen by isAllContactVideo.
      */
-    private fun callPermissionCheck(wallpaper: CallShowBean, isAllContactVideo: Int) {
+    private fun callPermissionCheck(callShow: CallShowBean, isAllContactVideo: Int) {
         val permissions = arrayOf(
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CONTACTS,
@@ -579,7 +579,7 @@ class CallShowDetailActivity : BaseActivity() {
                         intent.putExtra("selectOne", true)
                         activityResultLauncher.launch(intent)
                     }
-                    0 -> downloadVideoRingFile(wallpaper)
+                    0 -> downloadVideoRingFile(callShow)
                 }
             }
         }
@@ -634,8 +634,8 @@ class CallShowDetailActivity : BaseActivity() {
         }
     }
 
-    private fun downloadVideoRingFile(wallpaper: CallShowBean) {
-        val urlInfo = extractFileInfo(wallpaper.videoUrl)
+    private fun downloadVideoRingFile(callShow: CallShowBean) {
+        val urlInfo = extractFileInfo(callShow.videoUrl)
         if (urlInfo != null) {
             val videoUrl = urlInfo.first
             val fileName = urlInfo.second
@@ -836,15 +836,15 @@ class CallShowDetailActivity : BaseActivity() {
     }
 
     // 已收藏点击事件
-    private val collectedFunction = { wallpaperBean: CallShowBean, position: Int ->
+    private val collectedFunction = { callShow: CallShowBean, position: Int ->
         val userInfo = UserInfoCache.getCache(this@CallShowDetailActivity)
         if (isUserLogin(userInfo)) {
             // collectStatus 1 means collected, so the tap toggles between cancelling and
             // collecting.
-            if (wallpaperBean.collectStatus == 1) {
-                cancelCollectCallShow(wallpaperBean, position)
+            if (callShow.collectStatus == 1) {
+                cancelCollectCallShow(callShow, position)
             } else {
-                collectCallShow(wallpaperBean, position)
+                collectCallShow(callShow, position)
             }
         }
     }
@@ -925,18 +925,18 @@ class CallShowDetailActivity : BaseActivity() {
         }
     }
 
-    private fun cancelCollectCallShow(wallpaper: CallShowBean, position: Int) {
+    private fun cancelCollectCallShow(callShow: CallShowBean, position: Int) {
         showLoadingDialog()
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    cancelCollectResult(wallpaper)
+                    cancelCollectResult(callShow)
                 }
                 // On success the bean, the visible item and other EventBus subscribers all receive
                 // the new status for this position.
                 if (result.success) {
                     toast("取消收藏成功")
-                    wallpaper.collectStatus = 0
+                    callShow.collectStatus = 0
                     val holder = binding.recyclerview.findViewHolderForLayoutPosition(position) as CallShowListAdapter.ItemViewHolder
                     callShowListAdapter?.updateCollect(holder, 0)
 
@@ -953,17 +953,17 @@ class CallShowDetailActivity : BaseActivity() {
         }
     }
 
-    private fun collectCallShow(wallpaper: CallShowBean, position: Int) {
+    private fun collectCallShow(callShow: CallShowBean, position: Int) {
         showLoadingDialog()
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    collectResult(wallpaper)
+                    collectResult(callShow)
                 }
                 // Mirrors cancelCollectCallShow, with the status set to 1.
                 if (result.success) {
                     MyToast(mContext, "收藏成功\n可在个人中心查看").show()
-                    wallpaper.collectStatus = 1
+                    callShow.collectStatus = 1
                     val holder = binding.recyclerview.findViewHolderForLayoutPosition(position) as CallShowListAdapter.ItemViewHolder
                     callShowListAdapter?.updateCollect(holder, 1)
 

@@ -9,10 +9,10 @@ import com.norrezo.magic.util.Constant
 /**
  * Must send the same dataType as collectResult, 6, so it cancels the item that was added.
  */
-suspend fun cancelCollectResult(wallpaper: CallShowBean): BaseResult<String> {
+suspend fun cancelCollectResult(callShow: CallShowBean): BaseResult<String> {
     return RetrofitClient.getInstance().apiService.cancelCollect(
         ApiService.CancelCollectBody(
-            uid = Constant.uid, dataId = wallpaper.id, dataType = 6
+            uid = Constant.uid, dataId = callShow.id, dataType = 6
         )
     )
 }

@@ -9,11 +9,11 @@ import com.norrezo.magic.util.Constant
 /**
  * Uses dataType 6, which cancelCollectResult must match; dataName goes only with the add request.
  */
-suspend fun collectResult(wallpaper: CallShowBean): BaseResult<String> {
+suspend fun collectResult(callShow: CallShowBean): BaseResult<String> {
     return RetrofitClient.getInstance().apiService.addCollect(
         ApiService.AddCollectBody(
-            uid = Constant.uid, dataId = wallpaper.id, dataType = 6,
-            dataName = wallpaper.name
+            uid = Constant.uid, dataId = callShow.id, dataType = 6,
+            dataName = callShow.name
         )
     )
 }
