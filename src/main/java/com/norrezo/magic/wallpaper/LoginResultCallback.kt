@@ -47,6 +47,6 @@ internal class LoginResultCallback(private val wallpaperBean: WallpaperBean, pri
      */
     override fun onOneKeyLoginFailure() {
         val intent = Intent(activity, VerifyCodeLoginDialogActivity::class.java)
-        activity.activityLogin1ResultLauncher.launch(intent)
+        activity.wallpaperLoginResultLauncher.launch(intent)
     }
 }

@@ -472,7 +472,7 @@ class WallpaperDetailActivity : BaseActivity() {
     }
 
     private var wallpaperBeanToLogin: WallpaperBean? = null
-    val activityLogin1ResultLauncher =
+    val wallpaperLoginResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 1100 -> {
