@@ -188,6 +188,7 @@ import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Screen where a widget is customised and saved to the home screen. The nullable holders below
@@ -2501,19 +2502,19 @@ class WidgetCustomActivity: BaseActivity(){
         // the next even code receives the cropped image path.
         when (requestCode) {
             // An empty pick leaves the widget unchanged, and no crop starts.
-            1 -> {
+            RequestCode.Wooden_Fish -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
                     // Set right before startCrop. This is the code the cropped path is expected
                     // back under, so a value left over from another slot would send the crop to
                     // that slot's branch.
-                    UCrop.REQUEST_CROP = 2
+                    UCrop.REQUEST_CROP = RequestCode.Wooden_Fish_Crop
                     // Only the first picked path is cropped. Extra picks are ignored for
                     // single-image slots.
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            2 -> {
+            RequestCode.Wooden_Fish_Crop -> {
                 // The cropped file path comes back in this extra. A null path leaves the current
                 // image untouched.
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
@@ -2523,134 +2524,134 @@ class WidgetCustomActivity: BaseActivity(){
                     woodenFishVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            3 -> {
+            RequestCode.Fortuna_Wooden_Fish -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 4
+                    UCrop.REQUEST_CROP = RequestCode.Fortuna_Wooden_Fish_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            4 -> {
+            RequestCode.Fortuna_Wooden_Fish_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     fortunaWoodenFishVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            5 -> {
+            RequestCode.Fan -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 6
+                    UCrop.REQUEST_CROP = RequestCode.Fan_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            6 -> {
+            RequestCode.Fan_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     fanVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            7 -> {
+            RequestCode.Lottery -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 8
+                    UCrop.REQUEST_CROP = RequestCode.Lottery_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            8 -> {
+            RequestCode.Lottery_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     lotteryVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            9 -> {
+            RequestCode.Clock_Small -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 10
+                    UCrop.REQUEST_CROP = RequestCode.Clock_Small_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            10 -> {
+            RequestCode.Clock_Small_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     clockSmallVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            11 -> {
+            RequestCode.Calendar_Big -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 12
+                    UCrop.REQUEST_CROP = RequestCode.Calendar_Big_Crop
                     // Like the other Big holders, this slot passes 2 as the third startCrop
                     // argument. Keep the value when copying a branch.
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            12 -> {
+            RequestCode.Calendar_Big_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     calendarBigVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            13 -> {
+            RequestCode.Elect_Incense_Small -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 14
+                    UCrop.REQUEST_CROP = RequestCode.Elect_Incense_Small_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            14 -> {
+            RequestCode.Elect_Incense_Small_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     electIncenseSmallVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            15 -> {
+            RequestCode.Worker_Calendar_Small -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 16
+                    UCrop.REQUEST_CROP = RequestCode.Worker_Calendar_Small_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            16 -> {
+            RequestCode.Worker_Calendar_Small_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // This holder's background view is imageBg.
                     workerCalendarSmallVH?.let { it.setBgImage(imagePath, it.binding.imageBg) }
                 }
             }
-            17 -> {
+            RequestCode.Clock_Big -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 18
+                    UCrop.REQUEST_CROP = RequestCode.Clock_Big_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            18 -> {
+            RequestCode.Clock_Big_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     clockBigVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            19 -> {
+            RequestCode.Single_Photo_Style_01_Fixed -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 20
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_01_Fixed_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            20 -> {
+            RequestCode.Single_Photo_Style_01_Fixed_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     singlePhotoStyle01FixedVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            21 -> {
+            RequestCode.Single_Photo_Style_01_Fixed_Image -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 22
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_01_Fixed_Image_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            22 -> {
+            RequestCode.Single_Photo_Style_01_Fixed_Image_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // setTargetImage gets the slot's odd picker code (21), not the crop code.
@@ -2658,56 +2659,56 @@ class WidgetCustomActivity: BaseActivity(){
                     singlePhotoStyle01FixedVH?.let { it.setTargetImage(21, imagePath, it.binding.ivTargetImg) }
                 }
             }
-            23 -> {
+            RequestCode.Single_Photo_Style_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 24
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            24 -> {
+            RequestCode.Single_Photo_Style_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     singlePhotoStyle02VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            25 -> {
+            RequestCode.Single_Photo_Style_02_Image -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 26
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_02_Image_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            26 -> {
+            RequestCode.Single_Photo_Style_02_Image_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     singlePhotoStyle02VH?.let { it.setTargetImage(25, imagePath, it.binding.ivTargetImg) }
                 }
             }
-            27 -> {
+            RequestCode.Double_Photo_Style_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 28
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            28 -> {
+            RequestCode.Double_Photo_Style_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // Background slots of the photo holders go to ivBgDefault.
                     doublePhotoStyle01VH?.let { it.setBgImage(imagePath, it.binding.ivBgDefault) }
                 }
             }
-            29 -> {
+            RequestCode.Double_Photo_Style_01_Image_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 30
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_01_Image_01_Crop
                     // Image slots inside photo holders pass 3. Their backgrounds pass nothing or
                     // 2.
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            30 -> {
+            RequestCode.Double_Photo_Style_01_Image_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // 29 goes to ivImg01 and 31 to ivImg02. Swapping the codes would swap which
@@ -2715,121 +2716,121 @@ class WidgetCustomActivity: BaseActivity(){
                     doublePhotoStyle01VH?.let { it.setTargetImage(29, imagePath, it.binding.ivImg01) }
                 }
             }
-            31 -> {
+            RequestCode.Double_Photo_Style_01_Image_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 32
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_01_Image_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            32 -> {
+            RequestCode.Double_Photo_Style_01_Image_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     doublePhotoStyle01VH?.let { it.setTargetImage(31, imagePath, it.binding.ivImg02) }
                 }
             }
-            33 -> {
+            RequestCode.Double_Photo_Style_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 34
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            34 -> {
+            RequestCode.Double_Photo_Style_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     doublePhotoStyle02VH?.let { it.setBgImage(imagePath, it.binding.ivBgDefault) }
                 }
             }
-            35 -> {
+            RequestCode.Double_Photo_Style_02_Image_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 36
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_02_Image_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            36 -> {
+            RequestCode.Double_Photo_Style_02_Image_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // Same pairing as in doublePhotoStyle01: 35 to ivImg01, 37 to ivImg02.
                     doublePhotoStyle02VH?.let { it.setTargetImage(35, imagePath, it.binding.ivImg01) }
                 }
             }
-            37 -> {
+            RequestCode.Double_Photo_Style_02_Image_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 38
+                    UCrop.REQUEST_CROP = RequestCode.Double_Photo_Style_02_Image_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            38 -> {
+            RequestCode.Double_Photo_Style_02_Image_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     doublePhotoStyle02VH?.let { it.setTargetImage(37, imagePath, it.binding.ivImg02) }
                 }
             }
-            39 -> {
+            RequestCode.Three_Photo_Style_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 40
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_01_Crop
                     // The three-photo background passes 2, and its three image slots pass 3.
                     UCropHelper().startCrop(this, listAlbum[0],2)
                 }
             }
-            40 -> {
+            RequestCode.Three_Photo_Style_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle01VH?.let { it.setBgImage(imagePath, it.binding.ivBgDefault) }
                 }
             }
-            41 -> {
+            RequestCode.Three_Photo_Style_01_Image_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 42
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_01_Image_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            42 -> {
+            RequestCode.Three_Photo_Style_01_Image_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // 41, 43 and 45 map to ivImg01, ivImg02 and ivImg03 in that order.
                     threePhotoStyle01VH?.let { it.setTargetImage(41, imagePath, it.binding.ivImg01) }
                 }
             }
-            43 -> {
+            RequestCode.Three_Photo_Style_01_Image_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 44
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_01_Image_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            44 -> {
+            RequestCode.Three_Photo_Style_01_Image_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle01VH?.let { it.setTargetImage(43, imagePath, it.binding.ivImg02) }
                 }
             }
-            45 -> {
+            RequestCode.Three_Photo_Style_01_Image_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 46
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_01_Image_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            46 -> {
+            RequestCode.Three_Photo_Style_01_Image_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle01VH?.let { it.setTargetImage(45, imagePath, it.binding.ivImg03) }
                 }
             }
-            47 -> {
+            RequestCode.Single_Photo_Style_01_Carousel -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 48
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_01_Carousel_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            48 -> {
+            RequestCode.Single_Photo_Style_01_Carousel_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     singlePhotoStyle01CarouselVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
@@ -2837,7 +2838,7 @@ class WidgetCustomActivity: BaseActivity(){
             }
             // Multi-image pick. All picked paths are queued on the holder and cropped one at a
             // time, each crop returning under 50.
-            49 -> {
+            RequestCode.Single_Photo_Style_01_Carousel_Image -> {
                 //先收集图片，而后进行裁剪
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
@@ -2848,13 +2849,13 @@ class WidgetCustomActivity: BaseActivity(){
                     // Clearing drops paths left over from an earlier batch that stopped midway.
                     singlePhotoStyle01CarouselVH?.imageListCropBefore?.clear()
                     singlePhotoStyle01CarouselVH?.imageListCropBefore?.addAll(listAlbum)
-                    UCrop.REQUEST_CROP = 50
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_01_Carousel_Image_Crop
                     // The first queued path is cropped. It stays at index 0 until its crop comes
                     // back under 50.
                     UCropHelper().startCrop(this, singlePhotoStyle01CarouselVH?.imageListCropBefore!![0])
                 }
             }
-            50 -> {
+            RequestCode.Single_Photo_Style_01_Carousel_Image_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // The cropped path is appended to the carousel, then the source just cropped
@@ -2870,13 +2871,13 @@ class WidgetCustomActivity: BaseActivity(){
                     // Reassigned every round so the next crop comes back to this branch. If a crop
                     // returns no path, the loop stops with the rest still queued until the next
                     // pick on 49 clears it.
-                    UCrop.REQUEST_CROP = 50
+                    UCrop.REQUEST_CROP = RequestCode.Single_Photo_Style_01_Carousel_Image_Crop
                     UCropHelper().startCrop(this, singlePhotoStyle01CarouselVH?.imageListCropBefore!![0])
                 }
             }
             // Same batch flow as 49/50, for the other carousel holder. Every crop in this batch
             // passes 3.
-            71 -> {
+            RequestCode.More_Photo_Style_02_Carousel_Image -> {
                 //先收集图片，而后进行裁剪
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
@@ -2885,11 +2886,11 @@ class WidgetCustomActivity: BaseActivity(){
                     }
                     morePhotoStyle02CarouselVH?.imageListCropBefore?.clear()
                     morePhotoStyle02CarouselVH?.imageListCropBefore?.addAll(listAlbum)
-                    UCrop.REQUEST_CROP = 72
+                    UCrop.REQUEST_CROP = RequestCode.More_Photo_Style_02_Carousel_Image_Crop
                     UCropHelper().startCrop(this, morePhotoStyle02CarouselVH?.imageListCropBefore!![0], 3)
                 }
             }
-            72 -> {
+            RequestCode.More_Photo_Style_02_Carousel_Image_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     morePhotoStyle02CarouselVH?.updateImageList(imagePath)
@@ -2897,46 +2898,46 @@ class WidgetCustomActivity: BaseActivity(){
                     if (morePhotoStyle02CarouselVH?.imageListCropBefore?.size == 0){
                         return
                     }
-                    UCrop.REQUEST_CROP = 72
+                    UCrop.REQUEST_CROP = RequestCode.More_Photo_Style_02_Carousel_Image_Crop
                     UCropHelper().startCrop(this, morePhotoStyle02CarouselVH?.imageListCropBefore!![0], 3)
                 }
             }
             // This is the background of the same holder that 71/72 fill. Branch order in the when
             // does not matter; only the code values do.
-            69 -> {
+            RequestCode.More_Photo_Style_02_Carousel -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 70
+                    UCrop.REQUEST_CROP = RequestCode.More_Photo_Style_02_Carousel_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            70 -> {
+            RequestCode.More_Photo_Style_02_Carousel_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     morePhotoStyle02CarouselVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            51 -> {
+            RequestCode.Fortune_Charms -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 52
+                    UCrop.REQUEST_CROP = RequestCode.Fortune_Charms_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            52 -> {
+            RequestCode.Fortune_Charms_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     fortuneCharmsVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            53 -> {
+            RequestCode.Fortune_Charms_Image -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 54
+                    UCrop.REQUEST_CROP = RequestCode.Fortune_Charms_Image_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            54 -> {
+            RequestCode.Fortune_Charms_Image_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // 53 is this holder's picker code. The image goes to ivImage, not the
@@ -2944,28 +2945,28 @@ class WidgetCustomActivity: BaseActivity(){
                     fortuneCharmsVH?.let { it.setTargetImage(53, imagePath, it.binding.ivImage) }
                 }
             }
-            55 -> {
+            RequestCode.Elect_Incense_Big -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 56
+                    UCrop.REQUEST_CROP = RequestCode.Elect_Incense_Big_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            56 -> {
+            RequestCode.Elect_Incense_Big_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     electIncenseBigVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
 
-            57 -> {
+            RequestCode.Worker_Calendar_Big -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 58
+                    UCrop.REQUEST_CROP = RequestCode.Worker_Calendar_Big_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            58 -> {
+            RequestCode.Worker_Calendar_Big_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // workerCalendarBigVH also uses imageBg.
@@ -2973,405 +2974,405 @@ class WidgetCustomActivity: BaseActivity(){
                 }
             }
 
-            59 -> {
+            RequestCode.Three_Photo_Style_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 60
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            60 -> {
+            RequestCode.Three_Photo_Style_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     // 59 is the background, and 61, 63 and 65 map to ivImg01 to ivImg03.
                     threePhotoStyle02VH?.let { it.setBgImage(imagePath, it.binding.ivBgDefault) }
                 }
             }
-            61 -> {
+            RequestCode.Three_Photo_Style_02_Image_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 62
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_02_Image_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            62 -> {
+            RequestCode.Three_Photo_Style_02_Image_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle02VH?.let { it.setTargetImage(61, imagePath, it.binding.ivImg01) }
                 }
             }
-            63 -> {
+            RequestCode.Three_Photo_Style_02_Image_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 64
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_02_Image_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            64 -> {
+            RequestCode.Three_Photo_Style_02_Image_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle02VH?.let { it.setTargetImage(63, imagePath, it.binding.ivImg02) }
                 }
             }
-            65 -> {
+            RequestCode.Three_Photo_Style_02_Image_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 66
+                    UCrop.REQUEST_CROP = RequestCode.Three_Photo_Style_02_Image_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0],3)
                 }
             }
-            66 -> {
+            RequestCode.Three_Photo_Style_02_Image_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     threePhotoStyle02VH?.let { it.setTargetImage(65, imagePath, it.binding.ivImg03) }
                 }
             }
-            67 -> {
+            RequestCode.Air_Condition -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 68
+                    UCrop.REQUEST_CROP = RequestCode.Air_Condition_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            68 -> {
+            RequestCode.Air_Condition_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     airConditionVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            73 -> {
+            RequestCode.Calendar_Small -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 74
+                    UCrop.REQUEST_CROP = RequestCode.Calendar_Small_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            74 -> {
+            RequestCode.Calendar_Small_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     calendarSmallVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            75 -> {
+            RequestCode.Clock_Flip_Page_Big -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 76
+                    UCrop.REQUEST_CROP = RequestCode.Clock_Flip_Page_Big_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            76 -> {
+            RequestCode.Clock_Flip_Page_Big_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     clockFlipPageBigVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            77 -> {
+            RequestCode.Dial_Clock_Small -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 78
+                    UCrop.REQUEST_CROP = RequestCode.Dial_Clock_Small_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            78 -> {
+            RequestCode.Dial_Clock_Small_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     dialClockSmallVH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            79 -> {
+            RequestCode.Anniversary_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 80
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            80 -> {
+            RequestCode.Anniversary_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary01VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            81 -> {
+            RequestCode.Anniversary_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 82
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            82 -> {
+            RequestCode.Anniversary_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary02VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            83 -> {
+            RequestCode.Anniversary_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 84
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            84 -> {
+            RequestCode.Anniversary_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary03VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            85 -> {
+            RequestCode.Anniversary_04 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 86
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_04_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            86 -> {
+            RequestCode.Anniversary_04_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary04VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            87 -> {
+            RequestCode.Weather_Small_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 88
+                    UCrop.REQUEST_CROP = RequestCode.Weather_Small_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            88 -> {
+            RequestCode.Weather_Small_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     weatherSmall01VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            89 -> {
+            RequestCode.Countdown_Days_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 90
+                    UCrop.REQUEST_CROP = RequestCode.Countdown_Days_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            90 -> {
+            RequestCode.Countdown_Days_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     countdownDays01VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            91 -> {
+            RequestCode.Weather_Big_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 92
+                    UCrop.REQUEST_CROP = RequestCode.Weather_Big_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            92 -> {
+            RequestCode.Weather_Big_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     weatherBig02VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            93 -> {
+            RequestCode.Weather_Big_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 94
+                    UCrop.REQUEST_CROP = RequestCode.Weather_Big_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            94 -> {
+            RequestCode.Weather_Big_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     weatherBig03VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            95 -> {
+            RequestCode.Weather_Small_04 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 96
+                    UCrop.REQUEST_CROP = RequestCode.Weather_Small_04_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            96 -> {
+            RequestCode.Weather_Small_04_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     weatherSmall04VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            97 -> {
+            RequestCode.Weather_Big_05 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 98
+                    UCrop.REQUEST_CROP = RequestCode.Weather_Big_05_Crop
                     UCropHelper().startCrop(this, listAlbum[0], 2)
                 }
             }
-            98 -> {
+            RequestCode.Weather_Big_05_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     weatherBig05VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            99 -> {
+            RequestCode.Countdown_Days_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 100
+                    UCrop.REQUEST_CROP = RequestCode.Countdown_Days_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            100 -> {
+            RequestCode.Countdown_Days_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     countdownDays02VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            101 -> {
+            RequestCode.Countdown_Days_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 102
+                    UCrop.REQUEST_CROP = RequestCode.Countdown_Days_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            102 -> {
+            RequestCode.Countdown_Days_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     countdownDays03VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            103 -> {
+            RequestCode.Countdown_Days_04 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 104
+                    UCrop.REQUEST_CROP = RequestCode.Countdown_Days_04_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            104 -> {
+            RequestCode.Countdown_Days_04_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     countdownDays04VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            105 -> {
+            RequestCode.Countdown_Days_05 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 106
+                    UCrop.REQUEST_CROP = RequestCode.Countdown_Days_05_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            106 -> {
+            RequestCode.Countdown_Days_05_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     countdownDays05VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            107 -> {
+            RequestCode.Anniversary_05 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 108
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_05_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            108 -> {
+            RequestCode.Anniversary_05_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary05VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            109 -> {
+            RequestCode.Anniversary_06 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 110
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_06_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            110 -> {
+            RequestCode.Anniversary_06_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary06VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            111 -> {
+            RequestCode.Anniversary_07 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 112
+                    UCrop.REQUEST_CROP = RequestCode.Anniversary_07_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            112 -> {
+            RequestCode.Anniversary_07_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     anniversary07VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            113 -> {
+            RequestCode.Battery_01 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 114
+                    UCrop.REQUEST_CROP = RequestCode.Battery_01_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            114 -> {
+            RequestCode.Battery_01_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery01VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            115 -> {
+            RequestCode.Battery_02 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 116
+                    UCrop.REQUEST_CROP = RequestCode.Battery_02_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            116 -> {
+            RequestCode.Battery_02_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery02VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            117 -> {
+            RequestCode.Battery_03 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 118
+                    UCrop.REQUEST_CROP = RequestCode.Battery_03_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            118 -> {
+            RequestCode.Battery_03_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery03VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            119 -> {
+            RequestCode.Battery_04 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 120
+                    UCrop.REQUEST_CROP = RequestCode.Battery_04_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            120 -> {
+            RequestCode.Battery_04_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery04VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            121 -> {
+            RequestCode.Battery_05 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 122
+                    UCrop.REQUEST_CROP = RequestCode.Battery_05_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            122 -> {
+            RequestCode.Battery_05_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery05VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }
                 }
             }
-            123 -> {
+            RequestCode.Battery_06 -> {
                 val listAlbum =  Matisse.obtainPathResult(data)
                 if (listAlbum.size > 0){
-                    UCrop.REQUEST_CROP = 124
+                    UCrop.REQUEST_CROP = RequestCode.Battery_06_Crop
                     UCropHelper().startCrop(this, listAlbum[0])
                 }
             }
-            124 -> {
+            RequestCode.Battery_06_Crop -> {
                 val imagePath = data.getStringExtra("com.zhihu.matisse.ImagePath")
                 if (imagePath != null) {
                     battery06VH?.let { it.setBgImage(imagePath, it.binding.ivBgImg) }

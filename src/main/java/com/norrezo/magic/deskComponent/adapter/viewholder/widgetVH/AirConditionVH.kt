@@ -16,6 +16,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Desk widget view holder for the air-conditioner card. Click state lives in isOpen on this
@@ -217,7 +218,7 @@ class AirConditionVH(val context: WidgetCustomActivity, widgetType: String = "00
             }
         }
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#D2DAF7", binding.ivBgImg, 67)
+            setSelectedBgByDefaultColor(context, it, "#D2DAF7", binding.ivBgImg, RequestCode.Air_Condition)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of anniversary widget "026": "<copy>已经" and the days since the chosen date.
@@ -81,7 +82,7 @@ class Anniversary01VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultImage(context, selectedBg, R.mipmap.bg_marry_01, binding.ivBgImg, 79)
+            setSelectedBgByDefaultImage(context, selectedBg, R.mipmap.bg_marry_01, binding.ivBgImg, RequestCode.Anniversary_01)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

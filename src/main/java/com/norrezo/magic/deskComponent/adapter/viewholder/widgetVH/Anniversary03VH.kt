@@ -10,6 +10,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of anniversary widget "028": "<copy>已经" and the days since the chosen date.
@@ -80,7 +81,7 @@ class Anniversary03VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#8DB1E1", binding.ivBgImg, 83)
+            setSelectedBgByDefaultColor(context, selectedBg, "#8DB1E1", binding.ivBgImg, RequestCode.Anniversary_03)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -10,6 +10,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of anniversary widget "040": "<copy>已经" and the days since the chosen date.
@@ -80,7 +81,7 @@ class Anniversary05VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.ivBgImg, 107)
+            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.ivBgImg, RequestCode.Anniversary_05)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

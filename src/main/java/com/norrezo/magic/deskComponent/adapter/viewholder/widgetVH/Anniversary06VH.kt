@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.add0toHead
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of anniversary widget "041": "<copy>已经" and the days since the chosen date.
@@ -81,7 +82,7 @@ class Anniversary06VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#7DA491", binding.ivBgImg, 109)
+            setSelectedBgByDefaultColor(context, selectedBg, "#7DA491", binding.ivBgImg, RequestCode.Anniversary_06)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

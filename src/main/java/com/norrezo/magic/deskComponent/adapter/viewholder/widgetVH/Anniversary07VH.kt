@@ -16,6 +16,7 @@ import com.norrezo.magic.util.add0toHead
 import com.norrezo.magic.util.createRoundedBitmap
 import com.norrezo.magic.util.getDaysBetweenDates
 import com.norrezo.magic.widget.MyToast
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class Anniversary07VH(
     val context: WidgetCustomActivity,
@@ -122,7 +123,7 @@ class Anniversary07VH(
         }
 
         bgColorVH.onSelectedBg = { uri ->
-            setSelectedBgByDefaultColor(context, uri, "#0796FF", binding.ivBgImg, 111)
+            setSelectedBgByDefaultColor(context, uri, "#0796FF", binding.ivBgImg, RequestCode.Anniversary_07)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

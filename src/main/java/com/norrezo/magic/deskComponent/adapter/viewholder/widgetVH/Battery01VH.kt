@@ -18,6 +18,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Battery widget of type "043": one of six battery pictures, chosen by level band (0–20, 21–50,
@@ -54,7 +55,7 @@ class Battery01VH(val context: WidgetCustomActivity, widgetType: String = "043",
             setFontColor(if (color == -1) Color.parseColor("#242933") else color)
         }
         bgColorVH.onSelectedBg = { bgColor: String ->
-            setSelectedBgByDefaultColor(context, bgColor, "#E6F3EB", binding.ivBgImg, 113)
+            setSelectedBgByDefaultColor(context, bgColor, "#E6F3EB", binding.ivBgImg, RequestCode.Battery_01)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

@@ -14,6 +14,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Battery widget of type "044": a percentage text, a level bar tinted by threshold, and a charging
@@ -58,7 +59,7 @@ class Battery02VH(val context: WidgetCustomActivity, widgetType: String = "044",
         }
         // The "#5D9AF2" fallback should stay equal to the bgColor set in initDefaultConfig.
         bgColorVH.onSelectedBg = { bgColor: String ->
-            setSelectedBgByDefaultColor(context, bgColor, "#5D9AF2", binding.ivBgImg, 115)
+            setSelectedBgByDefaultColor(context, bgColor, "#5D9AF2", binding.ivBgImg, RequestCode.Battery_02)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

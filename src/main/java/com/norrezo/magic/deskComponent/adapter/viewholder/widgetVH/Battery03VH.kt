@@ -15,6 +15,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.PieBitmap.PieBitmapCache
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Battery widget of type "045": a percentage text, a bar, a pie image built from the level, and a
@@ -59,7 +60,7 @@ class Battery03VH(val context: WidgetCustomActivity, widgetType: String = "045",
         }
         // The "#FFFFFF" fallback should stay equal to the bgColor set in initDefaultConfig.
         bgColorVH.onSelectedBg = { bgColor: String ->
-            setSelectedBgByDefaultColor(context, bgColor, "#FFFFFF", binding.ivBgImg, 117)
+            setSelectedBgByDefaultColor(context, bgColor, "#FFFFFF", binding.ivBgImg, RequestCode.Battery_03)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

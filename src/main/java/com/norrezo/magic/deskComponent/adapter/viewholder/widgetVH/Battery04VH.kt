@@ -13,6 +13,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Battery widget of type "046": a percentage text, a status label and a charging icon, with no
@@ -57,7 +58,7 @@ class Battery04VH(val context: WidgetCustomActivity, widgetType: String = "046",
         }
         // The "#FFF5EF" fallback mirrors the bgColor set in initDefaultConfig.
         bgColorVH.onSelectedBg = { bgColor: String ->
-            setSelectedBgByDefaultColor(context, bgColor, "#FFF5EF", binding.ivBgImg, 119)
+            setSelectedBgByDefaultColor(context, bgColor, "#FFF5EF", binding.ivBgImg, RequestCode.Battery_04)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

@@ -13,6 +13,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.PieBitmap.PieBitmapCache
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 配置界面-电池小组件布局 05  047
@@ -78,7 +79,7 @@ class Battery05VH(val context: WidgetCustomActivity,
         }
         bgColorVH.onSelectedBg = {
             // 背景颜色选择
-            setSelectedBgByDefaultColor(context, it, "#B8C2F2", binding.ivBgImg, 121)
+            setSelectedBgByDefaultColor(context, it, "#B8C2F2", binding.ivBgImg, RequestCode.Battery_05)
         }
         // 透明背景开关点击监听
         transparentBgVH.transparentBgChange = {

@@ -13,6 +13,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 配置界面-电池小组件布局 06  048
@@ -79,7 +80,7 @@ class Battery06VH(val context: WidgetCustomActivity,
         }
         bgColorVH.onSelectedBg = {
             // 背景颜色选择
-            setSelectedBgByDefaultColor(context, it, "#FFEF9B", binding.ivBgImg, 123)
+            setSelectedBgByDefaultColor(context, it, "#FFEF9B", binding.ivBgImg, RequestCode.Battery_06)
         }
         // 透明背景开关点击监听
         transparentBgVH.transparentBgChange = {

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.LunarCalender
 import java.util.Calendar
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of clock widget "004": the time in 12 or 24 hours, the date and the lunar date.
@@ -62,7 +63,7 @@ class ClockBigVH(
             setFontColor(if (color == -1) Color.parseColor("#FFFFFF") else color)
         }
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 17)
+            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, RequestCode.Clock_Big)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
             setTransparentBg(isTransparent, binding.ivBgImg)

@@ -12,6 +12,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.LunarCalender
 import java.util.Calendar
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * The hours of the flip clock, starting at the current hour and wrapping after 24 entries, so
@@ -118,7 +119,7 @@ class ClockFlipPageBigVH(
             setFontColor(if (color == -1) Color.parseColor("#FFFFFF") else color)
         }
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, 75)
+            setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, RequestCode.Clock_Flip_Page_Big)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
             setTransparentBg(isTransparent, binding.ivBgImg)

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.LunarCalender
 import java.util.Calendar
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of clock widget "018": the time in 12 or 24 hours, the week, the date and the lunar
@@ -63,7 +64,7 @@ class ClockSmallVH(
             setFontColor(if (color == -1) Color.parseColor("#FFFFFF") else color)
         }
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, 9)
+            setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg, RequestCode.Clock_Small)
         }
         transparentBgVH.transparentBgChange = { isTransparent ->
             setTransparentBg(isTransparent, binding.ivBgImg)

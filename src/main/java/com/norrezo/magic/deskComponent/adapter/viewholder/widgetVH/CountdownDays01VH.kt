@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of countdown widget "030": the days to (or since) the chosen date, repeated monthly
@@ -91,7 +92,7 @@ class CountdownDays01VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#FFBCD0", binding.ivBgImg, 89)
+            setSelectedBgByDefaultColor(context, selectedBg, "#FFBCD0", binding.ivBgImg, RequestCode.Countdown_Days_01)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of countdown widget "037": the days to (or since) the chosen date, repeated monthly
@@ -91,7 +92,7 @@ class CountdownDays03VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#FFF4C8", binding.ivBgImg, 101)
+            setSelectedBgByDefaultColor(context, selectedBg, "#FFF4C8", binding.ivBgImg, RequestCode.Countdown_Days_03)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of countdown widget "038": the days to (or since) the chosen date, repeated monthly
@@ -91,7 +92,7 @@ class CountdownDays04VH(
         }
 
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.ivBgImg, 103)
+            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.ivBgImg, RequestCode.Countdown_Days_04)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -12,6 +12,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class DialClockSmallVH(
     val context: WidgetCustomActivity,
@@ -67,7 +68,7 @@ class DialClockSmallVH(
         }
 
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#010101", binding.ivBgImg, 77)
+            setSelectedBgByDefaultColor(context, it, "#010101", binding.ivBgImg, RequestCode.Dial_Clock_Small)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -8,6 +8,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class DoublePhotoStyle01VH(
     val context: WidgetCustomActivity,
@@ -56,15 +57,15 @@ class DoublePhotoStyle01VH(
         // Each slot requests a single photo under its own key, which bind() uses to pick the
         // target view.
         replacePhotoVH01.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 29)
+            openAlbumGetSinglePhoto(context, RequestCode.Double_Photo_Style_01_Image_01)
         }
 
         replacePhotoVH02.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 31)
+            openAlbumGetSinglePhoto(context, RequestCode.Double_Photo_Style_01_Image_02)
         }
 
         this.bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#D4D2E7", binding.ivBgDefault, 27)
+            setSelectedBgByDefaultColor(context, it, "#D4D2E7", binding.ivBgDefault, RequestCode.Double_Photo_Style_01)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 
 import java.util.ArrayList
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 双图样式2  021
@@ -58,14 +59,14 @@ class DoublePhotoStyle02VH(val context: WidgetCustomActivity, widgetType: String
         viewHolderList?.add(transparentBgVH)
         //绑定界面点击事件
         replacePhotoVH01.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 35)
+            openAlbumGetSinglePhoto(context, RequestCode.Double_Photo_Style_02_Image_01)
         }
         replacePhotoVH02.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 37)
+            openAlbumGetSinglePhoto(context, RequestCode.Double_Photo_Style_02_Image_02)
         }
 
         bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#E8E2D2", binding.ivBgDefault, 33)
+            setSelectedBgByDefaultColor(context, it, "#E8E2D2", binding.ivBgDefault, RequestCode.Double_Photo_Style_02)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgDefault)

@@ -13,6 +13,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 
 import java.util.ArrayList
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 电子香（大的）
@@ -74,7 +75,7 @@ class ElectIncenseBigVH(val context: WidgetCustomActivity, widgetType: String = 
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 55)
+            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, RequestCode.Elect_Incense_Big)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

@@ -13,6 +13,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 
 import java.util.ArrayList
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 电子香（小的）
@@ -74,7 +75,7 @@ class ElectIncenseSmallVH(val context: WidgetCustomActivity, widgetType: String 
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, 13)
+            setSelectedBgByDefaultColor(context, it, "#5B707D", binding.ivBgImg, RequestCode.Elect_Incense_Small)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

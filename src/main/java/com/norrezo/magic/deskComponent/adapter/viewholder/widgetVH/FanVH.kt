@@ -12,6 +12,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.BgColorVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class FanVH(
     val context: WidgetCustomActivity,
@@ -66,7 +67,7 @@ class FanVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         bgColorVH.onSelectedBg = { selectedBgPath ->
-            setSelectedBgByDefaultColor(context, selectedBgPath, "#E6F3EB", binding.ivBgImg, 5)
+            setSelectedBgByDefaultColor(context, selectedBgPath, "#E6F3EB", binding.ivBgImg, RequestCode.Fan)
         }
         transparentBgVH.transparentBgChange = { isTransparentBg ->
             setTransparentBg(isTransparentBg, binding.ivBgImg)

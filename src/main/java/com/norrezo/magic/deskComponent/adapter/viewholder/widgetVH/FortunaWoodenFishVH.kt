@@ -21,6 +21,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TimbreVH
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class FortunaWoodenFishVH(
     val context: WidgetCustomActivity,
@@ -166,7 +167,7 @@ class FortunaWoodenFishVH(
          * 响应修改背景
          */
         bgColorVH.onSelectedBg = { selectedBgPath ->
-            setSelectedBgByDefaultColor(context, selectedBgPath, "#FFD78E", binding.ivBgImg, 3)
+            setSelectedBgByDefaultColor(context, selectedBgPath, "#FFD78E", binding.ivBgImg, RequestCode.Fortuna_Wooden_Fish)
         }
         /**
          * 响应修改音频

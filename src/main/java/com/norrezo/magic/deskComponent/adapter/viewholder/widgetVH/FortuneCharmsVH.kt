@@ -8,6 +8,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class FortuneCharmsVH(
         val context: WidgetCustomActivity,
@@ -46,11 +47,11 @@ class FortuneCharmsVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
         replacePhotoVH.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 53)
+            openAlbumGetSinglePhoto(context, RequestCode.Fortune_Charms_Image)
         }
         // The fallback color must stay equal to the default set in initDefaultConfig.
         this.bgColorVH?.onSelectedBg = { currentSelectedBg ->
-            setSelectedBgByDefaultColor(context, currentSelectedBg, "#89210D", binding.ivBgImg, 51)
+            setSelectedBgByDefaultColor(context, currentSelectedBg, "#89210D", binding.ivBgImg, RequestCode.Fortune_Charms)
         }
         transparentBgVH.transparentBgChange = { isTransparentBg ->
             setTransparentBg(isTransparentBg, binding.ivBgImg)

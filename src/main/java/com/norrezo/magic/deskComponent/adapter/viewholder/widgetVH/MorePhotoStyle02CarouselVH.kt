@@ -16,6 +16,7 @@ import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.dealImageList
 import com.norrezo.magic.util.putImageViewFromList
 import com.norrezo.magic.widget.MyToast
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                                  widgetType: String = "024",
@@ -93,7 +94,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
                 val allowMaxPickCount = canSelectPhotoCount - imageListCropAfter.size
                 if (allowMaxPickCount > 0) {
                     openAlbumGetPhotos(
-                        context = context, requestCode = 71, maxSelectable = allowMaxPickCount
+                        context = context, requestCode = RequestCode.More_Photo_Style_02_Carousel_Image, maxSelectable = allowMaxPickCount
                     )
                 } else {
                     MyToast(context, "最多只能添加${canSelectPhotoCount}张照片").show()
@@ -125,7 +126,7 @@ class MorePhotoStyle02CarouselVH(val context: WidgetCustomActivity,
 
         // This reads the field set by setBgColorVH above, so it must run after that call.
         this.bgColorVH?.onSelectedBg = { bgPath ->
-            setSelectedBgByDefaultColor(context, bgPath, "#000000", binding.ivBgImg, 69)
+            setSelectedBgByDefaultColor(context, bgPath, "#000000", binding.ivBgImg, RequestCode.More_Photo_Style_02_Carousel)
         }
 
         transparentBgVH.transparentBgChange = { isTransparent ->

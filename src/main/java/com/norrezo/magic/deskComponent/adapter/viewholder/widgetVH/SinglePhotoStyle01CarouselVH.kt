@@ -11,6 +11,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.widget.MyToast
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 //单张照片（改版）轮播
 class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType: String = "023", val binding: ItemSinglePhoto01CarouselWidgetBinding) :
@@ -73,7 +74,7 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
                 // more be picked; with 10 held a toast is shown instead.
                 val canAddCount = canSelectPhotoCount - imageListCropAfter.size
                 if (canAddCount > 0) {
-                    openAlbumGetPhotos(context, 49, canAddCount)
+                    openAlbumGetPhotos(context, RequestCode.Single_Photo_Style_01_Carousel_Image, canAddCount)
                 } else {
                     MyToast(context, "最多只能添加${canSelectPhotoCount}张照片").show()
                 }
@@ -99,7 +100,7 @@ class SinglePhotoStyle01CarouselVH(val context: WidgetCustomActivity, widgetType
             widgetCustomBean.carouseTime = it
         }
         this.bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 47)
+            setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, RequestCode.Single_Photo_Style_01_Carousel)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

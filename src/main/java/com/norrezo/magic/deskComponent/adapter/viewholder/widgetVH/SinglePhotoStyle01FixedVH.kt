@@ -8,6 +8,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 //单张照片（改版）固定
 class SinglePhotoStyle01FixedVH(val context: WidgetCustomActivity, widgetType: String = "013", val binding: ItemSinglePhoto01FixedWidgetBinding) :
@@ -42,10 +43,10 @@ class SinglePhotoStyle01FixedVH(val context: WidgetCustomActivity, widgetType: S
 
         replacePhotoVH.uploadImgClick = {
             //打开相册选择单张照片
-            openAlbumGetSinglePhoto(context, 21)
+            openAlbumGetSinglePhoto(context, RequestCode.Single_Photo_Style_01_Fixed_Image)
         }
         this.bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, 19)
+            setSelectedBgByDefaultColor(context, it, "#D6D0AF", binding.ivBgImg, RequestCode.Single_Photo_Style_01_Fixed)
         }
         transparentBgVH.transparentBgChange = {
             setTransparentBg(it, binding.ivBgImg)

@@ -8,6 +8,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 单照片样式02
@@ -61,12 +62,12 @@ class SinglePhotoStyle02VH(
 
 
         replacePhotoVH.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 25)
+            openAlbumGetSinglePhoto(context, RequestCode.Single_Photo_Style_02_Image)
         }
 
         // The field was assigned above, so this safe call always attaches the listener.
         this.bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#000000", binding.ivBgImg, 23)
+            setSelectedBgByDefaultColor(context, it, "#000000", binding.ivBgImg, RequestCode.Single_Photo_Style_02)
         }
 
         transparentBgVH.transparentBgChange = {

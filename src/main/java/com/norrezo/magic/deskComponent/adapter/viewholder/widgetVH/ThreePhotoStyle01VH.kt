@@ -8,6 +8,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * 三图样式01  大尺寸
@@ -75,18 +76,18 @@ class ThreePhotoStyle01VH(
 
 
         replacePhotoVH01.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 41)
+            openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_01_Image_01)
         }
         replacePhotoVH02.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 43)
+            openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_01_Image_02)
         }
         replacePhotoVH03.uploadImgClick = {
-            openAlbumGetSinglePhoto(context, 45)
+            openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_01_Image_03)
         }
 
         // The field was assigned above, so this safe call cannot skip the listener.
         this.bgColorVH?.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#D4D2E7", binding.ivBgDefault, 39)
+            setSelectedBgByDefaultColor(context, it, "#D4D2E7", binding.ivBgDefault, RequestCode.Three_Photo_Style_01)
         }
 
         // Transparency acts on ivBgDefault, the same view the color picker draws on.

@@ -9,6 +9,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.ReplacePhotoV
 import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBgVH
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class ThreePhotoStyle02VH : BaseBigWidgetVH {
 
@@ -81,17 +82,17 @@ class ThreePhotoStyle02VH : BaseBigWidgetVH {
         viewHolderList?.add(transparentBgVH)
         replacePhotoVH01.uploadImgClick = object : () -> Unit {
             override fun invoke() {
-                openAlbumGetSinglePhoto(context, 61)
+                openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_02_Image_01)
             }
         }
         replacePhotoVH02.uploadImgClick = object : () -> Unit {
             override fun invoke() {
-                openAlbumGetSinglePhoto(context, 63)
+                openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_02_Image_02)
             }
         }
         replacePhotoVH03.uploadImgClick = object : () -> Unit {
             override fun invoke() {
-                openAlbumGetSinglePhoto(context, 65)
+                openAlbumGetSinglePhoto(context, RequestCode.Three_Photo_Style_02_Image_03)
             }
         }
         // Assigned through this.bgColorVH, so it must come after the field is set above. The

@@ -16,6 +16,7 @@ import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.WeatherUtils
 import java.util.Calendar
 import kotlinx.coroutines.launch
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of weather widget "033": a clock and date beside the city's weather. Without a colour or
@@ -97,7 +98,7 @@ class WeatherBig03VH(
         }
 
         bgColorVH.onSelectedBg = {
-            setSelectedBgByDefaultColor(context, it, "#7EB2DA", binding.ivBgImg, 93)
+            setSelectedBgByDefaultColor(context, it, "#7EB2DA", binding.ivBgImg, RequestCode.Weather_Big_03)
         }
 
         transparentBgVH.transparentBgChange = {

@@ -18,6 +18,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.WeatherUtils
 import kotlinx.coroutines.launch
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of weather widget "035": a clock and date beside the city's weather. Without a colour or
@@ -100,7 +101,7 @@ class WeatherBig05VH(
             if (it == "-1") {
                 setDefaultBg()
             } else {
-                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg, 97)
+                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg, RequestCode.Weather_Big_05)
             }
         }
 

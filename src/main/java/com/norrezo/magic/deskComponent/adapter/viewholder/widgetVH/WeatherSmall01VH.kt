@@ -15,6 +15,7 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import com.norrezo.magic.util.WeatherUtils
 import kotlinx.coroutines.launch
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * Preview of weather widget "031": city, air quality, weather, temperature and range. Without a
@@ -92,7 +93,7 @@ class WeatherSmall01VH(
             if (it == "-1") {
                 setBgImageByDefaultDrawable(R.drawable.shape_bg_weather_small, binding.ivBgImg)
             } else {
-                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg, 87)
+                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg, RequestCode.Weather_Small_01)
             }
         }
 

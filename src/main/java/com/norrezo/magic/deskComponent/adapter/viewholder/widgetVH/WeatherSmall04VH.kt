@@ -20,6 +20,7 @@ import com.norrezo.magic.util.WeatherUtils
 import com.norrezo.magic.widget.MyToast
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 class WeatherSmall04VH(
     val context: WidgetCustomActivity,
@@ -106,7 +107,7 @@ class WeatherSmall04VH(
 
         bgColorVH.onSelectedBg = {
             if (currentWeatherInfo == null){
-                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg,95)
+                setSelectedBgByDefaultColor(context, it, "#87D5FF", binding.ivBgImg,RequestCode.Weather_Small_04)
             }else{
                 // "-1" means the default background, which is the color mapped from the current
                 // weather image.

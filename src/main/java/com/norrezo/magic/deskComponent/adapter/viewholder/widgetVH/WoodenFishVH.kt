@@ -16,6 +16,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.bean.WidgetData
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * View holder for widget type "015". Each tap on the fish animates it, shows the copy text,
@@ -110,7 +111,7 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
             }
         }
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#242933", binding.ivBgImg, 1)
+            setSelectedBgByDefaultColor(context, selectedBg, "#242933", binding.ivBgImg, RequestCode.Wooden_Fish)
         }
         timbreVH.onSelectedTimbre = { resInt -> widgetCustomBean.audioResInt = resInt }
         transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.ivBgImg) }

@@ -12,6 +12,7 @@ import com.norrezo.magic.deskComponent.bean.dateArrayOfWeek
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import java.util.Calendar
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * View holder for widget type "016". It shows a countdown to Friday and a five-day strip with
@@ -160,7 +161,7 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
 
         }
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, 57)
+            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, RequestCode.Worker_Calendar_Big)
         }
         transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.imageBg) }
     }

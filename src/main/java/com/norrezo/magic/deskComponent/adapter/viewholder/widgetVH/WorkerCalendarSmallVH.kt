@@ -10,6 +10,7 @@ import com.norrezo.magic.deskComponent.adapter.viewholder.customVH.TransparentBg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.deskComponent.view.WidgetCustomActivity
 import java.util.Calendar
+import com.norrezo.magic.deskComponent.configure.RequestCode
 
 /**
  * View holder for widget type "017": today's date, the weekday written vertically and the picture
@@ -65,7 +66,7 @@ class WorkerCalendarSmallVH(
             setFontColor(if (textColor == Color.WHITE) Color.parseColor("#242933") else textColor)
         }
         bgColorVH.onSelectedBg = { selectedBg ->
-            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, 15)
+            setSelectedBgByDefaultColor(context, selectedBg, "#DDF5CE", binding.imageBg, RequestCode.Worker_Calendar_Small)
         }
         transparentBgVH.transparentBgChange = { isTransparent -> setTransparentBg(isTransparent, binding.imageBg) }
     }
