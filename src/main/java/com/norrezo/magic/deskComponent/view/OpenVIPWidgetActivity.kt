@@ -876,12 +876,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                var year = dayCalendar[Calendar.YEAR]
-                                                var dayOfMonth = dayCalendar[Calendar.MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                var year = today[Calendar.YEAR]
+                                                var dayOfMonth = today[Calendar.MONTH]
 
-                                                if (day < dayCalendar[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
+                                                if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     // Calendar.MONTH is zero-based, so 11 is December.
                                                     // Rolling past it goes to month 0 of the next year
@@ -899,17 +899,17 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 // 5th of next month. If the current month has 31
                                                 // days, that is 11 + 5 = 16 days away. A stored day
                                                 // equal to today stays in this month and gives 0.
-                                                nowcalendar[Calendar.YEAR] = year
-                                                nowcalendar[Calendar.MONTH] = dayOfMonth
-                                                nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                target[Calendar.YEAR] = year
+                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.DAY_OF_MONTH] = day
                                                 // Both calendars are cut to midnight before
                                                 // subtracting, so the difference is whole days.
                                                 // Without this, the current time of day would be
                                                 // subtracted from the target day and the division
                                                 // below would truncate to one day less.
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 // There are 86,400,000 ms in a day. The quotient is
                                                 // rounded, so a span an hour short of whole days
                                                 // across a daylight-saving change still counts fully.
@@ -944,11 +944,11 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 // with -1. The stored year is ignored, so only month
                                                 // and day repeat yearly.
                                                 val day2 = list[1].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                val year = dayCalendar[Calendar.YEAR]
-                                                var curDay2 = dayCalendar[Calendar.MONTH] + 1
-                                                val curDay3 = dayCalendar[Calendar.DAY_OF_MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                val year = today[Calendar.YEAR]
+                                                var curDay2 = today[Calendar.MONTH] + 1
+                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
                                                 // Yearly cycle rule: if this year's occurrence is
                                                 // already past (later month, or same month with a
                                                 // later day), target next year. Otherwise target
@@ -957,31 +957,31 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 // target is month 2, day 14 of next year.
                                                 if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
 
-                                                    nowcalendar[Calendar.YEAR] = year + 1
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year + 1
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 } else if (curDay2 == day2) { //月份一致
                                                     if (curDay3 < day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 == day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 > day) {
-                                                        nowcalendar[Calendar.YEAR] = year + 1
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year + 1
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
-                                                    nowcalendar[Calendar.YEAR] = year
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 }
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1159,12 +1159,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                var year = dayCalendar[Calendar.YEAR]
-                                                var dayOfMonth = dayCalendar[Calendar.MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                var year = today[Calendar.YEAR]
+                                                var dayOfMonth = today[Calendar.MONTH]
 
-                                                if (day < dayCalendar[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
+                                                if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     if (dayOfMonth == 11) {
                                                         dayOfMonth = 0
@@ -1174,12 +1174,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                     }
                                                 }
 
-                                                nowcalendar[Calendar.YEAR] = year
-                                                nowcalendar[Calendar.MONTH] = dayOfMonth
-                                                nowcalendar[Calendar.DAY_OF_MONTH] = day
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                target[Calendar.YEAR] = year
+                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.DAY_OF_MONTH] = day
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1202,38 +1202,38 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                             try {
                                                 val day = list[2].toInt()
                                                 val day2 = list[1].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                val year = dayCalendar[Calendar.YEAR]
-                                                var curDay2 = dayCalendar[Calendar.MONTH] + 1
-                                                val curDay3 = dayCalendar[Calendar.DAY_OF_MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                val year = today[Calendar.YEAR]
+                                                var curDay2 = today[Calendar.MONTH] + 1
+                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
                                                 if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
 
-                                                    nowcalendar[Calendar.YEAR] = year + 1
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year + 1
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 } else if (curDay2 == day2) { //月份一致
                                                     if (curDay3 < day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 == day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 > day) {
-                                                        nowcalendar[Calendar.YEAR] = year + 1
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year + 1
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
-                                                    nowcalendar[Calendar.YEAR] = year
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 }
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1306,12 +1306,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                var year = dayCalendar[Calendar.YEAR]
-                                                var dayOfMonth = dayCalendar[Calendar.MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                var year = today[Calendar.YEAR]
+                                                var dayOfMonth = today[Calendar.MONTH]
 
-                                                if (day < dayCalendar[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
+                                                if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     if (dayOfMonth == 11) {
                                                         dayOfMonth = 0
@@ -1321,12 +1321,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                     }
                                                 }
 
-                                                nowcalendar[Calendar.YEAR] = year
-                                                nowcalendar[Calendar.MONTH] = dayOfMonth
-                                                nowcalendar[Calendar.DAY_OF_MONTH] = day
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                target[Calendar.YEAR] = year
+                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.DAY_OF_MONTH] = day
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1349,38 +1349,38 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                             try {
                                                 val day = list[2].toInt()
                                                 val day2 = list[1].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                val year = dayCalendar[Calendar.YEAR]
-                                                var curDay2 = dayCalendar[Calendar.MONTH] + 1
-                                                val curDay3 = dayCalendar[Calendar.DAY_OF_MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                val year = today[Calendar.YEAR]
+                                                var curDay2 = today[Calendar.MONTH] + 1
+                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
                                                 if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
 
-                                                    nowcalendar[Calendar.YEAR] = year + 1
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year + 1
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 } else if (curDay2 == day2) { //月份一致
                                                     if (curDay3 < day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 == day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 > day) {
-                                                        nowcalendar[Calendar.YEAR] = year + 1
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year + 1
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
-                                                    nowcalendar[Calendar.YEAR] = year
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 }
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1456,12 +1456,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                var year = dayCalendar[Calendar.YEAR]
-                                                var dayOfMonth = dayCalendar[Calendar.MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                var year = today[Calendar.YEAR]
+                                                var dayOfMonth = today[Calendar.MONTH]
 
-                                                if (day < dayCalendar[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
+                                                if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     if (dayOfMonth == 11) {
                                                         dayOfMonth = 0
@@ -1471,12 +1471,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                     }
                                                 }
 
-                                                nowcalendar[Calendar.YEAR] = year
-                                                nowcalendar[Calendar.MONTH] = dayOfMonth
-                                                nowcalendar[Calendar.DAY_OF_MONTH] = day
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                target[Calendar.YEAR] = year
+                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.DAY_OF_MONTH] = day
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1499,38 +1499,38 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                             try {
                                                 val day = list[2].toInt()
                                                 val day2 = list[1].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                val year = dayCalendar[Calendar.YEAR]
-                                                var curDay2 = dayCalendar[Calendar.MONTH] + 1
-                                                val curDay3 = dayCalendar[Calendar.DAY_OF_MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                val year = today[Calendar.YEAR]
+                                                var curDay2 = today[Calendar.MONTH] + 1
+                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
                                                 if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
 
-                                                    nowcalendar[Calendar.YEAR] = year + 1
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year + 1
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 } else if (curDay2 == day2) { //月份一致
                                                     if (curDay3 < day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 == day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 > day) {
-                                                        nowcalendar[Calendar.YEAR] = year + 1
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year + 1
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
-                                                    nowcalendar[Calendar.YEAR] = year
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 }
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1626,12 +1626,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                var year = dayCalendar[Calendar.YEAR]
-                                                var dayOfMonth = dayCalendar[Calendar.MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                var year = today[Calendar.YEAR]
+                                                var dayOfMonth = today[Calendar.MONTH]
 
-                                                if (day < dayCalendar[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
+                                                if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     if (dayOfMonth == 11) {
                                                         dayOfMonth = 0
@@ -1641,12 +1641,12 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                     }
                                                 }
 
-                                                nowcalendar[Calendar.YEAR] = year
-                                                nowcalendar[Calendar.MONTH] = dayOfMonth
-                                                nowcalendar[Calendar.DAY_OF_MONTH] = day
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                target[Calendar.YEAR] = year
+                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.DAY_OF_MONTH] = day
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
@@ -1669,38 +1669,38 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                             try {
                                                 val day = list[2].toInt()
                                                 val day2 = list[1].toInt()
-                                                val dayCalendar = Calendar.getInstance()
-                                                val nowcalendar = Calendar.getInstance()
-                                                val year = dayCalendar[Calendar.YEAR]
-                                                var curDay2 = dayCalendar[Calendar.MONTH] + 1
-                                                val curDay3 = dayCalendar[Calendar.DAY_OF_MONTH]
+                                                val today = Calendar.getInstance()
+                                                val target = Calendar.getInstance()
+                                                val year = today[Calendar.YEAR]
+                                                var curDay2 = today[Calendar.MONTH] + 1
+                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
                                                 if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
 
-                                                    nowcalendar[Calendar.YEAR] = year + 1
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year + 1
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 } else if (curDay2 == day2) { //月份一致
                                                     if (curDay3 < day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 == day) {
-                                                        nowcalendar[Calendar.YEAR] = year
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     } else if (curDay3 > day) {
-                                                        nowcalendar[Calendar.YEAR] = year + 1
-                                                        nowcalendar[Calendar.MONTH] = day2 - 1
-                                                        nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                        target[Calendar.YEAR] = year + 1
+                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
-                                                    nowcalendar[Calendar.YEAR] = year
-                                                    nowcalendar[Calendar.MONTH] = day2 - 1
-                                                    nowcalendar[Calendar.DAY_OF_MONTH] = day
+                                                    target[Calendar.YEAR] = year
+                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.DAY_OF_MONTH] = day
                                                 }
-                                                setTimeToMidnight(dayCalendar)
-                                                setTimeToMidnight(nowcalendar)
-                                                val mss = nowcalendar.timeInMillis - dayCalendar.timeInMillis
+                                                setTimeToMidnight(today)
+                                                setTimeToMidnight(target)
+                                                val mss = target.timeInMillis - today.timeInMillis
                                                 val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
