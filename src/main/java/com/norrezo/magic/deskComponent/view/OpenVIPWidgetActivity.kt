@@ -1877,43 +1877,43 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         // Level bands: 0–20, 21–50 and 51–100 each use a different
                                         // layout.
                                         if (level <= 20) {
-                                            val binding1 = Battery0120ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery0120ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         } else if (level <= 50) {
-                                            val binding1 = Battery0150ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery0150ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         } else if (level <= 100) {
-                                            val binding1 = Battery01100ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery01100ChargingViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         }
                                     } else {
                                         if (level <= 20) {
-                                            val binding1 = Battery0120ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery0120ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         } else if (level <= 50) {
-                                            val binding1 = Battery0150ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery0150ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         } else if (level <= 100) {
-                                            val binding1 = Battery01100ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
-                                            binding1.progressBarValue.progress = level
-                                            binding1.tvBatteryValue.text = "$level%"
-                                            binding1.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
-                                            binding.flLayout.addView(binding1.root)
+                                            val batteryView = Battery01100ViewBinding.inflate(LayoutInflater.from(context), binding.flLayout, false)
+                                            batteryView.progressBarValue.progress = level
+                                            batteryView.tvBatteryValue.text = "$level%"
+                                            batteryView.tvBatteryValue.setTextColor(currentWidget!!.fontColor)
+                                            binding.flLayout.addView(batteryView.root)
                                         }
                                     }
                                 }

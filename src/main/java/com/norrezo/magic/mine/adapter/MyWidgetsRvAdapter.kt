@@ -2464,25 +2464,25 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             level <= 20 ->{
                                 // Inflated against flLayout without attaching, so its layout
                                 // params are kept for the addView below.
-                                val view03= Battery0120ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery0120ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                             level <= 50 ->{
-                                val view03= Battery0150ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery0150ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                             level <= 100 ->{
-                                val view03= Battery01100ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery01100ChargingViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                         }
                     }else{
@@ -2490,25 +2490,25 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         binding.flLayout.removeAllViews()
                         when{
                             level <= 20 ->{
-                                val view03= Battery0120ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery0120ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                             level <= 50 ->{
-                                val view03= Battery0150ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery0150ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                             level <= 100 ->{
-                                val view03= Battery01100ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
-                                view03.progressBarValue.progress=level
-                                view03.tvBatteryValue.text=level.toString()+"%"
-                                view03.tvBatteryValue.setTextColor(bean.fontColor)
-                                binding.flLayout.addView(view03.root)
+                                val batteryView= Battery01100ViewBinding.inflate(LayoutInflater.from(context),binding.flLayout,false)
+                                batteryView.progressBarValue.progress=level
+                                batteryView.tvBatteryValue.text=level.toString()+"%"
+                                batteryView.tvBatteryValue.setTextColor(bean.fontColor)
+                                binding.flLayout.addView(batteryView.root)
                             }
                         }
 
