@@ -37,13 +37,13 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
         val action = intent.action
         if (action == "com.norrezo.USER_INFO_CHANGE") {
             // If the extra is missing, the id falls back to 0.
-            val intExtra = intent.getIntExtra("appWidgetId", 0)
+            val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_weather_small_04)
-            dealWidgetOverDue(context, intExtra, views, WeatherSmall04Widget::class.java)
+            dealWidgetOverDue(context, appWidgetId, views, WeatherSmall04Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if (NEW_DAY == action) {
-            val intExtra = intent.getIntExtra("appWidgetId", 0)
+            val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_weather_small_04)
             // Reads the values saved by updateWidgetByWidgetCustomBean. For a widget that was
             // never configured the city code is empty, so loading is skipped. The pushes are
@@ -52,12 +52,12 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
             loadWeatherInfoToWidget(
                 context,
                 views,
-                sharedPreferencesHelper.getString("cityCode_$intExtra"),
-                intExtra,
-                sharedPreferencesHelper.getBoolean("isUseWeatherBg_$intExtra")
+                sharedPreferencesHelper.getString("cityCode_$appWidgetId"),
+                appWidgetId,
+                sharedPreferencesHelper.getBoolean("isUseWeatherBg_$appWidgetId")
             )
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 

@@ -27,7 +27,7 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
         val action = intent.action
         Log.e(TAG, "onReceive:$action ")
         if (CLICK_EVENT == action) {
-            val intExtra = intent.getIntExtra("appWidgetId", 0)
+            val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             /**
              * 播放音频
              */
@@ -59,32 +59,32 @@ class WoodenFishWidget  : BaseAppWidgetProvider() {
             val copyViews: RemoteViews? = intent.getParcelableExtra("copyViews")
             // A full update: as a partial one, each tap's removeAllViews/addView would pile up in
             // the widget's stored views. So the tap starts from the widget's full saved views.
-            val views = savedViews(context, intExtra)
+            val views = savedViews(context, appWidgetId)
             copyViews?.let { doAnimation(context, views, it) }
             //操作 SharedPreferences，使存储+1
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "wooden_fish_counts")
             //当天的计数器
-            val fishCounts = sharedPreferencesHelper.getInt(intExtra.toString(), 0) + 1
+            val fishCounts = sharedPreferencesHelper.getInt(appWidgetId.toString(), 0) + 1
             views.setTextViewText(R.id.tv_info, "今日${fishCounts}次")
             //设置SharedPreferences
-            sharedPreferencesHelper.putInt(intExtra.toString(), fishCounts)
+            sharedPreferencesHelper.putInt(appWidgetId.toString(), fishCounts)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(intExtra, views)
+            appWidgetManager.updateAppWidget(appWidgetId, views)
         } else if (NEW_DAY == action) {
-            val intExtra = intent.getIntExtra("appWidgetId", 0)
+            val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "wooden_fish_counts")
             //清除SharedPreferences中的计数
             sharedPreferencesHelper.clear()
             remoteViews.setTextViewText(R.id.tv_info, "今日0次")
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.partiallyUpdateAppWidget(intExtra, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (action == "com.norrezo.USER_INFO_CHANGE") {
-            val intExtra = intent.getIntExtra("appWidgetId", 0)
+            val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
-            dealWidgetOverDue(context, intExtra, views, WoodenFishWidget::class.java)
+            dealWidgetOverDue(context, appWidgetId, views, WoodenFishWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.partiallyUpdateAppWidget(intExtra, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
