@@ -26,10 +26,10 @@ class CalendarSmallWidgetSetService  : RemoteViewsService() {
 
         // Read when the factory is made, and read again by onDataSetChanged.
         var nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-        val arrayListOf = ArrayList<String>()
-        arrayListOf.addAll(arrayOfWeek)
-        arrayListOf.addAll(getDateArrayOfWeekAll())
-        return CalendarWidgetFactory(applicationContext, arrayListOf, nowDay.toString(),fontColor)
+        val cells = ArrayList<String>()
+        cells.addAll(arrayOfWeek)
+        cells.addAll(getDateArrayOfWeekAll())
+        return CalendarWidgetFactory(applicationContext, cells, nowDay.toString(),fontColor)
     }
 
     class CalendarWidgetFactory(

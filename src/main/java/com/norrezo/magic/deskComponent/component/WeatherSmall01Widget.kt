@@ -125,8 +125,8 @@ class WeatherSmall01Widget:BaseAppWidgetProvider() {
                     // Cuts at the first dot without rounding: "23.6" shows "23°" and "-0.5" shows
                     // "-0°".
                     if (weatherInfo.temp.contains(".")) {
-                        val typeTempStr = weatherInfo.temp.indexOf(".")
-                        val substring = weatherInfo.temp.substring(0, typeTempStr)
+                        val dotIndex = weatherInfo.temp.indexOf(".")
+                        val substring = weatherInfo.temp.substring(0, dotIndex)
                         views.setTextViewText(R.id.tv_temperature, "${substring}°")
                     }else{
                         views.setTextViewText(R.id.tv_temperature, "${weatherInfo.temp}°")

@@ -769,9 +769,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     images.add(it)
                 }
                 // 2 * 5 matches the ten image views listed below.
-                val mutableListOf = dealImageList(images, 2 * 5)
+                val shownImages = dealImageList(images, 2 * 5)
                 val imageViewArray = arrayOf(binding.ivTargetImg01,binding.ivTargetImg02,binding.ivTargetImg03,binding.ivTargetImg04,binding.ivTargetImg05,binding.ivTargetImg06,binding.ivTargetImg07,binding.ivTargetImg08,binding.ivTargetImg09,binding.ivTargetImg10)
-                putImageViewFromList(mutableListOf, imageViewArray)
+                putImageViewFromList(shownImages, imageViewArray)
                 bgSmallBitmapOrTransparent(binding.ivBgImg,bean)
 
                 widgetView=binding.root

@@ -148,9 +148,9 @@ class WeatherSmall04VH(
         // The temperature is cut at the decimal point, not rounded: "23.8" shows as "23°" and
         // "-0.5" as "-0°".
         if (weatherInfo.temp.contains(".")){
-            val isTempIndex = weatherInfo.temp.indexOf(".")
+            val dotIndex = weatherInfo.temp.indexOf(".")
             binding.tvTemperature.text =
-                (weatherInfo.temp.substring(0, isTempIndex) + "\u00B0")
+                (weatherInfo.temp.substring(0, dotIndex) + "\u00B0")
         }else{
             binding.tvTemperature.text =
                 (weatherInfo.temp + "\u00B0")
