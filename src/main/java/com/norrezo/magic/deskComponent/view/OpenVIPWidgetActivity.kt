@@ -565,16 +565,16 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                     7, 1 -> arrayOf("周三", "周四", "周五", "周六", "周日")
                                     else -> arrayOf()
                                 }
-                                val xxArray = dateArrayOfWeek
+                                val dates = dateArrayOfWeek
                                 // The day texts are filled only when both the names and
                                 // `getDateArrayOfWeek` have exactly five entries. Otherwise the
                                 // texts keep their layout content.
-                                if (weekDayArray.size == 5 && xxArray.size == 5) {
-                                    binding.text01.text = (weekDayArray[0] + "\n" + xxArray[0])
-                                    binding.text02.text = (weekDayArray[1] + "\n" + xxArray[1])
-                                    binding.text03.text = (weekDayArray[2] + "\n" + xxArray[2])
-                                    binding.text04.text = (weekDayArray[3] + "\n" + xxArray[3])
-                                    binding.text05.text = (weekDayArray[4] + "\n" + xxArray[4])
+                                if (weekDayArray.size == 5 && dates.size == 5) {
+                                    binding.text01.text = (weekDayArray[0] + "\n" + dates[0])
+                                    binding.text02.text = (weekDayArray[1] + "\n" + dates[1])
+                                    binding.text03.text = (weekDayArray[2] + "\n" + dates[2])
+                                    binding.text04.text = (weekDayArray[3] + "\n" + dates[3])
+                                    binding.text05.text = (weekDayArray[4] + "\n" + dates[4])
                                 }
                                 bgSmallBitmapOrTransparent(binding.imageBg, currentWidget!!)
                                 binding.root

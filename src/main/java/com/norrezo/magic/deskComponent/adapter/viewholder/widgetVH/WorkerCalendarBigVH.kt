@@ -111,16 +111,16 @@ class WorkerCalendarBigVH(val context: WidgetCustomActivity, widgetType: String 
                 texts = arrayOf("周三", "周四", "周五", "周六", "周日")
             }
         }
-        val r = dateArrayOfWeek
+        val dates = dateArrayOfWeek
         // The labels are written only when both arrays have exactly five entries. Otherwise the
         // layout's text stays as it is. Each date entry goes on a second line under the day name
         // with the same index.
-        if (texts.size == 5 && r.size == 5) {
-            binding.text01.text = texts[0] + "\n" + r[0]
-            binding.text02.text = texts[1] + "\n" + r[1]
-            binding.text03.text = texts[2] + "\n" + r[2]
-            binding.text04.text = texts[3] + "\n" + r[3]
-            binding.text05.text = texts[4] + "\n" + r[4]
+        if (texts.size == 5 && dates.size == 5) {
+            binding.text01.text = texts[0] + "\n" + dates[0]
+            binding.text02.text = texts[1] + "\n" + dates[1]
+            binding.text03.text = texts[2] + "\n" + dates[2]
+            binding.text04.text = texts[3] + "\n" + dates[3]
+            binding.text05.text = texts[4] + "\n" + dates[4]
         }
     }
 
