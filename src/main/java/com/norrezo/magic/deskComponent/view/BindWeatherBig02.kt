@@ -12,15 +12,14 @@ import com.norrezo.magic.util.createRoundedBitmap
 import com.norrezo.magic.util.dp2px
 import com.norrezo.magic.util.WeatherUtils
 
-import kotlin.jvm.internal.Ref
 
 suspend fun bindWeatherBig02(
     activity: OpenVIPWidgetActivity,
-    widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
+    widgetCustomBean: WidgetCustomBean,
     widgetBinding: ItemWeatherBig02WidgetBinding
 ) {
     // Throws if the widget has no city code.
-    val citycode = widgetCustomBean.element.citycode!!
+    val citycode = widgetCustomBean.citycode!!
     val info = WeatherUtils.getWeatherInfoByCity(activity.context, citycode, false)
     info?.let {
         widgetBinding.tvCity.text = info.city
@@ -36,8 +35,8 @@ suspend fun bindWeatherBig02(
         widgetBinding.ivWeatherImg.setWeatherImg(info.img)
         // A bgColor of 0 counts as no colour, so the weather default applies only when neither an
         // image nor a colour is set.
-        if (widgetCustomBean.element.bgImagePath.isNullOrEmpty() && widgetCustomBean.element.bgColor == 0){//没有图片或颜色才用默认背景,透明背景默认背景不显示
-            if (widgetCustomBean.element.isBgTransparent){
+        if (widgetCustomBean.bgImagePath.isNullOrEmpty() && widgetCustomBean.bgColor == 0){//没有图片或颜色才用默认背景,透明背景默认背景不显示
+            if (widgetCustomBean.isBgTransparent){
                 widgetBinding.ivBgImg.visibility = View.GONE
             } else {
                 widgetBinding.ivBgImg.visibility = View.VISIBLE
@@ -54,7 +53,7 @@ suspend fun bindWeatherBig02(
             }
         } else {
             // A custom image or colour overrides the weather default.
-            widgetBinding.ivBgImg.bgSmallBitmapOrTransparent(widgetCustomBean.element)
+            widgetBinding.ivBgImg.bgSmallBitmapOrTransparent(widgetCustomBean)
         }
     }
 }

@@ -12,14 +12,13 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import kotlin.jvm.internal.Ref
 
 suspend fun bindWeatherBig03(
     activity: OpenVIPWidgetActivity,
-    widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
+    widgetCustomBean: WidgetCustomBean,
     widgetBinding: ItemWeatherBig03WidgetBinding
 ) {
-    val citycode = widgetCustomBean.element.citycode!!
+    val citycode = widgetCustomBean.citycode!!
     val info = WeatherUtils.getWeatherInfoByCity(activity.context, citycode, false)
     info?.let {
         ///////////////////////////////////////////////////////////////////////////
@@ -112,6 +111,6 @@ suspend fun bindWeatherBig03(
 
         // This layout has no weather-based default, so the background always comes from the custom
         // settings.
-        widgetBinding.ivBgImg.bgSmallBitmapOrTransparent(widgetCustomBean.element)
+        widgetBinding.ivBgImg.bgSmallBitmapOrTransparent(widgetCustomBean)
     }
 }

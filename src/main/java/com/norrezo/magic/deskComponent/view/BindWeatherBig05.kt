@@ -10,7 +10,6 @@ import com.norrezo.magic.deskComponent.bean.weatherImgToResInt
 import com.norrezo.magic.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.WeatherUtils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BindWeatherBig05(
     private val activity: OpenVIPWidgetActivity,
-    private val widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
+    private val widgetCustomBean: WidgetCustomBean,
     private val widgetBinding: ItemWeatherBig05WidgetBinding
 ) {
     suspend operator fun invoke(scope: CoroutineScope) = bind()
 
     suspend fun bind() {
         // A null citycode throws here. A null result leaves every view unchanged.
-        var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.element.citycode!!, false)
+        var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.citycode!!, false)
         if (weatherInfo != null) {
             // 天气
             widgetBinding.tvCity.text = weatherInfo.city
@@ -80,9 +79,9 @@ internal class BindWeatherBig05(
             }
 
             // 背景图片或背景颜色
-            if (!widgetCustomBean.element.bgImagePath.isNullOrEmpty() || widgetCustomBean.element.bgColor != 0){
-                bgSmallBitmapOrTransparent(widgetBinding.ivBgImg, widgetCustomBean.element)
-            }else if(widgetCustomBean.element.isBgTransparent){
+            if (!widgetCustomBean.bgImagePath.isNullOrEmpty() || widgetCustomBean.bgColor != 0){
+                bgSmallBitmapOrTransparent(widgetBinding.ivBgImg, widgetCustomBean)
+            }else if(widgetCustomBean.isBgTransparent){
                 widgetBinding.ivBgImg.visibility = View.GONE
             }else{
                 widgetBinding.ivBgImg.visibility = View.VISIBLE

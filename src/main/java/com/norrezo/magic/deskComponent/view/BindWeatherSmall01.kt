@@ -5,15 +5,14 @@ import com.norrezo.magic.deskComponent.bean.setWeatherImg
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.WeatherUtils
 
-import kotlin.jvm.internal.Ref
 
 suspend fun bindWeatherSmall01(
     activity: OpenVIPWidgetActivity,
-    widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
+    widgetCustomBean: WidgetCustomBean,
     widgetBinding: ItemWeatherSmall01WidgetBinding
 ) {
     // Throws if the widget has no city code, so a city must be chosen before binding.
-    val citycode = widgetCustomBean.element.citycode!!
+    val citycode = widgetCustomBean.citycode!!
     val info = WeatherUtils.getWeatherInfoByCity(activity.context, citycode, false)
     info?.let {
         widgetBinding.tvCity.text = info.city

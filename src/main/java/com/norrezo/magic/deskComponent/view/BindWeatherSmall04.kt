@@ -13,7 +13,6 @@ import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.createRoundedBitmap
 import com.norrezo.magic.util.dp2px
 import com.norrezo.magic.util.WeatherUtils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,14 +20,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BindWeatherSmall04(
     private val activity: OpenVIPWidgetActivity,
-    private val widgetCustomBean: Ref.ObjectRef<WidgetCustomBean>,
+    private val widgetCustomBean: WidgetCustomBean,
     private val widgetBinding: ItemWeatherSmall04WidgetBinding
 ) {
     suspend operator fun invoke(scope: CoroutineScope) = bind()
 
     suspend fun bind() {
         // A null citycode throws here. A null result leaves every view unchanged.
-        var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.element.citycode!!, false)
+        var weatherInfo = WeatherUtils.getWeatherInfoByCity(activity.context, widgetCustomBean.citycode!!, false)
         if (weatherInfo != null) {
             // 天气
             widgetBinding.tvCity.text = weatherInfo.city
@@ -56,9 +55,9 @@ internal class BindWeatherSmall04(
             }
 
             // 背景图片或背景颜色
-            if (!widgetCustomBean.element.bgImagePath.isNullOrEmpty() || widgetCustomBean.element.bgColor != 0){
-                bgSmallBitmapOrTransparent(widgetBinding.ivBgImg, widgetCustomBean.element)
-            }else if(widgetCustomBean.element.isBgTransparent){
+            if (!widgetCustomBean.bgImagePath.isNullOrEmpty() || widgetCustomBean.bgColor != 0){
+                bgSmallBitmapOrTransparent(widgetBinding.ivBgImg, widgetCustomBean)
+            }else if(widgetCustomBean.isBgTransparent){
                 widgetBinding.ivBgImg.visibility = View.GONE
             }else{
                 widgetBinding.ivBgImg.visibility = View.VISIBLE

@@ -112,7 +112,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
@@ -1022,7 +1021,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                     // later. An empty or missing citycode skips loading, and the
                                     // layout's placeholder text stays.
                                     lifecycleScope.launch {
-                                        bindWeatherSmall01(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding)
+                                        bindWeatherSmall01(this@OpenVIPWidgetActivity, currentWidget!!, binding)
                                     }
                                 }
                                 // 2.文字颜色
@@ -1040,7 +1039,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
 
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        bindWeatherBig02(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding)
+                                        bindWeatherBig02(this@OpenVIPWidgetActivity, currentWidget!!, binding)
                                     }
                                 }
                                 // 2.文字颜色
@@ -1058,7 +1057,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
 
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        bindWeatherBig03(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding)
+                                        bindWeatherBig03(this@OpenVIPWidgetActivity, currentWidget!!, binding)
                                     }
                                 }
                                 // 2.文字颜色
@@ -1082,7 +1081,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 // 1.读取天气数据、数值颜色
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        BindWeatherSmall04(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).bind()
+                                        BindWeatherSmall04(this@OpenVIPWidgetActivity, currentWidget!!, binding).bind()
                                     }
                                 }
                                 // 2.文字颜色
@@ -1099,7 +1098,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
 
                                 if (currentWidget!!.citycode != null && currentWidget!!.citycode!!.length > 0) {
                                     lifecycleScope.launch {
-                                        BindWeatherBig05(this@OpenVIPWidgetActivity, Ref.ObjectRef<WidgetCustomBean>().apply { element = currentWidget!! }, binding).bind()
+                                        BindWeatherBig05(this@OpenVIPWidgetActivity, currentWidget!!, binding).bind()
                                     }
                                 }
                                 // 2.文字颜色
