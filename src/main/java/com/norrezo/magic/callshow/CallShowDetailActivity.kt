@@ -63,7 +63,6 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
-import kotlin.jvm.internal.Ref
 
 class CallShowDetailActivity : BaseActivity() {
 
@@ -143,7 +142,7 @@ class CallShowDetailActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val userInfoResult = withContext(Dispatchers.IO) {
-                    Ref.ObjectRef<BaseResult<UserInfo>>().also { loadUserInfo(it) }.element
+                    loadUserInfo()
                 }
                 if (userInfoResult != null && userInfoResult.success) {
                     UserInfoCache.cache(this@CallShowDetailActivity, userInfoResult.result)

@@ -4,13 +4,11 @@ import com.norrezo.magic.api.BaseResult
 import com.norrezo.magic.api.RetrofitClient
 import com.norrezo.magic.login.bean.UserInfo
 import com.norrezo.magic.util.Constant
-import kotlin.jvm.internal.Ref
 
 /**
- * Output goes through result.element; if the call throws, the element keeps its previous value.
+ * The current user's info from the back end; a failed call throws.
  */
-suspend fun loadUserInfo(result: Ref.ObjectRef<BaseResult<UserInfo>>) {
-    result.element = RetrofitClient.getInstance().apiService.getUserInfo(
+suspend fun loadUserInfo(): BaseResult<UserInfo> =
+    RetrofitClient.getInstance().apiService.getUserInfo(
         id = Constant.uid
     )
-}
