@@ -31,16 +31,16 @@ class MyApplication:Application() {
 
 
         fun getInstance(): MyApplication {
-            val i1 = instance
-            if (i1 != null) {
-                return i1
+            val existing = instance
+            if (existing != null) {
+                return existing
             }
             // The volatile field is checked again under the lock, so concurrent callers share one
             // fallback instance.
             return synchronized(this) {
-                val i2 = instance
-                if (i2 != null) {
-                    i2
+                val existing = instance
+                if (existing != null) {
+                    existing
                 } else {
                     val created = MyApplication()
                     instance = created
