@@ -828,11 +828,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         val split = it.split("-")
                         if (split.size == 3) {
                             try {
-                                val toInt1 = split[0].toInt()
-                                val toInt2 = split[1].toInt()
-                                val toInt3 = split[2].toInt()
+                                val eventYear = split[0].toInt()
+                                val eventMonth = split[1].toInt()
+                                val eventDay = split[2].toInt()
                                 val lunarStyle01String =
-                                    LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                    LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                                 binding.tvEventDate.text=lunarStyle01String
                             }catch (e:Throwable){
                                 binding.tvEventDate.text="----"
@@ -1010,7 +1010,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     // Year and month are ignored.
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
+                            val eventDay = split[2].toInt()
                             val calendar4=Calendar.getInstance()
                             val now=calendar4.get(Calendar.DAY_OF_MONTH)
                             val calendar0 = Calendar.getInstance()
@@ -1020,7 +1020,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // When the day has already passed this month, the target moves to next
                             // month. December wraps to January of the following year, because
                             // Calendar months run 0..11.
-                            if (toInt < now) {
+                            if (eventDay < now) {
                                 if (month == Calendar.DECEMBER) {
                                     month = Calendar.JANUARY
                                     year += 1
@@ -1033,7 +1033,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // month after.
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
-                            calendar1.set(Calendar.DAY_OF_MONTH, toInt)
+                            calendar1.set(Calendar.DAY_OF_MONTH, eventDay)
                             // Both calendars are cut to midnight so the hour of day cannot change
                             // the whole-day count.
                             setTimeToMidnight(calendar1)
@@ -1069,8 +1069,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     // stored year is ignored.
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
-                            val toInt2 = split[1].toInt()
+                            val eventDay = split[2].toInt()
+                            val eventMonth = split[1].toInt()
                             val calendar_now = Calendar.getInstance()
                             val calendar_target = Calendar.getInstance()
                             val year_now = calendar_now.get(Calendar.YEAR)
@@ -1078,34 +1078,34 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             val day_now = calendar_now.get(Calendar.DAY_OF_MONTH)
                             // The target month is already past this year, so the next occurrence
                             // is next year. Example: now month 11, target month 3, giving March of
-                            // next year. toInt2 - 1 converts to Calendar's 0-based month.
-                            if (month_now > toInt2) {
+                            // next year. eventMonth - 1 converts to Calendar's 0-based month.
+                            if (month_now > eventMonth) {
                                 calendar_target.set(Calendar.YEAR, year_now + 1)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                            }else if(month_now == toInt2){
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                            }else if(month_now == eventMonth){
                                 // Same month, day still ahead: this year.
-                                if(day_now<toInt){
+                                if(day_now<eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                                }else if(day_now==toInt){
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                                }else if(day_now==eventDay){
                                     // Same month and same day: this year, so the count comes out
                                     // as 0.
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }else{
                                     // Same month, day already past: next year.
                                     calendar_target.set(Calendar.YEAR, year_now + 1)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }
                             }else {
                                 // The target month is still ahead this year.
                                 calendar_target.set(Calendar.YEAR, year_now)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                             }
                             // Midnight on both sides, so the rounded division gives whole days even
                             // across a daylight-saving change.
@@ -1138,11 +1138,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt1 = split[0].toInt()
-                            val toInt2 = split[1].toInt()
-                            val toInt3 = split[2].toInt()
+                            val eventYear = split[0].toInt()
+                            val eventMonth = split[1].toInt()
+                            val eventDay = split[2].toInt()
                             val lunarStyle01String =
-                                LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                             binding.tvEventDate.text=lunarStyle01String
                         } catch (e: Throwable) {
                             binding.tvEventDate.text="----"
@@ -1603,14 +1603,14 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // Monthly repeat: only the day field counts. A day already past this
                             // month moves the target to next month, and December wraps to January
                             // of the following year.
-                            val toInt = split[2].toInt()
+                            val eventDay = split[2].toInt()
                             val calendar4=Calendar.getInstance()
                             val now=calendar4.get(Calendar.DAY_OF_MONTH)
                             val calendar0 = Calendar.getInstance()
                             val calendar1 = Calendar.getInstance()
                             var year = calendar0.get(Calendar.YEAR)
                             var month = calendar0.get(Calendar.MONTH)
-                            if (toInt < now) {
+                            if (eventDay < now) {
                                 if (month == Calendar.DECEMBER) {
                                     month = Calendar.JANUARY
                                     year += 1
@@ -1620,7 +1620,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
-                            calendar1.set(Calendar.DAY_OF_MONTH, toInt)
+                            calendar1.set(Calendar.DAY_OF_MONTH, eventDay)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
                             // Both calendars sit at midnight, so the rounded division by 86,400,000
@@ -1649,8 +1649,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
-                            val toInt2 = split[1].toInt()
+                            val eventDay = split[2].toInt()
+                            val eventMonth = split[1].toInt()
                             val calendar_now = Calendar.getInstance()
                             val calendar_target = Calendar.getInstance()
                             val year_now = calendar_now.get(Calendar.YEAR)
@@ -1659,28 +1659,28 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             // Yearly repeat: a month already past, or the same month with the day
                             // past, goes to next year. The same day of the same month stays this
                             // year and counts 0.
-                            if (month_now > toInt2) {
+                            if (month_now > eventMonth) {
                                 calendar_target.set(Calendar.YEAR, year_now + 1)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                            }else if(month_now == toInt2){
-                                if(day_now<toInt){
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                            }else if(month_now == eventMonth){
+                                if(day_now<eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                                }else if(day_now==toInt){
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                                }else if(day_now==eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }else{
                                     calendar_target.set(Calendar.YEAR, year_now + 1)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }
                             }else {
                                 calendar_target.set(Calendar.YEAR, year_now)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
@@ -1709,11 +1709,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt1 = split[0].toInt()
-                            val toInt2 = split[1].toInt()
-                            val toInt3 = split[2].toInt()
+                            val eventYear = split[0].toInt()
+                            val eventMonth = split[1].toInt()
+                            val eventDay = split[2].toInt()
                             val lunarStyle01String =
-                                LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                             binding.tvEventDate.text=lunarStyle01String
                         } catch (e: Throwable) {
                             binding.tvEventDate.text="----"
@@ -1788,14 +1788,14 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         try {
                             // Monthly repeat: only the day field counts, rolled into next month
                             // when already past this month.
-                            val toInt = split[2].toInt()
+                            val eventDay = split[2].toInt()
                             val calendar4=Calendar.getInstance()
                             val now=calendar4.get(Calendar.DAY_OF_MONTH)
                             val calendar0 = Calendar.getInstance()
                             val calendar1 = Calendar.getInstance()
                             var year = calendar0.get(Calendar.YEAR)
                             var month = calendar0.get(Calendar.MONTH)
-                            if (toInt < now) {
+                            if (eventDay < now) {
                                 if (month == Calendar.DECEMBER) {
                                     month = Calendar.JANUARY
                                     year += 1
@@ -1805,7 +1805,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
-                            calendar1.set(Calendar.DAY_OF_MONTH, toInt)
+                            calendar1.set(Calendar.DAY_OF_MONTH, eventDay)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
                             // Whole days between two midnights. Example: today the 28th of a
@@ -1834,8 +1834,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
-                            val toInt2 = split[1].toInt()
+                            val eventDay = split[2].toInt()
+                            val eventMonth = split[1].toInt()
                             val calendar_now = Calendar.getInstance()
                             val calendar_target = Calendar.getInstance()
                             val year_now = calendar_now.get(Calendar.YEAR)
@@ -1843,28 +1843,28 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             val day_now = calendar_now.get(Calendar.DAY_OF_MONTH)
                             // Yearly repeat: the month and day fields pick this year or next year,
                             // exactly as in the other countdown cards.
-                            if (month_now > toInt2) {
+                            if (month_now > eventMonth) {
                                 calendar_target.set(Calendar.YEAR, year_now + 1)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                            }else if(month_now == toInt2){
-                                if(day_now<toInt){
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                            }else if(month_now == eventMonth){
+                                if(day_now<eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                                }else if(day_now==toInt){
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                                }else if(day_now==eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }else{
                                     calendar_target.set(Calendar.YEAR, year_now + 1)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }
                             }else {
                                 calendar_target.set(Calendar.YEAR, year_now)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
@@ -1893,11 +1893,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt1 = split[0].toInt()
-                            val toInt2 = split[1].toInt()
-                            val toInt3 = split[2].toInt()
+                            val eventYear = split[0].toInt()
+                            val eventMonth = split[1].toInt()
+                            val eventDay = split[2].toInt()
                             val lunarStyle01String =
-                                LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                             binding.tvEventDate.text=lunarStyle01String
                         } catch (e: Throwable) {
                             binding.tvEventDate.text="----"
@@ -1975,14 +1975,14 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         try {
                             // Monthly repeat: only the day field counts, rolled into next month
                             // when already past this month.
-                            val toInt = split[2].toInt()
+                            val eventDay = split[2].toInt()
                             val calendar4=Calendar.getInstance()
                             val now=calendar4.get(Calendar.DAY_OF_MONTH)
                             val calendar0 = Calendar.getInstance()
                             val calendar1 = Calendar.getInstance()
                             var year = calendar0.get(Calendar.YEAR)
                             var month = calendar0.get(Calendar.MONTH)
-                            if (toInt < now) {
+                            if (eventDay < now) {
                                 if (month == Calendar.DECEMBER) {
                                     month = Calendar.JANUARY
                                     year += 1
@@ -1992,7 +1992,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
-                            calendar1.set(Calendar.DAY_OF_MONTH, toInt)
+                            calendar1.set(Calendar.DAY_OF_MONTH, eventDay)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
                             val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
@@ -2018,8 +2018,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
-                            val toInt2 = split[1].toInt()
+                            val eventDay = split[2].toInt()
+                            val eventMonth = split[1].toInt()
                             val calendar_now = Calendar.getInstance()
                             val calendar_target = Calendar.getInstance()
                             val year_now = calendar_now.get(Calendar.YEAR)
@@ -2027,28 +2027,28 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             val day_now = calendar_now.get(Calendar.DAY_OF_MONTH)
                             // Yearly repeat: the month and day fields pick this year or next year,
                             // exactly as in the other countdown cards.
-                            if (month_now > toInt2) {
+                            if (month_now > eventMonth) {
                                 calendar_target.set(Calendar.YEAR, year_now + 1)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                            }else if(month_now == toInt2){
-                                if(day_now<toInt){
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                            }else if(month_now == eventMonth){
+                                if(day_now<eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                                }else if(day_now==toInt){
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                                }else if(day_now==eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }else{
                                     calendar_target.set(Calendar.YEAR, year_now + 1)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }
                             }else {
                                 calendar_target.set(Calendar.YEAR, year_now)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
@@ -2075,11 +2075,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt1 = split[0].toInt()
-                            val toInt2 = split[1].toInt()
-                            val toInt3 = split[2].toInt()
+                            val eventYear = split[0].toInt()
+                            val eventMonth = split[1].toInt()
+                            val eventDay = split[2].toInt()
                             val lunarStyle01String =
-                                LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                                 // Drops the first three characters of the lunar text. A shorter
                                 // string throws inside this try and shows "----".
                                 val substring = lunarStyle01String.substring(3)
@@ -2160,14 +2160,14 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                         try {
                             // Monthly repeat: only the day field counts, rolled into next month
                             // when already past this month.
-                            val toInt = split[2].toInt()
+                            val eventDay = split[2].toInt()
                             val calendar4=Calendar.getInstance()
                             val now=calendar4.get(Calendar.DAY_OF_MONTH)
                             val calendar0 = Calendar.getInstance()
                             val calendar1 = Calendar.getInstance()
                             var year = calendar0.get(Calendar.YEAR)
                             var month = calendar0.get(Calendar.MONTH)
-                            if (toInt < now) {
+                            if (eventDay < now) {
                                 if (month == Calendar.DECEMBER) {
                                     month = Calendar.JANUARY
                                     year += 1
@@ -2177,7 +2177,7 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             }
                             calendar1.set(Calendar.YEAR, year)
                             calendar1.set(Calendar.MONTH, month)
-                            calendar1.set(Calendar.DAY_OF_MONTH, toInt)
+                            calendar1.set(Calendar.DAY_OF_MONTH, eventDay)
                             setTimeToMidnight(calendar1)
                             setTimeToMidnight(calendar0)
                             val differenceInDays = Math.abs(Math.round((calendar1.timeInMillis - calendar0.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt())
@@ -2203,8 +2203,8 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt = split[2].toInt()
-                            val toInt2 = split[1].toInt()
+                            val eventDay = split[2].toInt()
+                            val eventMonth = split[1].toInt()
                             val calendar_now = Calendar.getInstance()
                             val calendar_target = Calendar.getInstance()
                             val year_now = calendar_now.get(Calendar.YEAR)
@@ -2212,28 +2212,28 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             val day_now = calendar_now.get(Calendar.DAY_OF_MONTH)
                             // Yearly repeat: the month and day fields pick this year or next year,
                             // exactly as in the other countdown cards.
-                            if (month_now > toInt2) {
+                            if (month_now > eventMonth) {
                                 calendar_target.set(Calendar.YEAR, year_now + 1)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                            }else if(month_now == toInt2){
-                                if(day_now<toInt){
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                            }else if(month_now == eventMonth){
+                                if(day_now<eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
-                                }else if(day_now==toInt){
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
+                                }else if(day_now==eventDay){
                                     calendar_target.set(Calendar.YEAR, year_now)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }else{
                                     calendar_target.set(Calendar.YEAR, year_now + 1)
-                                    calendar_target.set(Calendar.MONTH, toInt2-1)
-                                    calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                    calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                    calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                                 }
                             }else {
                                 calendar_target.set(Calendar.YEAR, year_now)
-                                calendar_target.set(Calendar.MONTH, toInt2-1)
-                                calendar_target.set(Calendar.DAY_OF_MONTH, toInt)
+                                calendar_target.set(Calendar.MONTH, eventMonth-1)
+                                calendar_target.set(Calendar.DAY_OF_MONTH, eventDay)
                             }
                             setTimeToMidnight(calendar_target)
                             setTimeToMidnight(calendar_now)
@@ -2262,11 +2262,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                     val split = bean.date!!.split("-")
                     if (split.size == 3) {
                         try {
-                            val toInt1 = split[0].toInt()
-                            val toInt2 = split[1].toInt()
-                            val toInt3 = split[2].toInt()
+                            val eventYear = split[0].toInt()
+                            val eventMonth = split[1].toInt()
+                            val eventDay = split[2].toInt()
                             val lunarStyle01String =
-                                LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                             binding.tvEventDate.text=lunarStyle01String
                         } catch (e: Throwable) {
                             binding.tvEventDate.text="----"
@@ -2312,11 +2312,11 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                             val split = bean.date!!.split("-")
                             if (split.size == 3) {
                                 try {
-                                    val toInt1 = split[0].toInt()
-                                    val toInt2 = split[1].toInt()
-                                    val toInt3 = split[2].toInt()
+                                    val eventYear = split[0].toInt()
+                                    val eventMonth = split[1].toInt()
+                                    val eventDay = split[2].toInt()
                                     val lunarStyle01String =
-                                        LunarCalender().getLunarStyle01String(toInt1, toInt2, toInt3)
+                                        LunarCalender().getLunarStyle01String(eventYear, eventMonth, eventDay)
                                     // Drops the first three characters of the lunar text; a
                                     // shorter string falls to "----".
                                     val substring = lunarStyle01String.substring(3)
