@@ -878,18 +878,18 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 var year = today[Calendar.YEAR]
-                                                var dayOfMonth = today[Calendar.MONTH]
+                                                var month = today[Calendar.MONTH]
 
                                                 if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
                                                     // Calendar.MONTH is zero-based, so 11 is December.
                                                     // Rolling past it goes to month 0 of the next year
                                                     // instead of a month 12.
-                                                    if (dayOfMonth == 11) {
-                                                        dayOfMonth = 0
+                                                    if (month == 11) {
+                                                        month = 0
                                                         year = year + 1
                                                     } else {
-                                                        dayOfMonth = dayOfMonth + 1
+                                                        month = month + 1
                                                     }
                                                 }
 
@@ -899,7 +899,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 // days, that is 11 + 5 = 16 days away. A stored day
                                                 // equal to today stays in this month and gives 0.
                                                 target[Calendar.YEAR] = year
-                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.MONTH] = month
                                                 target[Calendar.DAY_OF_MONTH] = day
                                                 // Both calendars are cut to midnight before
                                                 // subtracting, so the difference is whole days.
@@ -908,11 +908,11 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 // below would truncate to one day less.
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
                                                 // There are 86,400,000 ms in a day. The quotient is
                                                 // rounded, so a span an hour short of whole days
                                                 // across a daylight-saving change still counts fully.
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     // `abs` makes the shown count non-negative, and
@@ -937,51 +937,51 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                // `day2` is the stored month as written (1–12),
+                                                // `month` is the stored month as written (1–12),
                                                 // while Calendar.MONTH is zero-based. That is why
                                                 // the current month is read with +1 and written back
                                                 // with -1. The stored year is ignored, so only month
                                                 // and day repeat yearly.
-                                                val day2 = list[1].toInt()
+                                                val month = list[1].toInt()
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 val year = today[Calendar.YEAR]
-                                                var curDay2 = today[Calendar.MONTH] + 1
-                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
+                                                var currentMonth = today[Calendar.MONTH] + 1
+                                                val currentDay = today[Calendar.DAY_OF_MONTH]
                                                 // Yearly cycle rule: if this year's occurrence is
                                                 // already past (later month, or same month with a
                                                 // later day), target next year. Otherwise target
                                                 // this year. Example: today is the 20th of month 3
                                                 // and the stored date is month 2, day 14, so the
                                                 // target is month 2, day 14 of next year.
-                                                if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
+                                                if (currentMonth > month) { //现在的月份大于设置的月份 设置就在明年
 
                                                     target[Calendar.YEAR] = year + 1
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
-                                                } else if (curDay2 == day2) { //月份一致
-                                                    if (curDay3 < day) {
+                                                } else if (currentMonth == month) { //月份一致
+                                                    if (currentDay < day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 == day) {
+                                                    } else if (currentDay == day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 > day) {
+                                                    } else if (currentDay > day) {
                                                         target[Calendar.YEAR] = year + 1
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
                                                     target[Calendar.YEAR] = year
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
                                                 }
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1161,25 +1161,25 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 var year = today[Calendar.YEAR]
-                                                var dayOfMonth = today[Calendar.MONTH]
+                                                var month = today[Calendar.MONTH]
 
                                                 if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
-                                                    if (dayOfMonth == 11) {
-                                                        dayOfMonth = 0
+                                                    if (month == 11) {
+                                                        month = 0
                                                         year = year + 1
                                                     } else {
-                                                        dayOfMonth = dayOfMonth + 1
+                                                        month = month + 1
                                                     }
                                                 }
 
                                                 target[Calendar.YEAR] = year
-                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.MONTH] = month
                                                 target[Calendar.DAY_OF_MONTH] = day
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1200,40 +1200,40 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val day2 = list[1].toInt()
+                                                val month = list[1].toInt()
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 val year = today[Calendar.YEAR]
-                                                var curDay2 = today[Calendar.MONTH] + 1
-                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
-                                                if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
+                                                var currentMonth = today[Calendar.MONTH] + 1
+                                                val currentDay = today[Calendar.DAY_OF_MONTH]
+                                                if (currentMonth > month) { //现在的月份大于设置的月份 设置就在明年
 
                                                     target[Calendar.YEAR] = year + 1
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
-                                                } else if (curDay2 == day2) { //月份一致
-                                                    if (curDay3 < day) {
+                                                } else if (currentMonth == month) { //月份一致
+                                                    if (currentDay < day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 == day) {
+                                                    } else if (currentDay == day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 > day) {
+                                                    } else if (currentDay > day) {
                                                         target[Calendar.YEAR] = year + 1
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
                                                     target[Calendar.YEAR] = year
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
                                                 }
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1308,25 +1308,25 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 var year = today[Calendar.YEAR]
-                                                var dayOfMonth = today[Calendar.MONTH]
+                                                var month = today[Calendar.MONTH]
 
                                                 if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
-                                                    if (dayOfMonth == 11) {
-                                                        dayOfMonth = 0
+                                                    if (month == 11) {
+                                                        month = 0
                                                         year = year + 1
                                                     } else {
-                                                        dayOfMonth = dayOfMonth + 1
+                                                        month = month + 1
                                                     }
                                                 }
 
                                                 target[Calendar.YEAR] = year
-                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.MONTH] = month
                                                 target[Calendar.DAY_OF_MONTH] = day
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1347,40 +1347,40 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val day2 = list[1].toInt()
+                                                val month = list[1].toInt()
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 val year = today[Calendar.YEAR]
-                                                var curDay2 = today[Calendar.MONTH] + 1
-                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
-                                                if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
+                                                var currentMonth = today[Calendar.MONTH] + 1
+                                                val currentDay = today[Calendar.DAY_OF_MONTH]
+                                                if (currentMonth > month) { //现在的月份大于设置的月份 设置就在明年
 
                                                     target[Calendar.YEAR] = year + 1
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
-                                                } else if (curDay2 == day2) { //月份一致
-                                                    if (curDay3 < day) {
+                                                } else if (currentMonth == month) { //月份一致
+                                                    if (currentDay < day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 == day) {
+                                                    } else if (currentDay == day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 > day) {
+                                                    } else if (currentDay > day) {
                                                         target[Calendar.YEAR] = year + 1
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
                                                     target[Calendar.YEAR] = year
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
                                                 }
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1458,25 +1458,25 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 var year = today[Calendar.YEAR]
-                                                var dayOfMonth = today[Calendar.MONTH]
+                                                var month = today[Calendar.MONTH]
 
                                                 if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
-                                                    if (dayOfMonth == 11) {
-                                                        dayOfMonth = 0
+                                                    if (month == 11) {
+                                                        month = 0
                                                         year = year + 1
                                                     } else {
-                                                        dayOfMonth = dayOfMonth + 1
+                                                        month = month + 1
                                                     }
                                                 }
 
                                                 target[Calendar.YEAR] = year
-                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.MONTH] = month
                                                 target[Calendar.DAY_OF_MONTH] = day
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1497,40 +1497,40 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val day2 = list[1].toInt()
+                                                val month = list[1].toInt()
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 val year = today[Calendar.YEAR]
-                                                var curDay2 = today[Calendar.MONTH] + 1
-                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
-                                                if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
+                                                var currentMonth = today[Calendar.MONTH] + 1
+                                                val currentDay = today[Calendar.DAY_OF_MONTH]
+                                                if (currentMonth > month) { //现在的月份大于设置的月份 设置就在明年
 
                                                     target[Calendar.YEAR] = year + 1
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
-                                                } else if (curDay2 == day2) { //月份一致
-                                                    if (curDay3 < day) {
+                                                } else if (currentMonth == month) { //月份一致
+                                                    if (currentDay < day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 == day) {
+                                                    } else if (currentDay == day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 > day) {
+                                                    } else if (currentDay > day) {
                                                         target[Calendar.YEAR] = year + 1
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
                                                     target[Calendar.YEAR] = year
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
                                                 }
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1628,25 +1628,25 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 var year = today[Calendar.YEAR]
-                                                var dayOfMonth = today[Calendar.MONTH]
+                                                var month = today[Calendar.MONTH]
 
                                                 if (day < today[Calendar.DAY_OF_MONTH]) {// 日期已经过了当月,就变成下个月
 
-                                                    if (dayOfMonth == 11) {
-                                                        dayOfMonth = 0
+                                                    if (month == 11) {
+                                                        month = 0
                                                         year = year + 1
                                                     } else {
-                                                        dayOfMonth = dayOfMonth + 1
+                                                        month = month + 1
                                                     }
                                                 }
 
                                                 target[Calendar.YEAR] = year
-                                                target[Calendar.MONTH] = dayOfMonth
+                                                target[Calendar.MONTH] = month
                                                 target[Calendar.DAY_OF_MONTH] = day
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
@@ -1667,40 +1667,40 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                         if (list.size == 3) {
                                             try {
                                                 val day = list[2].toInt()
-                                                val day2 = list[1].toInt()
+                                                val month = list[1].toInt()
                                                 val today = Calendar.getInstance()
                                                 val target = Calendar.getInstance()
                                                 val year = today[Calendar.YEAR]
-                                                var curDay2 = today[Calendar.MONTH] + 1
-                                                val curDay3 = today[Calendar.DAY_OF_MONTH]
-                                                if (curDay2 > day2) { //现在的月份大于设置的月份 设置就在明年
+                                                var currentMonth = today[Calendar.MONTH] + 1
+                                                val currentDay = today[Calendar.DAY_OF_MONTH]
+                                                if (currentMonth > month) { //现在的月份大于设置的月份 设置就在明年
 
                                                     target[Calendar.YEAR] = year + 1
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
-                                                } else if (curDay2 == day2) { //月份一致
-                                                    if (curDay3 < day) {
+                                                } else if (currentMonth == month) { //月份一致
+                                                    if (currentDay < day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 == day) {
+                                                    } else if (currentDay == day) {
                                                         target[Calendar.YEAR] = year
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
-                                                    } else if (curDay3 > day) {
+                                                    } else if (currentDay > day) {
                                                         target[Calendar.YEAR] = year + 1
-                                                        target[Calendar.MONTH] = day2 - 1
+                                                        target[Calendar.MONTH] = month - 1
                                                         target[Calendar.DAY_OF_MONTH] = day
                                                     }
                                                 } else {
                                                     target[Calendar.YEAR] = year
-                                                    target[Calendar.MONTH] = day2 - 1
+                                                    target[Calendar.MONTH] = month - 1
                                                     target[Calendar.DAY_OF_MONTH] = day
                                                 }
                                                 setTimeToMidnight(today)
                                                 setTimeToMidnight(target)
-                                                val mss = target.timeInMillis - today.timeInMillis
-                                                val days = Math.round(mss / (1000.0 * 60 * 60 * 24)).toInt()
+                                                val diffMillis = target.timeInMillis - today.timeInMillis
+                                                val days = Math.round(diffMillis / (1000.0 * 60 * 60 * 24)).toInt()
                                                 binding.tvEventName.text = "距" + currentWidget!!.copy + "还有"
                                                 if (currentWidget!!.isContentSelectDay) {
                                                     binding.tvDayCount.text = (abs(days) + 1).toString()
