@@ -484,10 +484,7 @@ open class BaseActivity : AppCompatActivity() {
                     intent = Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
                     intent.putExtra(
                         AppWidgetManager.EXTRA_APPWIDGET_PROVIDER,
-                        ComponentName(
-                            context,
-                            AppWidget2x2::class.java.name
-                        )
+                        componentName
                     )
                     startActivityForResult(intent, REQUEST_BIND_APPWIDGET)
                     return false

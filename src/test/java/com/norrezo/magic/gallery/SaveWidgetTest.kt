@@ -78,6 +78,19 @@ class SaveWidgetTest {
         assertTrue(Host.runUntil { Host.backend.records("insertCode").any { "magicapp_click_save_widgets" in it } })
     }
 
+    /** Where the launcher can't pin and the app may not bind, the bind screen is asked for the widget's own size. */
+    @Test
+    fun withoutPinningTheBindScreenIsAskedForTheWidgetsSize() {
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(false)
+        logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
+        val screen = openCustom("时钟 2x4")
+        save(screen)
+        val bind = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.action)
+        assertEquals(ComponentName(app, AppWidget2x4::class.java),
+            IntentCompat.getParcelableExtra(bind, AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, ComponentName::class.java))
+    }
+
     @Test
     fun savingAnEditOfAPlacedWidgetReplacesItAndTellsItsProvider() {
         logIn(Host.launch(VerifyCodeLoginDialogActivity::class.java), "13800000002")
