@@ -59,7 +59,8 @@ class VipPayCancelDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(
                     // 原价和实际价格都没有时直接显示最终价格
                     binding.dayPriceTv.text = BigDecimal("0.01").toString()
                 }
-            } else {
+            } else if (vipPriceBean.actualPrice != null) {
+                // As in the price list, no per-day price is shown without an actual price.
                 // RoundingMode.DOWN truncates and never rounds up, e.g. 30 over 7 days gives 4.28,
                 // not 4.29. A zero serviceDays makes divide throw ArithmeticException.
                 val dayPrice = BigDecimal(vipPriceBean.actualPrice)

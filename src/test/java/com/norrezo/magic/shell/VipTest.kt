@@ -2,12 +2,14 @@ package com.norrezo.magic.shell
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.norrezo.magic.Host
 import com.norrezo.magic.R
 import com.norrezo.magic.mine.UserVipActivity
 import com.norrezo.magic.util.Constant
 import com.norrezo.magic.widget.VipPayCancelDialog
 import com.norrezo.magic.widget.VipPaySuccessDialog
+import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +58,23 @@ class VipTest {
         Host.latestDialog()!!.dismiss()
         page.click(R.id.backIv)
         assertTrue(page.isFinishing)
+    }
+
+    /** The server may send a plan without its actual price; the first back still offers it. */
+    @Test
+    fun theOfferShowsForAPlanWithoutAnActualPrice() {
+        val api = BackendServer::class.java.getDeclaredField("api").apply { isAccessible = true }.get(Host.backend)
+        val seed = api.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(api) as JsonObject
+        val monthly = seed.getAsJsonArray("products")[0].asJsonObject
+        val price = monthly.remove("actualPrice")
+        try {
+            Shell.login("13800000002")
+            val (page, _) = open()
+            page.click(R.id.backIv)
+            assertTrue(Host.latestDialog() is VipPayCancelDialog)
+        } finally {
+            monthly.add("actualPrice", price)
+        }
     }
 
     @Test
