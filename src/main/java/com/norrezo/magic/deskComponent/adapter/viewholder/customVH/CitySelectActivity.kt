@@ -13,6 +13,6 @@ class CitySelectActivity: BaseActivity() {
         // applied.
         super.onCreate(savedInstanceState)
         customColorMode(this, "#F3F5F7", true)
-        R.layout.activity_city_select
+        setContentView(R.layout.activity_city_select)
     }
 }
