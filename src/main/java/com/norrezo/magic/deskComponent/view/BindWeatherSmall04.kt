@@ -61,11 +61,10 @@ internal class BindWeatherSmall04(
                 widgetBinding.ivBgImg.visibility = View.GONE
             }else{
                 widgetBinding.ivBgImg.visibility = View.VISIBLE
-                // ivBgImg must already be laid out, since createBitmap rejects a zero width or
-                // height.
+                // Sized as the rounded bitmap below, so ivBgImg need not be laid out yet.
                 val bitmap: Bitmap = Bitmap.createBitmap(
-                    widgetBinding.ivBgImg.width,
-                    widgetBinding.ivBgImg.height,
+                    120.0F.dp2px().toInt(),
+                    70.0F.dp2px().toInt(),
                     Bitmap.Config.ARGB_8888
                 )
                 val parseColor = weather04BgColorMap(weatherImg = weather04ImgMap(weatherInfo.img))

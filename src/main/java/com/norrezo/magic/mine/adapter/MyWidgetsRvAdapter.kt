@@ -1432,10 +1432,9 @@ class MyWidgetsRvAdapter(private val context: MyWidgetsActivity,private val list
                                     binding.ivBgImg.visibility=View.GONE
                                 }else{
                                     binding.ivBgImg.visibility=View.VISIBLE
-                                    // Sized from the view's current width and height, so the view
-                                    // must already be laid out when the weather arrives.
-                                    // Bitmap.createBitmap rejects a zero width or height.
-                                    val bitmap=Bitmap.createBitmap(binding.ivBgImg.width, binding.ivBgImg.height, Bitmap.Config.ARGB_8888)
+                                    // Sized as the rounded bitmap below, so it does not depend on
+                                    // the row being laid out when the weather arrives.
+                                    val bitmap=Bitmap.createBitmap(120f.dp2px().toInt(), 70f.dp2px().toInt(), Bitmap.Config.ARGB_8888)
                                     // The fill colour is looked up from the mapped image, which in
                                     // turn comes from the weather icon.
                                     bitmap.eraseColor(Color.parseColor(weather04BgColorMap(weather04ImgMap(weatherInfoByCity.img))))
